@@ -1,0 +1,66 @@
+package actiontrigger;
+
+import com.quatetix.mscope.commonviewer.common.actionng.ActionContext;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionDescriptor;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionIdentifier;
+
+public class ActionDelegate
+  extends ObservedHolder<ActionHandler>
+  implements ActionHandler
+{
+  public ActionDelegate()
+  {
+    super(ActionHandler.noAction);
+  }
+
+  public void setText(String value)
+  {
+    ((ActionHandler)getDelegate()).setText(value);
+  }
+
+  public ActionIdentifier getAction()
+  {
+    return ((ActionHandler)getDelegate()).getAction();
+  }
+
+  public boolean isEnabled()
+  {
+    return ((ActionHandler)getDelegate()).isEnabled();
+  }
+
+  public boolean isActive(String value)
+  {
+    return ((ActionHandler)getDelegate()).isActive(value);
+  }
+
+  public String getDescription()
+  {
+    return ((ActionHandler)getDelegate()).getDescription();
+  }
+
+  public String localize(String instance)
+  {
+    return ((ActionHandler)getDelegate()).localize(instance);
+  }
+
+  protected ActionHandler asActionView()
+  {
+    return this;
+  }
+
+  protected Observer2<ActionContext> asChangeListener()
+  {
+    return this;
+  }
+
+  public ActionHandler asView()
+  {
+    return this;
+  }
+
+  public ActionDescriptor getHandler()
+  {
+    return getAction();
+  }
+}

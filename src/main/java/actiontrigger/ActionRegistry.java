@@ -1,0 +1,70 @@
+package actiontrigger;
+
+import com.quatetix.mscope.common.Destroyable;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionContext;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
+import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
+
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ActionRegistry<A extends Enum<A>> implements Observer2<ActionContext>,
+  ActionScope<A>,
+  Destroyable
+{
+  private final PairObserverList<ActionScope<A>, ActionContext> dispatcher = new PairObserverList();
+  private final Destroyable parent;
+  private final Map<A, ActionContext> actionsByKey;
+
+  public ActionRegistry(Destroyable parent, EnumNode<A>... actions)
+  {
+    this.parent = parent;
+
+    Map<A, EnumNode<A>> actionMap = new HashMap<A, EnumNode<A>>();
+    for (EnumNode<A> node : actions) {
+      actionMap.put(node.enumValue(), node);
+    }
+    this.actionsByKey = new EnumMap<A, ActionContext>(actionMap);
+
+    // Attach the observers
+    for (ActionContext contect : this.actionsByKey.values()) {
+      contect.addObserver(this);
+    }
+  }
+
+  public void destroy() {
+    for (ActionContext context : this.actionsByKey.values()) {
+      if((context instanceof  Destroyable)) {
+        ((Destroyable)context).destroy();
+      }
+    }
+    this.parent.destroy();
+    this.dispatcher.destroy();
+
+    this.actionsByKey.clear();
+  }
+
+  public ActionHandler getHandler(ActionKey key) {
+    ActionContext handler = (ActionContext)this.actionsByKey.get(key.enumValue());
+    return handler != null ? (ActionHandler)handler : ActionHandler.noAction;
+  }
+
+  public TypedActionContext getHandler(ValueKey key) {
+    ActionContext handler = (ActionContext)this.actionsByKey.get(key.enumValue());
+    return handler != null ? (TypedActionContext)handler : TypedActionContext.noOp;
+  }
+
+  public void onChanged(ActionContext actionContext) {
+    this.dispatcher.notifyObservers(this, (ActionContext) actionContext);
+  }
+
+  public void addListener(PairObserver<ActionScope<A>, ActionContext> listener) {
+    this.dispatcher.addObserver(listener);
+  }
+
+  public void removeListener(PairObserver<ActionScope<A>, ActionContext> listener)
+  {
+    this.dispatcher.removeObserver(listener);
+  }
+}

@@ -1,0 +1,6 @@
+package actiontrigger;
+
+public abstract interface ActionSource<A extends Enum<A>>
+  extends ValueSink<ActionScope<A>>, ActionScope<A>
+{
+}

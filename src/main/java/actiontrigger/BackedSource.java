@@ -1,0 +1,5 @@
+package actiontrigger;
+
+public interface BackedSource<T, TB> extends ImageObservable<T> {
+  TB getSource();
+}

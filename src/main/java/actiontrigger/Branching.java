@@ -1,0 +1,10 @@
+package actiontrigger;
+
+/**
+ * Represents a branching structure
+ */
+public interface Branching<T extends Resolvable> {
+
+    Iterable<T> getChildren();
+
+}

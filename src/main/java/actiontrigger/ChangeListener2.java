@@ -1,0 +1,5 @@
+package actiontrigger;
+
+public interface ChangeListener2<P extends Enum<P>> {
+    public void onUpdate(RuleObservable<P> observer);
+}

@@ -1,0 +1,5 @@
+package actiontrigger;
+
+public interface Combiner<T> {
+	T combine(T a, T b);
+}

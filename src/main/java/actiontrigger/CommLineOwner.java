@@ -1,0 +1,13 @@
+package actiontrigger;
+
+import com.quatetix.mscope.emapiclient.jpip.JpipDataCache;
+
+public interface CommLineOwner {
+
+    JpipDataCache getConfig();
+
+    void closeAll();
+
+    CommLineSlot getSlot();
+
+}

@@ -1,0 +1,5 @@
+package actiontrigger;
+
+public interface CompletableSource<O> extends ModelListenable<O> {
+    // Empty
+}

@@ -1,0 +1,4 @@
+package actiontrigger;
+
+public interface Composite2 extends Branching, TileLevel {
+}

@@ -1,0 +1,6 @@
+package actiontrigger;
+
+public interface EvictionFilterSetter
+{
+	void setTileSet(com.quatetix.mscope.imaging.tile.sets.TileSetCollection set);
+}

@@ -1,0 +1,6 @@
+package actiontrigger;
+
+public abstract interface Exporter
+{
+  public abstract String export(Translator translator);
+}

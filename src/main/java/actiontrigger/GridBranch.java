@@ -1,0 +1,4 @@
+package actiontrigger;
+
+public interface GridBranch extends Branching, GridNode {
+}

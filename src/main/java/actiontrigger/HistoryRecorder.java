@@ -1,0 +1,6 @@
+package actiontrigger;
+
+public interface HistoryRecorder
+{
+    void record(HistoryElement element);
+}

@@ -1,0 +1,5 @@
+package actiontrigger;
+
+public interface ImageMarker {
+
+}

@@ -1,0 +1,32 @@
+package actiontrigger;
+
+import com.quatetix.mscope.common.http.UrlParams;
+import com.quatetix.mscope.common.mediaset.Media;
+
+import java.net.URL;
+
+class ImageRequestFactory implements RequestFactory<GlobalMediaIdentifier> {
+
+    private final int size;
+    private final ValueGetter<MediaSetModel> mediaSource;
+
+    ImageRequestFactory(int size, ValueGetter<MediaSetModel> mediaSource) {
+        this.size = size;
+        this.mediaSource = mediaSource;
+    }
+
+    @Override
+    public ImageRequest<GlobalMediaIdentifier> createRequest(GlobalMediaIdentifier payload) {
+        Media media = mediaSource.getValue().getItem(payload);
+        if (media != Media.EMPTY) {
+
+            URL url = UrlParams.appendNameValues(media.getThumbnailUrl(),
+                                                 "size",
+                                                 String.valueOf(size));
+            return new UrlImageRequest<GlobalMediaIdentifier>(payload,
+                                                              url);
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package actiontrigger;
+
+public interface ImageSourceProvider extends Observer2<ImageSource> {
+}

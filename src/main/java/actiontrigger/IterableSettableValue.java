@@ -1,0 +1,5 @@
+package actiontrigger;
+
+public interface IterableSettableValue<T> extends IterableValueSource<T>, SettableHolder<Iterable<T>> {
+
+}

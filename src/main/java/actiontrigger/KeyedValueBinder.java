@@ -1,0 +1,9 @@
+package actiontrigger;
+
+public interface KeyedValueBinder<K extends Comparable<K>, V, VM, P extends Enum<P>>
+    extends IterableParamIdentifierBase<KeyValuePair2<K, V>, KeyValuePair2<K, VM>, P>, MapParamId<K, V, P>
+{
+    public interface BinderHandler<K extends Comparable<K>, V, P extends Enum<P>>
+        extends IterableParamIdentifierBase.IterableParamIdentifierBaseBuilder<KeyValuePair2<K, V>, P>, KeyedValueBinder<K, V, V, P> {
+    }
+}

@@ -1,0 +1,6 @@
+package actiontrigger;
+
+public interface KeyedValueSink
+    extends MutableCollectionView, KeyedValueListener
+{
+}

@@ -1,0 +1,12 @@
+package actiontrigger;
+
+/**
+ * Represents a location in the tile grid.
+ */
+public interface Locatable {
+
+    TileLevel getLevel();
+
+    GridNode getGrid();
+
+}

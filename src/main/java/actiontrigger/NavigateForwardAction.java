@@ -1,0 +1,19 @@
+package actiontrigger;
+
+import com.quatetix.mscope.viewer.component.navigation.NavigationOps;
+import com.quatetix.mscope.viewer.component.navigation.NavigationParameter;
+
+class NavigateForwardAction extends NavigationStepAction
+{
+    NavigateForwardAction(PropertyModel<NavigationParameter> targetModel, HistoryRecorder history)
+    {
+        super(targetModel, history);
+    }
+
+
+    @Override
+    protected void applyTo(PropertyEditor<NavigationParameter> editor)
+    {
+        NavigationOps.zoomOutBounded(editor);
+    }
+}

@@ -1,0 +1,24 @@
+package actiontrigger;
+
+import com.quatetix.mscope.commonviewer.common.basic.Caption;
+import com.quatetix.mscope.commonviewer.common.basic.Enablable;
+
+public abstract class ObservableFlag extends Observable2<Caption> implements
+		Enablable {
+
+	private volatile boolean enabled = false;
+
+	public void setEnabled(boolean newState) {
+
+		if (this.enabled != newState) {
+			this.enabled = newState;
+			notifyObservers(this);
+		}
+
+	}
+
+	public boolean isEnabled() {
+
+		return this.enabled;
+	}
+}

@@ -1,0 +1,7 @@
+package actiontrigger;
+
+public interface Resolvable <T extends Resolvable> extends Locatable {
+
+    T resolve(TileLevel level);
+
+}

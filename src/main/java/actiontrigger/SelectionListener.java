@@ -1,0 +1,9 @@
+package actiontrigger;
+
+/**
+ * Callback for changes of the tile selection state.
+ */
+interface SelectionListener
+{
+	void onSelectionChanged(boolean complete);
+}

@@ -1,0 +1,9 @@
+package actiontrigger;
+
+/**
+ * Implementations are responsible for creating execution sessions.
+ */
+public interface SessionFactory {
+
+	public ExecutorSession createSession();
+}

@@ -1,0 +1,5 @@
+package actiontrigger;
+
+public interface StatusSource extends ModelListenable {
+    // Empty
+}

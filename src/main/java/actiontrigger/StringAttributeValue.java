@@ -1,0 +1,18 @@
+package actiontrigger;
+
+import com.quatetix.mscope.common.mediaset.AttributeKey;
+
+public class StringAttributeValue extends AttributeValue<String> {
+
+    public StringAttributeValue(AttributeKey<String> key, String value) {
+        super(key, value);
+    }
+
+    @Override
+    public String getValue() {
+
+        String s = (String) getRawValue();
+
+        return s!=null ? s : "";
+    }
+}

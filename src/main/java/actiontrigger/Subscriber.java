@@ -1,0 +1,8 @@
+package actiontrigger;
+
+import com.quatetix.mscope.common.Registration;
+
+public interface Subscriber
+{
+    Registration subscribe(Condition listener);
+}

@@ -1,0 +1,82 @@
+package actiontrigger;
+
+public class SwitchableModel<P extends Enum<P>>
+		extends
+		ModelDelegate<P>
+		implements
+		PropertyHolder<P>,
+		ModelSwitch<P> {
+
+	private final PropertyContainer<P> defaultModel;
+	private PropertyContainer<P> currentModel;
+
+	public SwitchableModel(PropertySet<P> parameterSet) {
+		this(parameterSet, new DefaultModel<>(parameterSet));
+	}
+
+	public SwitchableModel(PropertySet<P> parameterSet,
+			PropertyContainer<P> defaultModel) {
+		super(parameterSet);
+		this.defaultModel = defaultModel;
+		this.currentModel = this.defaultModel;
+		this.currentModel.addListener(this);
+	}
+
+	@Override
+	public void destroy() {
+		try {
+			this.currentModel.removeListener(this);
+		} finally {
+			super.destroy();
+		}
+	}
+
+	public void setCurrentModel(PropertyContainer<P> model) {
+		if (model != this.currentModel) {
+			this.currentModel.removeListener(this);
+
+			if (model != null) {
+				this.currentModel = model;
+				model.addListener(this);
+			} else {
+				this.currentModel = this.defaultModel;
+			}
+			refresh();
+		}
+	}
+
+	public PropertyContainer<P> resetModel() {
+		PropertyContainer<P> previous = getCurrentModel();
+		setCurrentModel((PropertyContainer<P>) null);
+		return previous;
+	}
+
+	public PropertyContainer<P> getCurrentModel() {
+		return this.currentModel;
+	}
+
+	@Override
+	protected PropertyContainer<P> getDelegate() {
+		return currentModel;
+	}
+
+	@Override
+	public PropertyContainer<P> getSelf() {
+		return this;
+	}
+
+	@Override
+	public void onChanged(PropertyContainer<P> source,
+			PropertyConditions<P> update) {
+		setModelUpdate(update);
+	}
+
+	private void refresh() {
+		setParameterMask(getParameterSet());
+	}
+
+	@Override
+	public String toString() {
+		return super.toString();
+	}
+}

@@ -1,0 +1,6 @@
+package actiontrigger;
+
+public interface Task {
+
+	public void run();
+}

@@ -1,0 +1,8 @@
+package actiontrigger;
+
+import com.quatetix.mscope.common.Destroyable;
+
+public interface TileCacheService extends TileSource, Destroyable
+{
+	void refresh();
+}

@@ -1,0 +1,4 @@
+package actiontrigger;
+
+public interface TileCollection extends TileRange, LayerSet {
+}

@@ -1,0 +1,75 @@
+package actiontrigger;
+
+import com.quatetix.mscope.common.Destroyable;
+
+import java.awt.image.BufferedImage;
+
+public class TileLayer extends AbstractTileLayer implements DoubleBufferedRenderer.BufferFactory, DoubleBufferedRenderer.ValueRecycler
+{
+	public TileImageBuffer createBuffer(BufferedImage source)
+	{
+		return new TileImageBuffer(source);
+	}
+
+	public TileImageBuffer createBuffer(int width, int height)
+	{
+		return width > 0 && height > 0 ? new TileImageBuffer(width, height) : null;
+	}
+
+	public void apply(ImageProcessor.PixelTransform<ImagePosition, TileResult> transform, ImagePosition position)
+	{
+		DoubleBufferedRenderer renderer = this.renderer;
+		if (renderer != null){
+			renderer.render(transform, position, position.getOuterArea().getDimension());
+		}
+	}
+
+	protected TileImageBuffer createBuffer()
+	{
+		DoubleBufferedRenderer renderer = this.renderer;
+		return renderer != null ? ((TileImageBuffer)renderer.getSpare()) : null;
+	}
+
+	public void refresh()
+	{
+		DoubleBufferedRenderer renderer = this.renderer;
+		if (renderer != null){
+			renderer.reset();
+		}
+	}
+
+	public void setValue(Frame2 value)
+	{
+		super.setValue(value);
+	}
+
+	public void setResult(TileResult value)
+	{
+		setValue((Frame2)value);
+	}
+
+	public void setResult(Object value)
+	{
+		setResult((TileResult)value);
+	}
+
+	public void destroy()
+	{
+		try {
+			Destroyable renderer = this.renderer;
+			if (renderer != null){
+				renderer.destroy();
+			}
+			this.renderer = null;
+		} finally {
+			super.destroy();
+		}
+	}
+
+	private DoubleBufferedRenderer<ImagePosition, TileResult, TileImageBuffer> renderer;
+
+	{
+		this.renderer = new DoubleBufferedRenderer<ImagePosition, TileResult, TileImageBuffer>(this, getLock(), this, TileResult.EMPTY);
+	}
+
+}

@@ -1,0 +1,3 @@
+package actiontrigger;
+
+public interface TileLoadCallback extends ImageProcessor.PixelTransform { }

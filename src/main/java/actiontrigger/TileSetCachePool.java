@@ -1,0 +1,6 @@
+package actiontrigger;
+
+/**
+ * A pool of {@link TileCache} instances keyed by media reference.
+ */
+public interface TileSetCachePool extends ResourcePool<MediaReference, TileCache>{ }

@@ -1,0 +1,3 @@
+package actiontrigger;
+
+public interface TileSource extends BackedSource<Frame2, TileResult>, ImageProcessor<ImagePosition, TileResult> { }

@@ -1,0 +1,6 @@
+package actiontrigger;
+
+public interface ToggleSelectable extends Selectable {
+	
+	void setEnabled(boolean enabled);
+}

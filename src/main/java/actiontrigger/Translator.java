@@ -1,0 +1,5 @@
+package actiontrigger;
+
+public interface Translator {
+	public String translate(String key, String defaultValue);
+}

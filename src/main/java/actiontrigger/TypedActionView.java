@@ -1,0 +1,9 @@
+package actiontrigger;
+
+import com.quatetix.mscope.common.Destroyable;
+import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
+
+public abstract interface TypedActionView
+  extends Destroyable, TypedActionContext
+{
+}

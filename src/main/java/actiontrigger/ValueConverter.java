@@ -1,0 +1,6 @@
+package actiontrigger;
+
+public abstract interface ValueConverter
+{
+  public abstract Object convert(Object value);
+}

@@ -1,0 +1,4 @@
+package actiontrigger;
+
+public interface ValueObserver<T> extends PairObserver<ValueSource2<T>, T> {
+}

@@ -1,0 +1,6 @@
+package actiontrigger;
+
+public interface ValueResolver<P extends Enum<P>> {
+
+	<T> T resolve(PropertyRef<T, P> parameter);
+}

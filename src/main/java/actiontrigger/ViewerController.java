@@ -1,0 +1,8 @@
+package actiontrigger;
+
+public interface ViewerController
+extends
+		ViewerObserver,
+		ViewerScope {
+
+}

@@ -1,0 +1,4 @@
+package com.quatetix.mscope.common.security;
+
+public class SecurityException extends Exception {
+}

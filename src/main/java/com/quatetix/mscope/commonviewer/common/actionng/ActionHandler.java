@@ -1,0 +1,63 @@
+package com.quatetix.mscope.commonviewer.common.actionng;
+
+import actiontrigger.Observer2;
+
+public interface ActionHandler extends ActionContext {
+
+    void setText(String text);
+
+    ActionIdentifier getAction();
+
+    @Override
+    default ActionKey getHandler() {
+        return getAction();
+    }
+
+
+    ActionHandler noAction = new ActionHandler() {
+        @Override
+        public void setText(String text) {
+
+        }
+
+        @Override
+        public ActionIdentifier getAction() {
+            return ActionIdentifier.NO_ACTION;
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return true;
+        }
+
+        @Override
+        public boolean isActive(String toggle) {
+            return false;
+        }
+
+        @Override
+        public String getDescription() {
+            return "[no action]";
+        }
+
+        @Override
+        public String localize(String text) {
+            return "[no action]";
+        }
+
+        @Override
+        public void addObserver(Observer2<ActionContext> actionSourceObserver) {
+
+        }
+
+        @Override
+        public void removeObserver(Observer2<ActionContext> actionSourceObserver) {
+
+        }
+
+        @Override
+        public ActionKey getHandler() {
+            return getAction();
+        }
+    };
+}

@@ -1,0 +1,39 @@
+package com.quatetix.mscope.commonviewer.common.basic.imagedisplay;
+
+import com.quatetix.mscope.common.Named;
+import com.quatetix.mscope.commonviewer.common.basic.MouseLocation;
+
+import javax.swing.JComponent;
+
+public interface ImageDisplayMouseListener extends Named {
+
+	public enum WheelDirection {
+		FORWARD,
+		BACKWARD
+	}
+
+	public enum Button {
+		NONE,
+		BUTTON1,
+		BUTTON2,
+		BUTTON3
+	}
+
+	public enum MotionOrigin {
+		MOUSE,
+		IMAGE
+	}
+
+	boolean onPress(Button button, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
+
+	boolean onClick(Button button, int count, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
+
+	boolean onRelease(Button button, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
+
+	boolean onDrag(Button button, MouseLocation mouseLocation, ModifierSet modifiers, MotionOrigin motionOrigin, JComponent component);
+
+	boolean onMove(MouseLocation mouseLocation, ModifierSet modifiers, MotionOrigin motionOrigin, JComponent component);
+
+	boolean onWheel(WheelDirection direction, int wheelRotation, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
+
+}

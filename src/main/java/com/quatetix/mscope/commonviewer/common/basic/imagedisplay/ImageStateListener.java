@@ -1,0 +1,37 @@
+package com.quatetix.mscope.commonviewer.common.basic.imagedisplay;
+
+import actiontrigger.Rule;
+import actiontrigger.ValueObserver;
+import actiontrigger.ValueSource2;
+
+import com.quatetix.mscope.commonviewer.common.actionng.ActionKey;
+
+public class ImageStateListener extends Rule implements ValueObserver<InteractiveImageDisplayContext.State> {
+
+	private final ValueSource2<InteractiveImageDisplayContext.State> stateSource;
+
+	public ImageStateListener(ValueSource2<InteractiveImageDisplayContext.State> stateSource) {
+		this.stateSource = stateSource;
+		stateSource.addObserver(this);
+	}
+
+	@Override
+	public void destroy() {
+		try {
+			stateSource.removeObserver(this);
+		}
+		finally {
+			super.destroy();
+		}
+	}
+
+	@Override
+	protected boolean evaluate(ActionKey source, String context) {
+		return stateSource.get2() != InteractiveImageDisplayContext.State.IMAGE_READY;
+	}
+
+	@Override
+	public void onChanged(ValueSource2<InteractiveImageDisplayContext.State> stateValueSource, InteractiveImageDisplayContext.State state) {
+		notifyChanged();
+	}
+}

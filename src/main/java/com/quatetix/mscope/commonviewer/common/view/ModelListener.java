@@ -1,0 +1,31 @@
+package com.quatetix.mscope.commonviewer.common.view;
+
+import actiontrigger.ModelDispatcher;
+
+import com.quatetix.mscope.commonviewer.common.model.event.ModelEvent;
+
+public interface ModelListener {
+
+  void onModelEvent(final ModelEvent event);
+
+  public static final ModelDispatcher.ListenerNotifier<ModelListener> EDT_DISPATCHER =
+      new ModelDispatcher.ModelListenerAdapter<ModelListener>() {
+        @Override
+        public void onEvent(final ModelListener listener, final ModelEvent event) {
+          UiThread.invoke(new Runnable() {
+            public void run() {
+              listener.onModelEvent(event);
+            }
+          });
+        }
+      };
+
+  
+  public static final ModelDispatcher.ListenerNotifier<ModelListener> DIRECT_DISPATCHER =
+      new ModelDispatcher.ModelListenerAdapter<ModelListener>() {
+        @Override
+        public void onEvent(final ModelListener listener, final ModelEvent event) {
+          listener.onModelEvent(event);
+        }
+      };
+}

@@ -1,0 +1,7 @@
+package com.quatetix.mscope.commonviewer.component.media.data;
+
+public interface MediaStatusSource {
+
+    MediaStatusType getStatus();
+
+}

@@ -1,0 +1,15 @@
+package com.quatetix.mscope.emapiclient.ehp.client;
+
+import actiontrigger.Filter;
+import actiontrigger.TileId;
+
+import com.quatetix.mscope.imaging.tile.sets.TileSetCollection;
+
+class CacheEvictionGuard extends Filter<TileId> {
+    private TileSetCollection filter;
+
+    @Override
+    public boolean accept(TileId item) {
+        return !filter.containsTile(item);
+    }
+}

@@ -1,0 +1,23 @@
+package com.quatetix.mscope.imaging.decoding.kakadu;
+
+import java.awt.image.BufferedImage;
+
+import com.quatetix.mscope.common.media.Size;
+
+import kdu_jni.KduException;
+
+public interface ImageResult {
+
+    /**
+     * @return The size of the decoded image
+     */
+    Size getSize() throws KakaduUnavailableException, KduException;
+
+    /**
+     * Fetch the entire image.
+     *
+     * @return BufferedImage with the fetched data.
+     */
+    BufferedImage getImage() throws KakaduUnavailableException, KduException;
+
+}

@@ -1,0 +1,6 @@
+package com.quatetix.mscope.media.comm.service.mediaset;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface MediaSetMsgOrBuilder extends MessageLiteOrBuilder {
+}

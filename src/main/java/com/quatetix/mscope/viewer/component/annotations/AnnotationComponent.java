@@ -1,0 +1,343 @@
+package com.quatetix.mscope.viewer.component.annotations;
+
+import actiontrigger.ActionBuilder;
+import actiontrigger.ActionHolder;
+import actiontrigger.ActionScope;
+import actiontrigger.AnnotationMouseHandler;
+import actiontrigger.AnnotationPresenter;
+import actiontrigger.BoundValueHolder;
+import actiontrigger.Condition;
+import actiontrigger.DelegatingModel;
+import actiontrigger.ExecutableSink;
+import actiontrigger.FifoExecutor;
+import actiontrigger.MediaContext;
+import actiontrigger.MediaReference;
+import actiontrigger.MediaSetContext;
+import actiontrigger.MediaSetView;
+import actiontrigger.Messages;
+import actiontrigger.MutablePropertyContainer;
+import actiontrigger.ObservationSource;
+import actiontrigger.Predicate;
+import actiontrigger.PropertyContainer;
+import actiontrigger.PropertyHolder;
+import actiontrigger.SelectableImpl;
+import actiontrigger.SettableAtomicValue;
+import actiontrigger.SlideContext;
+import actiontrigger.Transformer;
+import actiontrigger.ValueCache;
+import actiontrigger.ValueGetter;
+import actiontrigger.ValueHolder2;
+import actiontrigger.ValueLookup;
+import actiontrigger.ValueSource2;
+import actiontrigger.ViewerSettings;
+
+import com.quatetix.mscope.common.Registration;
+import com.quatetix.mscope.common.media.MediaStrings;
+import com.quatetix.mscope.common.mediaset.Media;
+import com.quatetix.mscope.common.util.IterableUtils;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
+import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
+import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
+import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommHolder;
+import com.quatetix.mscope.media.comm.client.service.annotation.AnnotationApi;
+import com.quatetix.mscope.media.comm.client.service.annotation.AnnotationApiImpl;
+import com.quatetix.mscope.media.comm.client.service.annotation.AnnotationConstants;
+import com.quatetix.mscope.viewer.component.ComponentBase;
+import com.quatetix.mscope.viewer.component.ComponentWrapper;
+import com.quatetix.mscope.viewer.component.LocalizedDescriptor;
+import com.quatetix.mscope.viewer.component.MediaComponent;
+import com.quatetix.mscope.viewer.component.ModelledComponent;
+import com.quatetix.mscope.viewer.component.ViewComponent;
+import com.quatetix.mscope.viewer.component.annotations.model.AnnotationEditability;
+import com.quatetix.mscope.viewer.component.annotations.model.AnnotationListBinding;
+import com.quatetix.mscope.viewer.component.annotations.model.AnnotationModel;
+import com.quatetix.mscope.viewer.component.annotations.model.AnnotationModelList;
+import com.quatetix.mscope.viewer.component.annotations.model.AnnotationRepository;
+import com.quatetix.mscope.viewer.component.annotations.model.AnnotationRepositoryImpl;
+import com.quatetix.mscope.viewer.component.annotations.model.AnnotationSessionState;
+import com.quatetix.mscope.viewer.component.annotations.model.AnnotationStateParameter;
+import com.quatetix.mscope.viewer.component.annotations.model.DelegatingAnnotationModelList;
+import com.quatetix.mscope.viewer.component.annotations.model.FrameSelectionSync;
+import com.quatetix.mscope.viewer.component.annotations.model.ReadOnlyIndicator;
+import com.quatetix.mscope.viewer.component.annotations.model.SelectedAnnotationSource;
+import com.quatetix.mscope.viewer.component.annotations.view.AnnotationLayer;
+import com.quatetix.mscope.viewer.component.annotations.view.AnnotationSidebarContent;
+import com.quatetix.mscope.viewer.component.mediastack.MediaStackAction;
+import com.quatetix.mscope.viewer.component.navigation.NavigationAction;
+import com.quatetix.mscope.viewer.context.application.impl.sidebar.view.SidebarPosition;
+
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.swing.KeyStroke;
+
+import org.apache.log4j.Logger;
+
+public class AnnotationComponent extends LocalizedDescriptor
+{
+    private static final Logger logger = Logger.getLogger(AnnotationComponent.class);
+
+    public static final Iterable<KeyStroke> editKeyStrokes = Arrays.asList(
+            KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.ALT_DOWN_MASK),
+            KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK),
+            KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.ALT_DOWN_MASK | InputEvent.CTRL_DOWN_MASK)
+    );
+
+    @Override
+    public String getName()
+    {
+        return "annotations";
+    }
+
+    @Override
+    public AnnotationViewerComponent newComponent(MediaSetContext parent)
+    {
+        return new AnnotationViewerComponent(parent, this);
+    }
+    
+    protected AnnotationApi createApi(ViewerSettings context, MediaCommHolder mediaCommHolder)
+    {
+        String baseURL = context.getAnnotationApiUrl();
+        if (!MediaStrings.isEmpty(baseURL))
+        {
+            try
+            {
+                URL url = new URL(baseURL);
+                return new AnnotationApiImpl(new AnnotationValidator(), mediaCommHolder.getClient(url));
+            }
+            catch (MalformedURLException e)
+            {
+                logger.warn("Invalid annotation API URL: " + baseURL);
+            }
+        }
+        // without a usable URL annotations are kept locally only
+        return new NullAnnotationApi();
+    }
+
+    protected AnnotationRepository createModel(AnnotationApi annotationApi,
+        ValueGetter<MediaSetView> mediaSetView, ValueLookup<MediaReference, ValueSource2<DisplayedSlideDescription>> displayedSlide, ExecutableSink workers)
+    {
+        return new AnnotationRepositoryImpl(annotationApi, mediaSetView, displayedSlide, workers);
+    }
+    
+    protected SidebarPosition createSidebarContent(
+            AnnotationModelList annotations, ValueSource2<AnnotationModel> selectedAnnotation,
+            ActionBuilder<AnnotationAction> annotationActions, ValueSource2<Boolean> sidebarEditable,
+            Transformer<AnnotationModel, Boolean> editable, ValueSource2<Media> mediaSet, boolean internal
+    ) {
+        return new AnnotationSidebarContent(annotations, selectedAnnotation, annotationActions, sidebarEditable, editable, mediaSet, internal);
+    }
+    
+    public static class AnnotationViewerComponent extends ModelledComponent
+    {
+        private final ValueCache<SlideViewContext, AnnotationModelList> annotationsProvider;
+        private final ValueCache<SlideViewContext, PropertyContainer<AnnotationStateParameter>> stateParameterProvider;
+        private final ValueCache<SlideViewContext, Transformer<AnnotationModel, Boolean>> editableProvider;
+        private final ValueCache<SlideViewContext, ActionScope<AnnotationAction>> actionsProvider;
+        private final ValueCache<SlideViewContext, ValueSource2<AnnotationModel>> modelsProvider;
+        private final AnnotationApi api;
+        private final ExecutableSink annotationRequest;
+        private final AtomicBoolean initialized = new AtomicBoolean(false);
+        private final AnnotationSessionState sessionState = new AnnotationSessionState();
+        
+        private final AnnotationRepository annotationApiHolder;
+
+        AnnotationViewerComponent(MediaSetContext context, AnnotationComponent descriptor)
+        {
+            super(context, descriptor);
+            annotationsProvider = context.bind(new AnnotationListBinding());
+            stateParameterProvider = context.bind(new PropertyHolder<AnnotationStateParameter>(AnnotationStateParameter.DEFAULTS));
+            editableProvider = context.bind(new Transformer.TransformerBinding<AnnotationModel, AnnotationStateParameter, Boolean>(AnnotationEditability.DEFAULT));
+            actionsProvider = context.bind(new ActionHolder<AnnotationAction>(AnnotationAction.noAction));
+            modelsProvider = context.bind(new ValueHolder2<AnnotationModel>(null));
+            api = descriptor.createApi(context.getSettings(), context.getMediaCommHolder());
+            annotationRequest = manage(new FifoExecutor("annotations", 10));
+            annotationApiHolder = manage(descriptor.createModel(api, context.getMediaSetView(),
+                context.getDisplayedSlides(), context.getExecutor()));
+            AnnotationModelList annotationList = annotationsProvider.get(context);
+            ActionBuilder<AnnotationAction> actionBuilder = actionsProvider.get(context);
+            SidebarPosition sidebarPosition = manage(descriptor.createSidebarContent(annotationList, modelsProvider.get(context),
+                actionBuilder, manage(new BoundValueHolder<Boolean, AnnotationStateParameter>(AnnotationStateParameter.EDITABLE, stateParameterProvider.get(context))),
+                editableProvider.get(context), context.getMedia(), context.getSettings().isInternal()));
+            SelectableImpl annotationsView = manage(new AnnotationsView(annotationList));
+            manage(context.getSidebar().addContent(annotationsView, sidebarPosition));
+            
+            ActionHandler actionHandler = actionBuilder.getHandler(AnnotationAction.editAction);
+            for (KeyStroke keyStroke: editKeyStrokes)
+            {
+                manage(context.registerKeyStroke(keyStroke, actionHandler));
+            }
+        }
+        
+        @Override
+        public String getName()
+        {
+            // blocks shutdown while any annotation matches hasEditableModel
+            if (annotationApiHolder.anyMatches(AnnotationComponent.hasEditableModel))
+            {
+                return Messages.format("viewer.annotation.shutdownblock.reason");
+            }
+            return name;
+        }
+
+
+        protected AnnotationMediaComponent createMediaComponent(MediaContext context)
+        {
+            return new AnnotationMediaComponent(context, !initialized.getAndSet(true));
+        }
+
+        @Override
+        protected MediaComponent createComponent(MediaContext context)
+        {
+            return createMediaComponent(context);
+        }
+
+        public class AnnotationMediaComponent extends ComponentWrapper
+        {
+            private final boolean first;
+
+            AnnotationMediaComponent(MediaContext context, boolean first)
+            {
+                super(context, AnnotationViewerComponent.this);
+                this.first = first;
+            }
+
+            protected AnnotationSlideComponent createSlideComponent(SlideContext context)
+            {
+                return new AnnotationSlideComponent(context);
+            }
+
+            @Override
+            protected ViewComponent createView(SlideContext context)
+            {
+                return createSlideComponent(context);
+            }
+
+            public class AnnotationSlideComponent extends ComponentBase
+            {
+                private final SlideContext context;
+                private final DelegatingAnnotationModelList annotationStore;
+                private final MutablePropertyContainer<AnnotationStateParameter> stateParameter;
+                private final AnnotationPresenter annotationPresenter;
+
+                private AnnotationSlideComponent(SlideContext context)
+                {
+                    super(context, AnnotationMediaComponent.this);
+                    this.context = context;
+                    annotationStore = manage(new DelegatingAnnotationModelList(AnnotationListBinding.EMPTY));
+                    manage(annotationsProvider.put(context, annotationStore));
+                    stateParameter = manage(new DelegatingModel<AnnotationStateParameter>(AnnotationStateParameter.DEFAULTS));
+                    manage(stateParameterProvider.put(context, stateParameter));
+                    MediaSetContext mediaSetContext = context.getMediaContext().getMediaSetContext();
+                    ViewerSettings mscopeContext = mediaSetContext.getSettings();
+                    AnnotationEditability editable = new AnnotationEditability(context, context.getMedia(), context.getDisplayedSlide(), mediaSetContext.getMediaSetView());
+                    manage(editableProvider.put(context, editable));
+
+                    ValueSource2<AnnotationModel> selectedModel = manage(new SelectedAnnotationSource(annotationStore, context));
+                    ValueGetter<Boolean> readOnly = manage(new ReadOnlyIndicator(selectedModel, !mscopeContext.isAnnotationEditingAllowed()));
+                    ValueSource2<Integer> currentFrame = manage(new CurrentFrameProvider(context.getDisplayedSlide(), mediaSetContext.getMediaSetView()));
+                    annotationPresenter = manage(AnnotationPresenter.create(annotationStore, selectedModel, readOnly, sessionState, stateParameter,
+                            context.getNavigationAction(NavigationAction.navigateToImageRoi), context.getNavigationAction(NavigationAction.moveImageCenterTo),
+                            context.getNavigationAction(NavigationAction.zoomToMagnificationIndex), context.getDisplayedSlide(), context.getCoordinates(),
+                            context.getViewport(), context.getMedia(), currentFrame, api, mscopeContext.getAnnotationUser(),
+                            !mscopeContext.isAnnotationApiDisabled(), mscopeContext.getAnnotationStyle(), mscopeContext.getAnnotationTemplate(), annotationRequest, manage(new SettableAtomicValue<Boolean>(false)),
+                            context.getNotifier(), context, editable, context.getMediaContext().getNavigator()));
+                    manage(actionsProvider.put(context, annotationPresenter));
+                    manage(modelsProvider.put(context, new SelectedAnnotationSource(annotationStore, context)));
+                    if (first)
+                    {
+                        Integer[] initialOrder = mediaSetContext.getSettings().getInitialAnnotations();
+                        if (initialOrder != null && initialOrder.length > 0)
+                        {
+                            manage(context.register(manage(new AnnotationInitialViewPolicy(annotationStore,
+                                annotationPresenter.getAction(AnnotationAction.showAction),
+                                context.getMediaStackAction(MediaStackAction.slideByNumberAction),
+                                Arrays.asList(initialOrder), context.getDisplayedSlide(), context))));
+                        }
+                    }
+                    AllowedActionProvider allowedActionProvider = new AllowedActionProvider(stateParameter);
+                    manage(context.register(manage(manage(new AnnotationLayer(annotationStore,
+                        allowedActionProvider, context.getLayerHost(), context.getLayerSettings(), editable)))));
+                    manage(context.register(manage(manage(new AnnotationMouseHandler(context.getViewport(), context.getCoordinates(), annotationStore,
+                        allowedActionProvider, annotationPresenter.getAction(AnnotationAction.selectAction),
+                        annotationPresenter.getAction(AnnotationAction.activateAction), context)))));
+                    manage(context.register(new AnnotationTooltipProvider(annotationStore, context)));
+                    manage(new FrameSelectionSync(currentFrame, selectedModel));
+                }
+
+                @Override
+                protected void onMediaSetChanged(Media mediaSet)
+                {
+                    AnnotationModelList value = annotationApiHolder.getAnnotations(mediaSet.getReference());
+                    annotationStore.setDelegate(value);
+                    stateParameter.setDelegate(value.getStateParameters());
+                }
+
+                @Override
+                protected void onUnload()
+                {
+                    stateParameter.clearDelegate();
+                    annotationApiHolder.release(annotationStore.getDelegate());
+                }
+
+                @Override
+                protected Registration createNamedListener(String componentName, Condition condition)
+                {
+                    if ("collaboration".equals(componentName))
+                    {
+                        return annotationPresenter.connect(condition);
+                    }
+                    return noRegistration;
+                }
+
+                @Override
+                protected Registration createListener(ObservationSource observationSource)
+                {
+                    return observationSource.subscribe(manage(new AnnotationCollaborationSync(annotationStore, context,
+                                    context.getMedia(), context.getDisplayedSlide()
+                    )));
+                }
+            }
+        }
+
+    }
+
+    static Predicate<AnnotationModelList> hasEditableModel = new Predicate<AnnotationModelList>()
+    {
+        @Override
+        public boolean matches(AnnotationModelList modelList)
+        {
+            for (AnnotationModel annotation: modelList)
+            {
+                if (annotation.isModified())
+                {
+                    return true;
+                }
+            }
+            return false;
+        }
+    };
+
+    private static class AllowedActionProvider implements ValueGetter<Boolean>
+    {
+        private final PropertyContainer<AnnotationStateParameter> stateParameters;
+
+        private AllowedActionProvider(PropertyContainer<AnnotationStateParameter> stateParameters)
+        {
+            this.stateParameters = stateParameters;
+        }
+
+        @Override
+        public Boolean get() {
+            return IterableUtils.containsEqual(stateParameters.getValue(AnnotationStateParameter.ALLOWED_ACTIONS),
+                AnnotationConstants.AllowedAction.CREATE_UPDATE_DELETE_ALLOWED);
+        }
+    }
+
+
+
+}

@@ -1,0 +1,21 @@
+package com.quatetix.mscope.viewer.component.annotations.view;
+
+import actiontrigger.ValueGetter;
+
+class AnnotationFormViewClosure implements ValueGetter {
+    final AnnotationFormView formView;
+
+    AnnotationFormViewClosure(AnnotationFormView formview)
+    {
+        formView = formview;
+    }
+
+    public Boolean isUserEnabled()
+    {
+        return formView.enabledStateIndicatingAction.isEnabled("user");
+    }
+    @Override
+    public Object get2() {
+        return isUserEnabled();
+    }
+}

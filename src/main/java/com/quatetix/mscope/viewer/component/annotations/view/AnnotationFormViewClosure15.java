@@ -1,0 +1,19 @@
+package com.quatetix.mscope.viewer.component.annotations.view;
+
+import com.quatetix.mscope.viewer.component.annotations.model.AnnotationModel;
+
+class AnnotationFormViewClosure15 extends AnnotationFormView.DisplayOption {
+    final AnnotationFormView formView;
+
+    AnnotationFormViewClosure15(AnnotationFormView annotationformview)
+    {
+        annotationformview.super();
+        formView = annotationformview;
+    }
+
+    @Override
+    boolean isSelected(AnnotationModel annotationmodel)
+    {
+        return annotationmodel.getAnnotation().isShowTitle();
+    }
+}

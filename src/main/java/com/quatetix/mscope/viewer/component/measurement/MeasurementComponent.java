@@ -1,0 +1,159 @@
+package com.quatetix.mscope.viewer.component.measurement;
+
+import actiontrigger.ActionBuilder;
+import actiontrigger.ActionHolder;
+import actiontrigger.ActionScope;
+import actiontrigger.BoundValueHolder;
+import actiontrigger.Condition;
+import actiontrigger.LayerContext;
+import actiontrigger.ObservationSource;
+import actiontrigger.PropertyContainer;
+import actiontrigger.ScaleBarOverlay;
+import actiontrigger.ValueCache;
+import com.quatetix.mscope.commonviewer.common.view.ViewContext;
+import actiontrigger.ViewerContext;
+
+import com.quatetix.mscope.common.Registration;
+import com.quatetix.mscope.common.media.NumberFormatting;
+import com.quatetix.mscope.common.media.math.DistanceUnit;
+import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.InteractiveImageDisplayContext;
+import com.quatetix.mscope.commonviewer.common.view.OverlayComponentPosition;
+import com.quatetix.mscope.viewer.component.AbstractComponent;
+import com.quatetix.mscope.viewer.component.AbstractComponentInfo;
+import com.quatetix.mscope.viewer.component.NoDataParameter;
+import com.quatetix.mscope.viewer.component.Component2;
+import com.quatetix.mscope.viewer.component.ComponentBase;
+import com.quatetix.mscope.viewer.component.ComponentBuilder;
+import com.quatetix.mscope.viewer.component.ComponentFactory;
+import com.quatetix.mscope.viewer.component.ComponentInfo;
+import com.quatetix.mscope.viewer.component.ComponentParameters;
+import com.quatetix.mscope.viewer.component.ComponentWrapper;
+import com.quatetix.mscope.viewer.component.ViewComponent;
+import com.quatetix.mscope.viewer.component.measurement.grid.GridOverlay;
+import com.quatetix.mscope.viewer.component.measurement.grid.GridSizeForm;
+import com.quatetix.mscope.viewer.component.measurement.tape.TapeLengthUpdater;
+import com.quatetix.mscope.viewer.component.measurement.tape.TapeMouseHandler;
+import com.quatetix.mscope.viewer.component.measurement.tape.TapeOverlayRenderer;
+import com.quatetix.mscope.viewer.component.measurement.tape.TapeSummaryText;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+
+public class MeasurementComponent extends AbstractComponent {
+  static final ComponentParameters<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter> componentParameters =
+      new ComponentBuilder<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter>()
+          .setDsdpStore(MeasurementStateParameter.parameterSet)
+          .setDsdpSerializer(new MeasurementStateCodec())
+          .setMdsdpStore(MediaMeasurementParameter.parameterSet)
+          .setMdsdpSerializer(new MediaMeasurementCodec()).build();
+
+  @Override
+  public ComponentInfo createComponentInfo(ViewerContext componentContext) {
+    return new MeasurementPanel(componentContext, this);
+  }
+
+  @Override
+  public String getName() {
+    return "measurement";
+  }
+
+  static class MeasurementPanel extends
+      AbstractComponentInfo<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter> {
+    private final ValueCache<SlideViewContext, ActionScope<MeasurementAction>> stateView;
+
+    MeasurementPanel(ViewerContext componentContext, ComponentFactory componentFactory) {
+      super(componentParameters, componentContext, componentFactory);
+      stateView =
+          componentContext.createValueCache(new ActionHolder<MeasurementAction>(MeasurementAction.actionGroup));
+      ActionBuilder actions =
+          stateView.getValue(componentContext);
+      PropertyContainer<MeasurementStateParameter> state = getDsdpSource().get(componentContext);
+      manage(componentContext.addMenuItem("tape", manage(
+          new TapeSummaryText(getMdsdpSource().get(componentContext),
+              componentContext.getFormatting()))));
+      manage(componentContext.addMenuItem("tape", actions.createEnumAction(MeasurementAction.tapesReset)));
+      manage(componentContext.addMenuItem("grid", actions.createEnumAction(MeasurementAction.gridToggle),
+          manage(new BoundValueHolder<Boolean, MeasurementStateParameter>(MeasurementStateParameter.showGridParameter, state))));
+      manage(componentContext.addMenuItem("scale", actions.createEnumAction(MeasurementAction.scaleToggle),
+          manage(new BoundValueHolder<Boolean, MeasurementStateParameter>(MeasurementStateParameter.showScaleParameter, state))));
+      manage(componentContext.addKeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_E, KeyEvent.CTRL_DOWN_MASK),
+          actions.createEnumAction(MeasurementAction.gridAppearanceToggle)));
+    }
+
+    @Override
+    protected Component2 createComponent(ViewContext componentContext) {
+      return new LayerView(componentContext);
+    }
+
+    public class LayerView extends
+        ComponentWrapper<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter> {
+      LayerView(ViewContext componentContext) {
+        super(componentContext, MeasurementPanel.this);
+      }
+
+      @Override
+      protected ViewComponent createView(LayerContext layerContext) {
+        return new LayerOverlay(layerContext);
+      }
+
+      public class LayerOverlay extends
+          ComponentBase<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter> {
+        private final MeasurementActionSet actionSet;
+
+        LayerOverlay(LayerContext layerContext) {
+          super(componentParameters, layerContext, LayerView.this);
+          actionSet =
+              manage(
+                  MeasurementActionSet.create(requireDsdpModel(), requireMdsdpModel(),
+                      layerContext.getFrameSource(), layerContext.getDisplayState()));
+          manage(stateView.bindValue(layerContext, actionSet));
+          manage(layerContext.add(
+              manage(
+                  new TapeOverlayRenderer(requireMdsdpModel(), layerContext.getDisplay()))));
+          manage(layerContext.add(new TapeMouseHandler(actionSet)));
+          manage(layerContext.add(manage(
+              new GridOverlay(requireDsdpModel(), requireMdsdpModel(),
+                  layerContext.getDisplay()))));
+          manage(layerContext.add(manage(
+              new ScaleBarOverlay(requireDsdpModel(),
+                  layerContext.getDisplay()))));
+          manage(layerContext.add(manage(new TapeLengthUpdater(requireMdsdpModel()))));
+          manage(layerContext.addKeyBinding(
+              KeyStroke.getKeyStroke(KeyEvent.VK_G, 0), actionSet.getAction(MeasurementAction.gridSizeDecrement)));
+          manage(layerContext.addKeyBinding(
+              KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.SHIFT_DOWN_MASK), actionSet.getAction(MeasurementAction.gridSizeIncrement)));
+          manage(layerContext.addOverlay("grid", new GridSizeForm(requireDsdpModel(),
+              requireMdsdpModel(), actionSet, layerContext.getFrameSource(),
+              toDistanceUnit(layerContext.getViewer().getSettings().getDisplaySettings().getNumberFormatting())),
+              OverlayComponentPosition.SE, InteractiveImageDisplayContext.VisibilityOption.SHOW_ALWAYS));
+        }
+
+        @Override
+        protected Registration resolveAction(String actionKey, Condition condition) {
+          return actionSet.resolve(condition);
+        }
+
+        @Override
+        protected Registration resolveLayout(ObservationSource observationSource) {
+          return observationSource
+              .subscribe(manage(new MeasurementCollaboration(requireMdsdpModel())));
+        }
+      }
+    }
+  }
+
+  private static DistanceUnit toDistanceUnit(NumberFormatting formatting) {
+    if (formatting == null) {
+      return DistanceUnit.MICROMETER;
+    }
+    switch (formatting) {
+      case MILLIMETERS:
+      case MILLIMETERS_SCIENTIFIC:
+        return DistanceUnit.MILLIMETER;
+      default:
+        return DistanceUnit.MICROMETER;
+    }
+  }
+}

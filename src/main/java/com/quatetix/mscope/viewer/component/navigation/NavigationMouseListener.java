@@ -1,0 +1,114 @@
+package com.quatetix.mscope.viewer.component.navigation;
+
+import actiontrigger.ActionBuilder;
+import actiontrigger.NavigationMapper;
+import actiontrigger.NoOpMouseListener;
+
+import com.quatetix.mscope.common.media.PixelLocation;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
+import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
+import com.quatetix.mscope.commonviewer.common.basic.MouseLocation;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageDisplayMouseListener;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ModifierSet;
+import com.quatetix.mscope.viewer.common.selection.SelectionAction;
+
+import javax.swing.JComponent;
+
+class NavigationMouseListener extends NoOpMouseListener {
+	private final NavigationMapper navigationMapper;
+	private final ActionHandler forwardHandler;
+	private final ActionHandler backwardHandler;
+	private final ActionHandler zoomInHandler;
+	private final TypedActionContext<PixelLocation> selectionHandler;
+	private final ActionHandler zoomOutHandler;
+	private final ActionBuilder<SelectionAction> selectionActions;
+	private final boolean invertSelection;
+
+	NavigationMouseListener(ActionBuilder<NavigationAction> navigationActions, ActionBuilder<SelectionAction> selectionActions, NavigationMapper navigationMapper, boolean invertSelection) {
+		this.navigationMapper = navigationMapper;
+		this.invertSelection = invertSelection;
+		this.selectionActions = selectionActions;
+		forwardHandler = navigationActions.createEnumAction(NavigationAction.zoomIn);
+		backwardHandler = navigationActions.createEnumAction(NavigationAction.zoomOut);
+		zoomInHandler = navigationActions.createEnumAction(NavigationAction.zoomInToLayer);
+		selectionHandler = navigationActions.createEnumAction(NavigationAction.zoomInToLayerAtLocation);
+		zoomOutHandler = navigationActions.createEnumAction(NavigationAction.zoomOutToLayer);
+	}
+
+	@Override
+	public boolean onMousePressed(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, ImageDisplayMouseListener.MotionOrigin origin, JComponent component) {
+		if (location == MouseLocation.NO_MOUSE_LOCATION) {
+			return false;
+		}
+
+		if (modifiers.isSelectionKeyDown()) {
+			selectionActions.createEnumAction(SelectionAction.updateAction).apply(location.getSelectionLocation(), "user");
+			return true;
+		} else if (origin == ImageDisplayMouseListener.MotionOrigin.MOUSE) {
+			navigationMapper.navigateTo(location.getRelativeLocation());
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onMouseWheel(ImageDisplayMouseListener.WheelDirection dir, int amount, MouseLocation location, ModifierSet modifiers, JComponent component) {
+		switch (dir) {
+		case FORWARD:
+			if (modifiers.isLayerKeyDown()) {
+				zoomInHandler.setText("user");
+			} else {
+				forwardHandler.setText("user");
+			}
+			return true;
+		case BACKWARD:
+			if (modifiers.isLayerKeyDown()) {
+				zoomOutHandler.setText("user");
+			} else {
+				backwardHandler.setText("user");
+			}
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onMouseClicked(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, JComponent component) {
+		if (modifiers.isSelectionKeyDown()) {
+			selectionActions.createEnumAction(SelectionAction.startAction).apply(location.getSelectionLocation(), "user");
+		} else {
+			navigationMapper.navigateTo(location.getRelativeLocation(), component);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean onMouseReleased(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, JComponent component) {
+		selectionActions.createEnumAction(SelectionAction.finishAction).setText("user");
+		navigationMapper.navigateTo(component);
+		return true;
+	}
+
+	@Override
+	public boolean onMouseDown(ImageDisplayMouseListener.Button button, int count, MouseLocation location, ModifierSet modifiers, JComponent component) {
+		selectionActions.createEnumAction(SelectionAction.resetAction).setText("user");
+		switch (button) {
+		case BUTTON1:
+			if (invertSelection ^ modifiers.isSelectionKeyDown()) {
+				zoomInHandler.setText("user");
+			} else {
+				selectionHandler.apply(location.getPixelLocation(), "user");
+			}
+			return true;
+		case BUTTON3:
+			zoomOutHandler.setText("user");
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public String getName() {
+		return "navigation";
+	}
+}

@@ -1,0 +1,92 @@
+package com.quatetix.mscope.viewer.component.navigation.tool;
+
+import actiontrigger.ActionBuilder;
+import actiontrigger.ActionRegistry;
+import actiontrigger.Messages;
+import actiontrigger.ViewerContext;
+
+import com.quatetix.mscope.common.ComponentDisposables;
+import com.quatetix.mscope.common.Destroyable;
+import com.quatetix.mscope.common.Registration;
+import com.quatetix.mscope.commonviewer.common.view.ComponentProvider;
+import com.quatetix.mscope.commonviewer.common.view.ToggleView;
+import com.quatetix.mscope.commonviewer.common.view.buttons.ToolBarFactory;
+import com.quatetix.mscope.commonviewer.common.view.windows.TitledWindow;
+import com.quatetix.mscope.viewer.component.navigation.NavigationAction;
+import com.quatetix.mscope.viewer.component.navigation.zoom.ZoomControlComponent;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+
+public class NavigationToolPresenter implements Destroyable {
+	private final ZoomControlComponent zoomModel;
+	private final ComponentProvider zLevelControl;
+	private final ComponentProvider rotationControl;
+	private final ToolBarFactory toolBarFactory;
+	private final TitledWindow zoomWindow;
+	private final ActionRegistry<NavigationToolAction> actionGroup;
+	
+	public NavigationToolPresenter(
+			ZoomControlComponent zoomControl, 
+			ComponentProvider zLevelControl, 
+			ComponentProvider rotationControl,
+			ToolBarFactory toolBarFactory) {
+		this.zoomModel = zoomControl;
+		this.zLevelControl = zLevelControl;
+		this.rotationControl = rotationControl;
+		this.toolBarFactory = toolBarFactory;
+		this.zoomWindow = new TitledWindow(
+				Messages.get("viewer.views.tools.zoom.control", new Object[0]),
+				Messages.get("viewer.views.tools.zoom.control.tooltip", new Object[0]));
+		this.actionGroup = NavigationToolAction.createWindowActions(zoomWindow);
+	}
+	
+	@Override
+	public void destroy() {
+		actionGroup.destroy();
+		zoomWindow.destroy();
+	}
+	
+	public Registration buildNavigationTool(
+			ViewerContext actions, 
+			ActionBuilder<NavigationAction> navigationActions) {
+		ComponentDisposables disposables = new ComponentDisposables();
+		NavigationToolView navigationTool = disposables.add(
+				new NavigationToolView(
+						zoomModel.getComponent(), 
+						zLevelControl.getComponent(), 
+						rotationControl.getComponent()));
+		
+		zoomWindow.setOwner(actions.getWindowManager().getMainFrame());
+		
+		disposables.add(toolBarFactory.addButtons(navigationTool));
+		disposables.add(zoomModel.createFitButtons(navigationTool));
+		
+		disposables.add(
+				navigationTool.addRepeatingAction(
+					"historybackward", 
+					navigationActions.get(NavigationAction.historyBackwards), 500, 500));
+		disposables.add(
+				navigationTool.addRepeatingAction(
+						"historyforward", 
+						navigationActions.get(NavigationAction.historyForwards), 500, 500));
+		
+		disposables.add(
+				actions.registerWindow(
+						"navigationTool", 
+						navigationTool, 
+						zoomWindow, 
+						actionGroup.getAction(NavigationToolAction.hideAction)));
+		disposables.add(
+				actions.registerToggle(
+						"navigationTool", 
+						actionGroup.getAction(NavigationToolAction.toggleAction),
+						disposables.add(new ToggleView(zoomWindow))));
+		disposables.add(
+				actions.registerKeyStroke(
+						KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0), 
+						actionGroup.getAction(NavigationToolAction.toggleAction)));
+		return disposables;
+	}
+}

@@ -1,0 +1,101 @@
+package com.quatetix.mscope.viewer.component.savestate;
+
+import actiontrigger.ActionBuilder;
+import actiontrigger.Messages;
+import actiontrigger.SaveStateActionFactory;
+import actiontrigger.SettableValue;
+import actiontrigger.ViewerContext;
+import actiontrigger.ViewerStateHolder;
+
+import com.quatetix.mscope.common.media.MediaStrings;
+import com.quatetix.mscope.media.comm.client.service.viewerstate.ViewerStateApi;
+import com.quatetix.mscope.media.comm.client.service.viewerstate.ViewerStateApiMediaCommImpl;
+import com.quatetix.mscope.viewer.ViewerSingleton;
+import com.quatetix.mscope.viewer.component.ComponentFactory;
+import com.quatetix.mscope.viewer.component.ComponentInfo;
+import com.quatetix.mscope.viewer.component.DefaultComponent;
+import com.quatetix.mscope.viewer.component.LocalizedDescriptor;
+import com.quatetix.mscope.viewer.component.savestate.view.LoadFileProvider;
+import com.quatetix.mscope.viewer.component.savestate.view.RemoteSaveStateProvider;
+import com.quatetix.mscope.viewer.component.savestate.view.SaveStateFileProvider;
+import com.quatetix.mscope.viewer.context.application.impl.ViewerAction;
+
+import java.awt.Container;
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * Component for save/load state
+ */
+
+public class SaveStateComponent extends LocalizedDescriptor {
+
+    @Override
+    public String getName() {
+        return "savestate";
+    }
+
+    @Override
+    public ComponentInfo createComponentInfo(ViewerContext viewerContext) {
+        return new SaveStateComponentImpl(viewerContext, this);
+    }
+
+    private class SaveStateComponentImpl extends DefaultComponent {
+        private final ActionBuilder<SaveStateAction> actionBuilder;
+        private final Integer startupStateIndex;
+
+        private SaveStateComponentImpl(ViewerContext viewerContext, ComponentFactory descriptor) {
+            super(descriptor);
+            ViewerStateApi api = getViewerStateApi(viewerContext);
+            ViewerStateHolder value = bindValue(new SettableValue<>(SaveStateInfo.DEFAULT_INFO));
+
+            Container saveStateInfoProviderParent = ViewerSingleton.getInstance().getComponentInstance();
+
+            actionBuilder = register(SaveStateActionFactory.create(viewerContext.getAction(ViewerAction.serializeAction),
+                viewerContext.getAction(ViewerAction.deserializeAction), viewerContext.getParentComponent(), api,
+                new SaveStateFileProvider(Messages.format("viewer.savestate.file.save.title"), value),
+                new LoadFileProvider(Messages.format("viewer.savestate.file.load.title"), msvFileFilter),
+                new RemoteSaveStateProvider(value, saveStateInfoProviderParent),
+                value, viewerContext.getSettingsValue()));
+
+            addAction(viewerContext.createAction("savestatefile", actionBuilder.createEnumAction(SaveStateAction.saveToUserFileAction)));
+            addAction(viewerContext.createAction("loadstatefile", actionBuilder.createEnumAction(SaveStateAction.loadFromUserFileAction)));
+            addAction(viewerContext.createAction("savestate", actionBuilder.createEnumAction(SaveStateAction.saveUserAction)));
+            this.startupStateIndex = viewerContext.getSettings().getStartupStateIndex();
+        }
+
+        @Override
+        public void loadStartupState() {
+            if (startupStateIndex != null && startupStateIndex > 0)
+                actionBuilder.createTypedAction(SaveStateAction.loadAction).apply(startupStateIndex, "system");
+        }
+    }
+
+    protected ViewerStateApi getViewerStateApi(ViewerContext viewerContext) {
+        String urlString = viewerContext.getSettings().getViewerStateApiUrl();
+        if (!MediaStrings.isEmpty(urlString)) {
+            try {
+                return new ViewerStateApiMediaCommImpl(viewerContext.getMediaCommService().connect(new URL(urlString)));
+            }
+            catch (MalformedURLException e) {
+                viewerContext.reportError("Invalid viewer state API URL " + urlString, "savestate", e);
+            }
+        }
+        return ViewerStateApi.NO_VIEWER_STATE_API;
+    }
+
+    private static final FileFilter msvFileFilter = new FileFilter() {
+        @Override
+        public boolean accept(File f) {
+            return f.isDirectory() || f.getName().endsWith(".msv");
+        }
+
+        @Override
+        public String getDescription() {
+            return Messages.format("viewer.savestate.file_filter.description");
+        }
+    };
+}

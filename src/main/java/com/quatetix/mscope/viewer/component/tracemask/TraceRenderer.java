@@ -1,0 +1,112 @@
+package com.quatetix.mscope.viewer.component.tracemask;
+
+import actiontrigger.KeyValuePair2;
+import actiontrigger.Observer2;
+import actiontrigger.PropertyConditions;
+import actiontrigger.PropertyContainer;
+import actiontrigger.PropertyHolder;
+import actiontrigger.Renderer;
+import actiontrigger.RenderContext;
+import actiontrigger.TileLevel;
+import actiontrigger.ValueObserverList;
+
+import com.quatetix.mscope.common.Destroyable;
+import com.quatetix.mscope.common.media.PixelDimension;
+
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
+
+class TraceRenderer implements Renderer, PropertyHolder<ThumbnailTraceParameter>, Destroyable {
+  private final ValueObserverList<Renderer> listeners = new ValueObserverList<>();
+  private PropertyContainer<ThumbnailTraceParameter> traceParameter;
+  private final PropertyContainer<ThumbnailTraceStateParameter> stateParameter;
+
+  TraceRenderer(PropertyContainer<ThumbnailTraceParameter> traceParameter,
+      PropertyContainer<ThumbnailTraceStateParameter> stateParameter)
+  {
+    this.traceParameter = traceParameter;
+    this.stateParameter = stateParameter;
+    this.traceParameter.addListener(this);
+    this.stateParameter.addListener(this.stateListener);
+  }
+
+  @Override
+  public void destroy() {
+    this.traceParameter.removeListener(this);
+    this.stateParameter.removeListener(this.stateListener);
+    this.stateListener = null;
+  }
+
+  @Override
+  public void render(Graphics2D mainGcx, Graphics2D tileGcx, Graphics2D imageGcx,
+      RenderContext segment)
+  {
+    if (this.stateParameter.getValue(ThumbnailTraceStateParameter.visibleParam)) {
+      PixelDimension pageDimens = segment.getSurface().getDimension();
+      TraceShape traceShape = mergeTraces(this.traceParameter.getValue(ThumbnailTraceParameter.traceAreaSpec));
+      if (traceShape != null) {
+        Color color = traceShape.getColor();
+        float alpha = traceShape.getAlpha();
+        Graphics2D src = (Graphics2D) mainGcx.create();
+        src.setColor(color);
+        src.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
+        src.fill(traceShape.getArea().createTransformedArea(AffineTransform
+            .getScaleInstance(pageDimens.getWidth(), pageDimens.getHeight())));
+        src.dispose();
+      }
+    }
+  }
+
+  @Override
+  public String getName() {
+    return "tracemask";
+  }
+
+  private TraceShape mergeTraces(Iterable<KeyValuePair2<TileLevel, TraceShape>> traceSet) {
+    TraceShape combinedTraces = null;
+    for (KeyValuePair2<TileLevel, TraceShape> entry : traceSet) {
+      if (combinedTraces == null) {
+        combinedTraces = entry.value;
+      } else {
+        combinedTraces.addArea(entry.value.getArea());
+      }
+    }
+    return combinedTraces;
+  }
+
+  @Override
+  public void onParamChanged(PropertyContainer<ThumbnailTraceParameter> source,
+      PropertyConditions<ThumbnailTraceParameter> changed)
+  {
+    this.listeners.notifyObservers(this);
+  }
+
+  private PropertyHolder<ThumbnailTraceStateParameter> stateListener =
+      new PropertyHolder<ThumbnailTraceStateParameter>()
+  {
+
+    @Override
+    public void onParamChanged(PropertyContainer<ThumbnailTraceStateParameter> source,
+        PropertyConditions<ThumbnailTraceStateParameter> changed)
+    {
+      listeners.notifyObservers(TraceRenderer.this);
+    }
+
+  };
+
+  public void addListener(Observer2<Renderer> listener) {
+    this.listeners.addObserver(listener);
+  }
+
+  @Override
+  public void removeListener(Observer2<Renderer> listener) {
+    this.listeners.removeObserver(listener);
+  }
+
+  @Override
+  public void bindListener(Object listener) {
+    this.addListener((Observer2<Renderer>) listener);
+  }
+}
