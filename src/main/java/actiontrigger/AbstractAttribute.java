@@ -63,7 +63,7 @@ abstract class AbstractAttribute<C extends Comparable<C>> implements AttributeKe
         if (!(o instanceof AttributeKey)) return false;
 
         AttributeKey that = (AttributeKey) o;
-        return MediaStrings.isEqual(key, that.getKey()) && dataType == that.getDataType();
+        return MediaStrings.areEqual(key, that.getKey()) && dataType == that.getDataType();
     }
 
     /** Generate a hashCode from the key string and data type */

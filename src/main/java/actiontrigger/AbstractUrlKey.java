@@ -1,6 +1,6 @@
 package actiontrigger;
 
-import com.quatetix.mscope.common.media.StringUtil;
+import com.quatetix.mscope.common.media.MediaStrings;
 
 public abstract class AbstractUrlKey implements UrlParts
 {
@@ -22,6 +22,6 @@ public abstract class AbstractUrlKey implements UrlParts
 	public final int hashCode()
 	{
 		String self = toUrlString();
-		return StringUtil.isEmpty(self) ? super.hashCode() : self.hashCode();
+		return MediaStrings.isEmpty(self) ? super.hashCode() : self.hashCode();
 	}
 }

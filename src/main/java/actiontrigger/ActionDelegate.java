@@ -6,7 +6,7 @@ import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionIdentifier;
 
 public class ActionDelegate
-  extends ObservedHolder<ActionHandler>
+  extends ObservedHolder<ActionHandler, ActionContext>
   implements ActionHandler
 {
   public ActionDelegate()
@@ -44,22 +44,47 @@ public class ActionDelegate
     return ((ActionHandler)getDelegate()).localize(instance);
   }
 
-  protected ActionHandler asActionView()
+  protected ActionHandler compute()
   {
     return this;
   }
 
-  protected Observer2<ActionContext> asChangeListener()
+  protected Observer2<ActionContext> getObserver()
   {
     return this;
   }
 
-  public ActionHandler asView()
+  public ActionHandler getCurrent()
   {
     return this;
   }
 
   public ActionDescriptor getHandler()
+  {
+    return getAction();
+  }
+
+  protected ActionHandler getDelegate()
+  {
+    return getTarget();
+  }
+
+  public boolean isEmpty()
+  {
+    return !isAttached();
+  }
+
+  public void setAction(ActionHandler action)
+  {
+    set(action);
+  }
+
+  public void clear()
+  {
+    set(null);
+  }
+
+  public ActionIdentifier getIdentifier()
   {
     return getAction();
   }

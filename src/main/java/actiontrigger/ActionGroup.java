@@ -4,6 +4,7 @@ import com.quatetix.mscope.common.Function;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionContext;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionDescriptor;
+import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 
 public abstract class ActionGroup extends Observable2<ActionContext> implements
 		ActionContext {
@@ -76,7 +77,7 @@ public abstract class ActionGroup extends Observable2<ActionContext> implements
 	public boolean isActive(final String value) {
 		final Condition[] actions = this.actions.get();
 		final int length = actions.length;
-		final ActionDescriptor key = getHandler();
+		final Identifier key = getHandler();
 
 		for (int i = 0; i < length; i++) {
 			final Condition action = actions[i];
@@ -99,7 +100,7 @@ public abstract class ActionGroup extends Observable2<ActionContext> implements
 
 		return new Registration() {
 
-			public synchronized void remove() {
+			public synchronized void unregister() {
 				condition.removeObserver(changeListener);
 
 				actions.remove(condition);

@@ -45,12 +45,12 @@ public class ActionRegistry<A extends Enum<A>> implements Observer2<ActionContex
     this.actionsByKey.clear();
   }
 
-  public ActionHandler getHandler(ActionKey key) {
+  public ActionHandler createEnumAction(ActionKey<A> key) {
     ActionContext handler = (ActionContext)this.actionsByKey.get(key.enumValue());
     return handler != null ? (ActionHandler)handler : ActionHandler.noAction;
   }
 
-  public TypedActionContext getHandler(ValueKey key) {
+  public <T> TypedActionContext<T> createTypedAction(ValueKey<T, A> key) {
     ActionContext handler = (ActionContext)this.actionsByKey.get(key.enumValue());
     return handler != null ? (TypedActionContext)handler : TypedActionContext.noOp;
   }
@@ -59,11 +59,11 @@ public class ActionRegistry<A extends Enum<A>> implements Observer2<ActionContex
     this.dispatcher.notifyObservers(this, (ActionContext) actionContext);
   }
 
-  public void addListener(PairObserver<ActionScope<A>, ActionContext> listener) {
+  public void addObserver(PairObserver<ActionScope<A>, ActionContext> listener) {
     this.dispatcher.addObserver(listener);
   }
 
-  public void removeListener(PairObserver<ActionScope<A>, ActionContext> listener)
+  public void removeObserver(PairObserver<ActionScope<A>, ActionContext> listener)
   {
     this.dispatcher.removeObserver(listener);
   }

@@ -35,7 +35,7 @@ public class ActionSource2<T, A extends Enum<A>>
                     producer.fetch(new SlideListener<T>()
                     {
                         @Override
-                        public void onValue(T data)
+                        public void accept(T data)
                         {
                             try
                             {
@@ -43,7 +43,7 @@ public class ActionSource2<T, A extends Enum<A>>
                             }
                             catch (Exception e)
                             {
-                                onError.onValue(e);
+                                onError.accept(e);
                             }
                         }
                     });

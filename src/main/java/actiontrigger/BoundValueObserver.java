@@ -11,27 +11,27 @@ public abstract class BoundValueObserver<MT, OT, P extends Enum<P>>
         this.source = source;
         this.registry = registry;
 
-        registry.addHolder(this);
+        registry.addObserver(this);
     }
 
     
     @Override
     public void destroy() {
         try {
-            registry.removeHolder(this);
+            registry.removeObserver(this);
         } finally {
             super.destroy();
         }
     }
     
     @Override
-    public void onChange(PropertyContainer<P> registry, PropertyConditions<P> conditions) {
+    public void onChanged(PropertyContainer<P> registry, PropertyConditions<P> conditions) {
         if (conditions.matches(source)) {
-            fireValueChanged();
+            notifyObservers();
         }
     }
 
     protected MT currentValue() {
-        return registry.getPropertyValue(source);
+        return registry.getValue(source);
     }
 }

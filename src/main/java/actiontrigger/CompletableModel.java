@@ -16,7 +16,7 @@ public abstract class CompletableModel<O> implements CompletableSource<O>, Destr
      * Construct with a model listener that will be responsible for updating listeners when this model is updated;
      * @param listener ModelListener to notify listeners
      */
-    protected CompletableModel(final ModelListener<O> listener) {
+    protected CompletableModel(final ModelDispatcher.ModelListener<O> listener) {
         this.dispatcher = new ListenerList<O>(this, listener);
     }
 

@@ -2,7 +2,7 @@ package actiontrigger;
 
 import com.quatetix.mscope.common.Mapper;
 import com.quatetix.mscope.common.Registration;
-import com.quatetix.mscope.common.util.StringUtil;
+import com.quatetix.mscope.common.util.IterableUtils;
 import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 
 import java.util.Arrays;
@@ -15,7 +15,7 @@ public class CompositeCondition
 
     public CompositeCondition(Condition... conditions)
     {
-        this.conditions = new ArrayBag<>(conditions.length == 0 ? 1 : conditions.length, new Mapper<Condition[], Integer>() {
+        this.conditions = new ArrayBag<>(conditions.length == 0 ? 1 : conditions.length, new Mapper<Integer, Condition[]>() {
             @Override
             public Condition[] map(Integer param)
             {
@@ -127,6 +127,6 @@ public class CompositeCondition
     @Override
     public String toString()
     {
-        return StringUtil.join(Arrays.asList(conditions.items()), ", ");
+        return IterableUtils.join(Arrays.asList(conditions.items()), ", ");
     }
 }

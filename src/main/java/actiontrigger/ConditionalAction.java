@@ -48,16 +48,16 @@ public abstract class ConditionalAction<T> extends ActionGroup implements Action
         this.displayName = new ActionIdentifier() {
             @Override
             public String toString() {
-                return model.getId().toString();
+                return model.getHandler().toString();
             }
         };
-        model.addListener(listener);
+        model.addObserver(listener);
     }
 
     @Override
     public void destroy() {
         try {
-            model.removeListener(listener);
+            model.removeObserver(listener);
             listener = null;
         } finally {
             super.destroy();
@@ -68,7 +68,7 @@ public abstract class ConditionalAction<T> extends ActionGroup implements Action
     public void setText(String text) {
         T value = getValue();
         if (predicate.map(value)) {
-            model.setValue(value, text);
+            model.apply(value, text);
         }
     }
 

@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 public abstract class ConditionalEventHandler<P extends Enum<P>>
         implements PropertyHolder<P>
 {
-    public final void onChange(final PropertyContainer<P> registry, final PropertyConditions<P> changeEvent) {
+    public final void onChanged(final PropertyContainer<P> registry, final PropertyConditions<P> changeEvent) {
         if (!accepts(changeEvent)) {
             return;
         }

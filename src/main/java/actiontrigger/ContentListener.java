@@ -21,11 +21,11 @@ public interface ContentListener
         }
 
         @Override
-        public void addListener(Observer2<ContentListener> observer) {
+        public void addObserver(Observer2<ContentListener> observer) {
         }
 
         @Override
-        public void removeListener(Observer2<ContentListener> observer) {
+        public void removeObserver(Observer2<ContentListener> observer) {
         }
     };
 

@@ -9,7 +9,7 @@ import org.apache.log4j.Logger;
  * change a value is only logged.
  */
 public class DefaultModel<P extends Enum<P>> implements PropertyEditor<P>,
-		ParameterModel {
+		ParameterModel<P> {
 
 	private static final Logger logger = Logger.getLogger(DefaultModel.class);
 
@@ -113,12 +113,12 @@ public class DefaultModel<P extends Enum<P>> implements PropertyEditor<P>,
 	}
 
 	@Override
-	public void addListener(
+	public void addObserver(
 			PairObserver<PropertyContainer<P>, PropertyConditions<P>> listener) {
 	}
 
 	@Override
-	public void removeListener(
+	public void removeObserver(
 			PairObserver<PropertyContainer<P>, PropertyConditions<P>> listener) {
 	}
 

@@ -21,6 +21,6 @@ public class ErrorNotifier
 
     @Override
     public void handleFailure(ProcessExecutable process, Exception exception) {
-        eventSink.reportError(titleKey, Messages.format(messageKey));
+        eventSink.publishError(titleKey, Messages.format(messageKey));
     }
 }

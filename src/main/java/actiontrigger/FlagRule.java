@@ -31,7 +31,7 @@ public abstract class FlagRule
     }
 
     @Override
-    public void onFlagChanged(ValueSource2<Boolean> source, Boolean debounce)
+    public void onChanged(ValueSource2<Boolean> source, Boolean debounce)
     {
         notifyChanged();
     }

@@ -70,7 +70,7 @@ class InfoResponseParser {
 
   private static void applyProperties(SlideMetadata metadata, ProviderSettings timing, MutableMediaInfo info) throws Exception {
     Map<String, String> properties = metadata.getMediaProperties();
-    if (MediaStrings.equalsValue("modified", properties.get("imageFidelity"))) {
+    if (MediaStrings.areEqual("modified", properties.get("imageFidelity"))) {
       info.markModified();
     }
 

@@ -4,6 +4,6 @@ public interface KeyedValueBinder<K extends Comparable<K>, V, VM, P extends Enum
     extends IterableParamIdentifierBase<KeyValuePair2<K, V>, KeyValuePair2<K, VM>, P>, MapParamId<K, V, P>
 {
     public interface BinderHandler<K extends Comparable<K>, V, P extends Enum<P>>
-        extends IterableParamIdentifierBase.IterableParamIdentifierBaseBuilder<KeyValuePair2<K, V>, P>, KeyedValueBinder<K, V, V, P> {
+        extends IterableParamIdentifierBase.Builder<KeyValuePair2<K, V>, P>, KeyedValueBinder<K, V, V, P> {
     }
 }

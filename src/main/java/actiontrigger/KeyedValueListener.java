@@ -3,5 +3,5 @@ package actiontrigger;
 public interface KeyedValueListener<K extends Comparable<K>, V, VM, P extends Enum<P>>
     extends MutableCollection<KeyValuePair2<K,V>, KeyValuePair2<K,VM>, P>, MapValues<K, V, P>
 {
-    public void onEntry(K key, VM value);
+    public void put(K key, VM value);
 }

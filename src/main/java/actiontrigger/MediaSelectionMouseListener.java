@@ -53,7 +53,7 @@ public class MediaSelectionMouseListener extends MouseAdapter
             found = true;
         }
         List<MediaItem> flat = new ArrayList<MediaItem>();
-        flat = IterableUtils.replaceListContents(source.getMediaEntries().items, flat);
+        flat = IterableUtils.replaceListContents(source.getMediaEntries().second, flat);
         if (first != null) {
             int s = flat.indexOf(first);
             int e = flat.indexOf(media);

@@ -4,7 +4,7 @@ import com.quatetix.mscope.commonviewer.common.basic.Caption;
 import com.quatetix.mscope.commonviewer.common.basic.Enablable;
 
 public abstract class ObservableFlag extends Observable2<Caption> implements
-		Enablable {
+		Enablable, Caption {
 
 	private volatile boolean enabled = false;
 
@@ -20,5 +20,13 @@ public abstract class ObservableFlag extends Observable2<Caption> implements
 	public boolean isEnabled() {
 
 		return this.enabled;
+	}
+
+	/**
+	 * The caption shows while the flag is enabled.
+	 */
+	public boolean isVisible() {
+
+		return isEnabled();
 	}
 }

@@ -17,13 +17,13 @@ public abstract class ObservableModel2<P extends Enum<P>> implements
 	}
 
 	@Override
-	public void addListener(
+	public void addObserver(
 			PairObserver<PropertyContainer<P>, PropertyConditions<P>> listener) {
 		this.observers.addObserver(listener);
 	}
 
 	@Override
-	public void removeListener(
+	public void removeObserver(
 			PairObserver<PropertyContainer<P>, PropertyConditions<P>> listener) {
 		this.observers.removeObserver(listener);
 	}

@@ -1,7 +1,7 @@
 package actiontrigger;
 
 import com.quatetix.mscope.common.SlideListener;
-import com.quatetix.mscope.common.ValueMatcher;
+
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -18,7 +18,7 @@ public class Observables {
      * @param onTest Executes the given action once test has matched
      * @param <T>    The type of value that the source provides an observer
      */
-    public static <T> void observeUntil(final ValueSource2<T> source, final ValueMatcher<T> test, final SlideListener<T> onTest) {
+    public static <T> void observeUntil(final ValueSource2<T> source, final Matcher2<T> test, final SlideListener<T> onTest) {
         T value = source.get2();
         if (test.matches(value)) {
             onTest.accept(value);

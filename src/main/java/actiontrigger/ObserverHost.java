@@ -13,12 +13,12 @@ public abstract class ObserverHost
     private final ValueObserverList<ContentListener> listeners = new ValueObserverList<ContentListener>();
 
     @Override
-    public void addListener(Observer2<ContentListener> observer) {
+    public void addObserver(Observer2<ContentListener> observer) {
         listeners.addObserver(observer);
     }
 
     @Override
-    public void removeListener(Observer2<ContentListener> observer) {
+    public void removeObserver(Observer2<ContentListener> observer) {
         listeners.removeObserver(observer);
     }
 

@@ -1,7 +1,7 @@
 package actiontrigger;
 
 public class PairValue<T> extends PairHolder<ValueSource2<T>, ValueSource2<T>, PairObserver<ValueSource2<T>, T>, T>
-        implements PairObserver<ValueSource2<T>, T>, DestroyableSinkValueSource<T> {
+        implements PairObserver<ValueSource2<T>, T>, DestroyableSinkValueSource<T>, ValueProxy<T> {
 
     private final T defaultValue;
 

@@ -26,7 +26,7 @@ public interface PropertyQuery<P extends Enum<P>> {
      * @param key Property type to count
      * @return number of properties of the specified type defined for this model
      */
-    int countOf(PropertyKind<?, P> key);
+    int countOf(IterableParamId<?, P> key);
 
     /**
      * Indicate whether a property value of the given type is set to the given value.
@@ -35,7 +35,7 @@ public interface PropertyQuery<P extends Enum<P>> {
      * @param value Value to check for
      * @return <code>true</code> if this model has the specified property set to the given value
      */
-    <T> boolean containsValue(PropertyKind<T, P> type, T value);
+    <T> boolean containsValue(IterableParamId<T, P> type, T value);
 
     /**
      * Indicate whether the map associated with the supplied param type contains the given key.

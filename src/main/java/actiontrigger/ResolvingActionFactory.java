@@ -23,7 +23,7 @@ public class ResolvingActionFactory<T> implements ActionFactory {
     
     @Override
     public Action2 create(String id) {
-        final Action2 action = factory.create(context.getValue(), id);
+        final Action action = factory.create(context.get2(), id);
         return new Action2() {
             @Override
             public void run() throws Exception {

@@ -16,7 +16,7 @@ public class ResultCallbackAdapter<S> implements ResultHandler<ImageResult<S>> {
     }
 
     @Override
-    public void handle(ImageResult<S> result) {
+    public void handleResult(ImageResult<S> result) {
         if (result != null) {
             consumer.accept(result.getImage(), result.getPayload());
         }

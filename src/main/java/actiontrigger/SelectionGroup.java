@@ -5,7 +5,6 @@ import com.quatetix.mscope.commonviewer.common.view.ObservableToggle;
 public interface SelectionGroup
 extends ObservableSource<Observer2<SelectionGroup>>, ObservableToggle {
 
-	@Override
 	void setActive(boolean active);
 
 	/**
@@ -13,8 +12,20 @@ extends ObservableSource<Observer2<SelectionGroup>>, ObservableToggle {
 	 * Group is active if it was activated and
 	 * {@link #hasEnabledItem} is true
 	 */
-	@Override
 	boolean isActive();
+
+	/**
+	 * The group is on while it is active.
+	 */
+	@Override
+	default boolean isOn() {
+		return isActive();
+	}
+
+	@Override
+	default void setOn(boolean on) {
+		setActive(on);
+	}
 
 	/**
 	 * set selection to given key

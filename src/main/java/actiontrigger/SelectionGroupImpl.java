@@ -59,8 +59,8 @@ implements SelectionRegistrar, Observer2 {
 		return new Registration() {
 
 			@Override
-			public void remove() {
-				unregister(selectable.getName());
+			public void unregister() {
+				SelectionGroupImpl.this.unregister(selectable.getName());
 			}
 		};
 	}
@@ -107,7 +107,7 @@ implements SelectionRegistrar, Observer2 {
 	}
 
 	public void onItemChanged(Selectable item) {
-		if (MediaStrings.isEqual(item.getName(), selectedKey) && !item.isEnabled()) {
+		if (MediaStrings.areEqual(item.getName(), selectedKey) && !item.isEnabled()) {
 			selectedKey = findFirstEnabledKey();
 		}
 		notifyChanged();

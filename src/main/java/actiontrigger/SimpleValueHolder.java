@@ -13,7 +13,7 @@ public class SimpleValueHolder<T> implements ValueHolder<T> {
     }
 
     @Override
-    public T get() {
+    public T get2() {
         return value;
     }
 

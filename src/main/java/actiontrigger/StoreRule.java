@@ -34,7 +34,7 @@ public abstract class StoreRule<P extends Enum<P>>
     }
 
     @Override
-    public void onStoreChanged(PropertyContainer<P> store, PropertyConditions<P> changes)
+    public void onChanged(PropertyContainer<P> store, PropertyConditions<P> changes)
     {
         if (changes.matchesAny(keys))
         {

@@ -4,7 +4,7 @@ import com.quatetix.mscope.commonviewer.common.actionng.ActionDescriptor;
 import com.quatetix.mscope.commonviewer.common.actionng.ValueAction;
 
 public abstract class TypedActionGroup<T, A extends Enum<A>> extends
-		ActionBase<A> implements TypedActionView, EnumValueNode<T, A> {
+		ActionBase<A> implements TypedActionView<T>, EnumValueNode<T, A> {
 
 	private final ValueKey<T, A> source;
 	private final TypedActionFactory<T> nameResolver;

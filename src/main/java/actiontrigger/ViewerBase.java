@@ -41,7 +41,7 @@ implements ViewerAccess {
 		return new Registration() {
 
 			@Override
-			public void remove() {
+			public void unregister() {
 				getDispatcher().detach(b, self);
 			}
 		};

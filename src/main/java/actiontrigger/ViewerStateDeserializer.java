@@ -95,7 +95,7 @@ implements TypedActionFactory<ViewerState> {
 
 	private ComponentInfo findComponent(String name) {
 		for (ComponentInfo component : componentRegistry.get2()) {
-			if (MediaStrings.isEqual(component.getName(), name)) {
+			if (MediaStrings.areEqual(component.getName(), name)) {
 				return component;
 			}
 		}

@@ -374,7 +374,7 @@ public class StandaloneViewer extends StandaloneWindow implements ViewerHost {
 
 		for (String iconProp : iconPropertiesList) {
 			String iconSrc = bundle.getString(iconProp);
-			URL url = MediaResources.getResourceUrl(iconSrc);
+			URL url = MediaResources.getResource(iconSrc);
 			ImageIcon icon = new ImageIcon(url);
 			icons.add(icon.getImage());
 		}

@@ -92,7 +92,7 @@ public abstract class AbstractProcessExecutable<R> implements ProcessExecutable<
      */
     protected final void notifyResult(R result) {
         for (ResultHandler resultHandler : resultHandlers) {
-            resultHandler.onResult(result);
+            resultHandler.handleResult(result);
         }
     }
 

@@ -21,7 +21,7 @@ public enum NumberFormatting {
 
     public static NumberFormatting fromSerializedValue(String serializedValue) {
         for (NumberFormatting value : NumberFormatting.values()) {
-            if (MediaStrings.matches(serializedValue, value.getSerializedValue())) {
+            if (MediaStrings.areEqual(serializedValue, value.getSerializedValue())) {
                 return value;
             }
         }

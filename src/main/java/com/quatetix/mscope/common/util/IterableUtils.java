@@ -200,7 +200,7 @@ public class IterableUtils {
     public static <K, V> Map<K, V> mapOf(Pair<K, V>... entries) {
         Map<K, V> result = new HashMap<>();
         for (Pair<K, V> entry : entries) {
-            result.put(entry.key, entry.value);
+            result.put(entry.first, entry.second);
         }
         return result;
     }

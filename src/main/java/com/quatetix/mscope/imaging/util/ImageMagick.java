@@ -20,12 +20,12 @@ public class ImageMagick
     private static String serverHomeDir = System.getProperty( "jboss.home.dir" );
     static
     {
-        if ( MediaStrings.isNullOrEmpty( serverHomeDir ) )
+        if ( MediaStrings.isEmpty( serverHomeDir ) )
         {
             serverHomeDir = System.getProperty( "catalina.home" );
         }
         // Look for a bundled WildFly in the working directory and up to four parent directories
-        for (int i = 0; i < 5 && MediaStrings.isNullOrEmpty( serverHomeDir ); i++)
+        for (int i = 0; i < 5 && MediaStrings.isEmpty( serverHomeDir ); i++)
         {
             StringBuilder builder = new StringBuilder();
             builder.append( System.getProperty( "user.dir" ) ).append( File.separator );

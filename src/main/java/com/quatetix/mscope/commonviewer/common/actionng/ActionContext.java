@@ -5,7 +5,7 @@ import actiontrigger.ObservableSource;
 
 public interface ActionContext extends ObservableSource<Observer2<ActionContext>> {
 
-	public ActionKey getHandler();
+	public Identifier getHandler();
 
 	public boolean isEnabled();
 

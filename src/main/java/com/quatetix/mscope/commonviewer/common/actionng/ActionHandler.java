@@ -9,7 +9,7 @@ public interface ActionHandler extends ActionContext {
     ActionIdentifier getAction();
 
     @Override
-    default ActionKey getHandler() {
+    default Identifier getHandler() {
         return getAction();
     }
 
@@ -56,7 +56,7 @@ public interface ActionHandler extends ActionContext {
         }
 
         @Override
-        public ActionKey getHandler() {
+        public Identifier getHandler() {
             return getAction();
         }
     };

@@ -13,7 +13,7 @@ public class StateBoundAction extends ObservableValue implements Observer2<Actio
 		this.source = source;
 		this.key = key;
 		source.addObserver(this);
-		refresh(source);
+		onChanged(source);
 	}
 
 	@Override
@@ -30,11 +30,11 @@ public class StateBoundAction extends ObservableValue implements Observer2<Actio
 		return source.isActive(key);
 	}
 
-	public void refresh(ActionContext source) {
+	public void onChanged(ActionContext source) {
 		boolean current = this.source.isActive(key);
 		if (active != current) {
 			active = current;
-			fireValueChanged();
+			notifyObservers();
 		}
 	}
 

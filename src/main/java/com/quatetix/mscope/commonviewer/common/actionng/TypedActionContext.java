@@ -9,7 +9,7 @@ public interface TypedActionContext<T> extends ActionContext {
 	ValueAction<T> getSource();
 
 	@Override
-	default ActionKey getHandler() {
+	default Identifier getHandler() {
 		return getSource();
 	}
 
@@ -55,7 +55,7 @@ public interface TypedActionContext<T> extends ActionContext {
 		}
 
 		@Override
-		public ActionKey getHandler() {
+		public Identifier getHandler() {
 			return getSource();
 		}
 	};

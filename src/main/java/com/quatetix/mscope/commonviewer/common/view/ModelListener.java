@@ -8,11 +8,11 @@ public interface ModelListener {
 
   void onModelEvent(final ModelEvent event);
 
-  public static final ModelDispatcher.ListenerNotifier<ModelListener> EDT_DISPATCHER =
+  public static final ModelDispatcher.ModelListener<ModelListener> EDT_DISPATCHER =
       new ModelDispatcher.ModelListenerAdapter<ModelListener>() {
         @Override
         public void onEvent(final ModelListener listener, final ModelEvent event) {
-          UiThread.invoke(new Runnable() {
+          SwingUtils.runSafely(new Runnable() {
             public void run() {
               listener.onModelEvent(event);
             }
@@ -21,7 +21,7 @@ public interface ModelListener {
       };
 
   
-  public static final ModelDispatcher.ListenerNotifier<ModelListener> DIRECT_DISPATCHER =
+  public static final ModelDispatcher.ModelListener<ModelListener> DIRECT_DISPATCHER =
       new ModelDispatcher.ModelListenerAdapter<ModelListener>() {
         @Override
         public void onEvent(final ModelListener listener, final ModelEvent event) {

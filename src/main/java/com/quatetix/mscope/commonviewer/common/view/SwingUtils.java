@@ -78,7 +78,7 @@ public class SwingUtils {
 
     return new Registration() {
       @Override
-      public void remove() {
+      public void unregister() {
         actionMap.remove(actionKey);
         inputMap.remove(keyStroke);
       }

@@ -33,7 +33,7 @@ public class ToggleView extends ObservableValue implements ModelListener {
 
   @Override
   public void onModelEvent(ModelEvent event) {
-    fireChanged();
+    notifyObservers();
   }
 
   @Override

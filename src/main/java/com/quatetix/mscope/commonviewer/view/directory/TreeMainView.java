@@ -5,7 +5,7 @@ import actiontrigger.DirectoryFilterKeyListener;
 import actiontrigger.DirectorySelectionListener;
 import actiontrigger.DirectoryTreeModel;
 import actiontrigger.HomeMouseListener;
-import actiontrigger.MessageFormatter;
+import actiontrigger.Messages;
 import actiontrigger.MutableDirectoryModel;
 import actiontrigger.SelectionModel;
 import actiontrigger.UiConstants;
@@ -85,7 +85,7 @@ public class TreeMainView extends JPanel implements Destroyable {
         northWidgetPanel.setLayout(new BoxLayout(northWidgetPanel, BoxLayout.LINE_AXIS));
         
         JLabel headerLabel = new JLabel();
-        headerLabel.setText(MessageFormatter.format("folder.selection.step"));
+        headerLabel.setText(Messages.format("folder.selection.step"));
         headerLabel.setFont(UiConstants.TITLE_FONT);
         northWidgetPanel.add(headerLabel);
 
@@ -100,8 +100,8 @@ public class TreeMainView extends JPanel implements Destroyable {
         tree.addTreeSelectionListener(new DirectorySelectionListener(selectionDirectoryModel, selectionModel, filter, tree));
         
         try {
-            JLabel label = new JLabel(new ImageIcon(ImageIO.read(MediaResources.getUrl("images/home.png"))));
-            label.setToolTipText(MessageFormatter.format("upload.tree.filter.home"));
+            JLabel label = new JLabel(new ImageIcon(ImageIO.read(MediaResources.getResource("images/home.png"))));
+            label.setToolTipText(Messages.format("upload.tree.filter.home"));
             label.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 0));
             label.addMouseListener(new HomeMouseListener(tree, filter));
             northWidgetPanel.add(label);

@@ -167,7 +167,7 @@ public class MediaPanel extends JPanel implements Destroyable {
 
         private void updateStatusIcon() {
             if (mediaBox.getStatus() == MediaStatusType.UPLOADED) {
-            	iconLabel.setIcon(new ImageIcon(MediaResources.getUrl("images/check.png")));
+            	iconLabel.setIcon(new ImageIcon(MediaResources.getResource("images/check.png")));
             }
         }
 

@@ -93,14 +93,14 @@ public class MediaView extends JPanel implements MediaModel.MediaModelListener, 
         });
         return;
         }
-        Pair<Iterable<MediaItem>, File> mediaEntries = mediaComponent.getFilter().getMediaEntries();
-        if (IterableUtils.isEmpty2(mediaEntries.items)) {
+        Pair<File, Iterable<MediaItem>> mediaEntries = mediaComponent.getFilter().getMediaEntries();
+        if (IterableUtils.isEmpty2(mediaEntries.second)) {
             clearPanels();
         } else {
-            if (isDirectoryChanged(mediaEntries.directory)) {
+            if (isDirectoryChanged(mediaEntries.first)) {
                 clearPanels();
             }
-            addPanels(matchExisting(mediaEntries.items));
+            addPanels(matchExisting(mediaEntries.second));
         }
         
         revalidate();

@@ -1,6 +1,6 @@
 package com.quatetix.mscope.commonviewer.view.media;
 
-import actiontrigger.MessageFormatter;
+import actiontrigger.Messages;
 import actiontrigger.UiConstants;
 
 import com.quatetix.mscope.common.Destroyable;
@@ -59,13 +59,13 @@ public class MediaViewColumnHeader extends JViewport implements Destroyable, Cha
         header.setLayout(new BoxLayout(header, BoxLayout.LINE_AXIS));
         header.setBackground(UiConstants.BORDER_GRAY);
         JLabel thumbnailLabel = new JLabel(
-                MessageFormatter.format("media.selection.legend.thumbnail"));
+                Messages.format("media.selection.legend.thumbnail"));
         JLabel filenameLabel = new JLabel(
-                MessageFormatter.format("media.selection.legend.filename"));
+                Messages.format("media.selection.legend.filename"));
         JLabel filesizeLabel = new JLabel(
-                MessageFormatter.format("media.selection.legend.filesize"));
+                Messages.format("media.selection.legend.filesize"));
         JLabel lastUpdateLabel = new JLabel(
-                MessageFormatter.format("media.selection.legend.lastupdate"));
+                Messages.format("media.selection.legend.lastupdate"));
         LayoutPanel thumbnailPanel = new LayoutPanel(138, 20,
                 BoxLayout.LINE_AXIS);
         thumbnailPanel.add(thumbnailLabel);

@@ -85,7 +85,7 @@ public class VisibleMediaTracker extends ObservableValue<Iterable<MediaItem>>
             }
         }
         visibleItems = newList;
-        fireValueChanged();
+        notifyObservers();
     }
 
     /**
@@ -102,7 +102,7 @@ public class VisibleMediaTracker extends ObservableValue<Iterable<MediaItem>>
     }
 
     @Override
-    public Iterable<MediaItem> get() {
+    public Iterable<MediaItem> get2() {
         return getVisibleItems();
     }
 }

@@ -29,7 +29,7 @@ class SingleTileDownloadParser
 		
 		final int absX;
 		final int absY;
-		if (!MediaStrings.isNullOrEmpty(absxs))
+		if (!MediaStrings.isEmpty(absxs))
 		{
 			absX = Integer.valueOf(absxs);
 		}
@@ -37,7 +37,7 @@ class SingleTileDownloadParser
 		{
 			absX = -1;
 		}
-		if (!MediaStrings.isNullOrEmpty(absys))
+		if (!MediaStrings.isEmpty(absys))
 		{
 			absY = Integer.valueOf(absys);
 		}

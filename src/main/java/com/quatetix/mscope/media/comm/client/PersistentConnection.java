@@ -34,7 +34,7 @@ class PersistentConnection implements Runnable
                                           new HashMap<String, String>());
                     String clientId = response.getHeaderField("cid");
                     sequence = response.getHeaderField("seq");
-                    if (!MediaStrings.isNullOrEmpty(clientId))
+                    if (!MediaStrings.isEmpty(clientId))
                         client.setClientId(clientId.trim());
                 }
                 catch (Throwable e)

@@ -53,7 +53,7 @@ public enum AnalysisAction {
                                                                                                   DELETE_SELECTED_ANALYSIS);
 
     static final ActionScope<AnalysisAction> actionGroup = new ActionRegistry<AnalysisAction>(
-            Destroyable.ROOT, new FixedTypedAction<>(prepareAndRequestAction), new FixedTypedAction<>(requestAction),
+            Destroyable.NONE, new FixedTypedAction<>(prepareAndRequestAction), new FixedTypedAction<>(requestAction),
             new FixedTypedAction<>(selectAction), new FixedTypedAction<>(selectResultImageAction),
             new FixedEnumAction<>(copyResultImageAction), new FixedEnumAction<>(deleteSelectedAnalysisAction));
 }

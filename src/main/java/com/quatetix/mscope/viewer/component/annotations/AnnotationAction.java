@@ -490,7 +490,7 @@ public enum AnnotationAction {
     /**
      * the annotation component actionGroup
      */
-     public static final ActionScope<AnnotationAction> actionGroup = new ActionRegistry<>(Destroyable.ROOT,
+     public static final ActionScope<AnnotationAction> actionGroup = new ActionRegistry<>(Destroyable.NONE,
                                                                     new FixedEnumAction<>(toggleReorderingAction),
                                                                     new FixedEnumAction<>(navigateBestViewAction),
                                                                     new FixedTypedAction<>(toggleAnnotationVisibilityAction),

@@ -57,7 +57,7 @@ class AnnotationInitialViewPolicy extends Observable2<InitialViewPolicy>
 	@Override
 	public void update(final Observable observable, final Object o) {
 		if (observable instanceof AnnotationModelList && o instanceof ElementEvent
-				&& "ANNOTATIONS_READY_EVENT".equals(((ElementEvent) o).getType()) && !this.ready) {
+				&& "ANNOTATIONS_READY_EVENT".equals(((ElementEvent) o).getName()) && !this.ready) {
 			this.ready = this.annotationsModel.isReady();
 			this.notifyObservers(this);
 		}

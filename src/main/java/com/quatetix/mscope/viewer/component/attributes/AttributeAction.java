@@ -73,7 +73,7 @@ public enum AttributeAction
      * The action group with all commands in this enumeration
      */
     static final ActionScope<AttributeAction> actionGroup = new ActionRegistry<AttributeAction>(
-            Destroyable.NO_OP, new FixedTypedAction<AttributeAction>(updateAction),
+            Destroyable.NONE, new FixedTypedAction<AttributeAction>(updateAction),
         new FixedEnumAction<AttributeAction>(toggleOverlayAction),
         new FixedEnumAction<AttributeAction>(selectOverlayAttributesAction),
         new FixedTypedAction<AttributeAction>(setOverlayAttributesAction));

@@ -46,7 +46,7 @@ class AttributeUpdater implements TypedActionFactory<NamedValue> {
          return Action2.NONE;
       }
       
-      if(MediaStrings.isSame(currentValue, attribute.getValue())) {
+      if(MediaStrings.areEqual(currentValue, attribute.getValue())) {
          return Action2.NONE;
       }
       

@@ -28,7 +28,7 @@ public enum ColourAction {
     public static final ValueKey<Float, ColourAction> BLUE_ACTION = new ValueKeyImpl<Float, ColourAction>(SET_RGB_BLUE);
     public static final ActionKey<ColourAction> RESET_ACTION = new ActionKeyImpl<ColourAction>(RESET_COLOUR);
 
-    static final ActionScope<ColourAction> ACTION_SET = new ActionRegistry<ColourAction>(Destroyable.EMPTY,
+    static final ActionScope<ColourAction> ACTION_SET = new ActionRegistry<ColourAction>(Destroyable.NONE,
         new FixedTypedAction<Integer, ColourAction>(ColourAction.BRIGHTNESS_ACTION),
         new FixedTypedAction<Float, ColourAction>(ColourAction.CONTRAST_ACTION),
         new FixedTypedAction<Float, ColourAction>(ColourAction.GAMMA_ACTION),

@@ -193,6 +193,6 @@ class ColourControlToolView extends JPanel implements SidebarPosition {
     };
 
     private static JLabel createIconLabel(String imageKey) {
-        return new JLabel(new ImageIcon(MediaResources.loadImage(Messages.format(imageKey))));
+        return new JLabel(new ImageIcon(MediaResources.getResource(Messages.format(imageKey))));
     }
 }

@@ -23,7 +23,7 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 class HelpView extends JComponent implements Destroyable {
-    public static final Image logoImage = (new ImageIcon(MediaResources.getResourceUrl("images/forelogo.png"))).getImage();
+    public static final Image logoImage = (new ImageIcon(MediaResources.getResource("images/forelogo.png"))).getImage();
     private static final Color textColor = new Color(81, 140, 148);
     private static final Dimension viewSize = new Dimension(580, 320);
 
@@ -64,10 +64,10 @@ class HelpView extends JComponent implements Destroyable {
 
             // Falls back to the English page, then to a message, when the page is missing
             try {
-                helpPane.setPage(MediaResources.getResourceUrl("help/" + page + ".html"));
+                helpPane.setPage(MediaResources.getResource("help/" + page + ".html"));
             } catch (IOException pageError) {
                 try {
-                    helpPane.setPage(MediaResources.getResourceUrl("help/en.html"));
+                    helpPane.setPage(MediaResources.getResource("help/en.html"));
                 } catch (IOException fallbackError) {
                     helpPane.setText(Messages.format("view.help.missing", new Object[]{page}));
                 }

@@ -46,7 +46,7 @@ public enum ImageSelectionAction {
         setActiveImages = new ValueKeyImpl<>(SET_ACTIVE_IMAGES);
         toggleImageActivation = new ValueKeyImpl<>(TOGGLE_IMAGE_ACTIVATION);
         resetAction = new ActionKeyImpl<>(RESET);
-        actionMap = new ActionRegistry<>(Destroyable.NOOP, new FixedTypedAction<>(setImageOpacity), new FixedTypedAction<>(setImageBrightness), new FixedTypedAction<>(setImageContrast), new FixedTypedAction<>(setImageOrder), new FixedTypedAction<>(moveTowardsFront),
+        actionMap = new ActionRegistry<>(Destroyable.NONE, new FixedTypedAction<>(setImageOpacity), new FixedTypedAction<>(setImageBrightness), new FixedTypedAction<>(setImageContrast), new FixedTypedAction<>(setImageOrder), new FixedTypedAction<>(moveTowardsFront),
                 new FixedTypedAction<>(moveTowardsBack), new FixedTypedAction<>(toggleImageActivation), new FixedTypedAction<>(setActiveImages), new FixedEnumAction<>(resetAction));
     }
 }

@@ -21,13 +21,13 @@ enum GlobalMagnifierAction
     public static final ActionKey<GlobalMagnifierAction> HIDE_ACTION =
             new ActionKeyImpl<GlobalMagnifierAction>(HIDE);
     public static final ActionScope<GlobalMagnifierAction> ACTIONS =
-            new ActionRegistry<GlobalMagnifierAction>(Destroyable.NO_OP,
+            new ActionRegistry<GlobalMagnifierAction>(Destroyable.NONE,
                     new FixedEnumAction<GlobalMagnifierAction>(TOGGLE_ACTION),
                     new FixedEnumAction<GlobalMagnifierAction>(HIDE_ACTION));
 
     static ActionRegistry<GlobalMagnifierAction> createActions(WindowInfo info)
     {
-        return new ActionRegistry<GlobalMagnifierAction>(Destroyable.NO_OP,
+        return new ActionRegistry<GlobalMagnifierAction>(Destroyable.NONE,
                 new EnumToggleActions<GlobalMagnifierAction>(TOGGLE_ACTION, info),
                 new EnumHideActions<GlobalMagnifierAction>(HIDE_ACTION, info));
     }

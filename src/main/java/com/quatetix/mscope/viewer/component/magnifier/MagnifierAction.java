@@ -22,7 +22,7 @@ enum MagnifierAction
     public static final ValueKey<Double, MagnifierAction> SET_MAGNIFICATION_ACTION =
             new ValueKeyImpl<Double, MagnifierAction>(SET_MAGNIFICATION);
     public static final ActionScope<MagnifierAction> ACTION_GROUP =
-            new ActionRegistry<MagnifierAction>(Destroyable.NO_OP,
+            new ActionRegistry<MagnifierAction>(Destroyable.NONE,
                     new FixedTypedAction<MagnifierAction,
                             Double>(SET_MAGNIFICATION_ACTION));
 

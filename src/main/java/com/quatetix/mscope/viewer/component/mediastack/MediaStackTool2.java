@@ -49,7 +49,7 @@ class MediaStackTool2 extends BaseView implements WindowInfo
 	{
 		protected void updateAvailability(ValueSource2<Media> source, Media media)
 		{
-			MediaStackTool2.this.setAvailable(media.hasChildren() && (media.getChildCount() > 1));
+			MediaStackTool2.this.setOn(media.hasChildren() && (media.getChildCount() > 1));
 		}
 
 		@Override

@@ -19,11 +19,11 @@ public enum GlobalNavigationAction
 			new ActionKeyImpl<GlobalNavigationAction>(MICROSCOPE_MODE);
 
 	static final ActionScope<GlobalNavigationAction> microscopeModeFilter =
-			new ActionRegistry<GlobalNavigationAction>(Destroyable.ROOT_SCOPE, new FixedEnumAction<GlobalNavigationAction>(microscopeModeKey));
+			new ActionRegistry<GlobalNavigationAction>(Destroyable.NONE, new FixedEnumAction<GlobalNavigationAction>(microscopeModeKey));
 
 	static ActionRegistry<GlobalNavigationAction> createFilter(PropertyModel<GlobalNavigationParameter> parameters)
 	{
-		return new ActionRegistry<GlobalNavigationAction>(Destroyable.ROOT_SCOPE, new EnumAction<GlobalNavigationAction>(microscopeModeKey,
+		return new ActionRegistry<GlobalNavigationAction>(Destroyable.NONE, new EnumAction<GlobalNavigationAction>(microscopeModeKey,
 				new ToggleCommand(GlobalNavigationParameter.microscopeModeParam, parameters)));
 	}
 }

@@ -114,7 +114,7 @@ public enum NavigationAction
 
 
 	static final ActionScope<NavigationAction> actionSet =
-			new ActionRegistry<NavigationAction>(Destroyable.ROOT_SCOPE,
+			new ActionRegistry<NavigationAction>(Destroyable.NONE,
 					new FixedEnumAction<NavigationAction>(moveUp),
 					new FixedEnumAction<NavigationAction>(moveRight),
 					new FixedEnumAction<NavigationAction>(moveDown),

@@ -23,7 +23,7 @@ public enum ReportAction {
     public static final ActionKey<ReportAction> deleteImageAction = new ActionKeyImpl<>(DELETE_ACTIVE_REPORT_IMAGE);
     public static final ValueKey<ReportImage, ReportAction> setActiveImageAction = new ValueKeyImpl<>(SET_ACTIVE_REPORT_IMAGE);
 
-    static final ActionScope<ReportAction> actionHandler = new ActionRegistry<>(Destroyable.NO_PARENT,
+    static final ActionScope<ReportAction> actionHandler = new ActionRegistry<>(Destroyable.NONE,
         new FixedEnumAction<>(createImageAction), new FixedEnumAction<>(deleteImageAction),
         new FixedTypedAction<>(setActiveImageAction)
     );

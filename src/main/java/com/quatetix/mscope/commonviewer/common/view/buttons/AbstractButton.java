@@ -116,7 +116,7 @@ public abstract class AbstractButton extends JButton implements Destroyable,Bord
   /**
    * 根据图标路径设置图标
    */
-  public void setIconPath(String iconPath) {
+  public void setIconKey(String iconPath) {
     //解析图标资源键
     String formatted = Messages.format(iconPath, new Object[0]);
     
@@ -130,7 +130,7 @@ public abstract class AbstractButton extends JButton implements Destroyable,Bord
     return getIcon() == null;
   }
 
-  public void setLookAndFeel(LookAndFeelStyle newLookAndFeel) {
+  public void setStyle(LookAndFeelStyle newLookAndFeel) {
     uiLookAndFeel = newLookAndFeel;
 
     updateState();

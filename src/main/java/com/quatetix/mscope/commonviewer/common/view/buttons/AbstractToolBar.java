@@ -160,7 +160,7 @@ public class AbstractToolBar extends JToolBar implements Destroyable {
       public void run() {
 
         lookAndFeel.configureButton(button, buttonSize);
-        button.setLookAndFeel(lookAndFeel);
+        button.setStyle(lookAndFeel);
         button.setOpaque(isOpaque());
 
         if (iconPathPrefix != null) {
@@ -179,7 +179,7 @@ public class AbstractToolBar extends JToolBar implements Destroyable {
     });
     return new Registration() {
       @Override
-      public void remove() {
+      public void unregister() {
         SwingUtils.runSafely(new Runnable() {
           public void run() {
             removeComponent(button);
@@ -197,7 +197,7 @@ public class AbstractToolBar extends JToolBar implements Destroyable {
 
   protected Registration addDropDownToggle(String name, ActionHandler action,
       ValueSource2<Boolean> toggleStateProvider) {
-    return dropDownElements.get(name.toLowerCase()).addToggleAction(name, action, toggleStateProvider);
+    return dropDownElements.get(name.toLowerCase()).addAction(name, action, toggleStateProvider);
   }
 
   private void placeComponent(String name, JComponent component) {

@@ -62,8 +62,8 @@ public final class DropDownMultiActionButton extends JButton implements Destroya
     private static final ValueSource2<Boolean> defaultToggleStateProvider = new ConstantValue<Boolean>(false);
 
     private final ComponentDisposables proxyRegistry = new ComponentDisposables();
-    private final ActionDelegate currentActionProxy = proxyRegistry.track(new ActionDelegate()); // track current toggle state provider in sync with current action
-    private final ValueProxy<Boolean> currentToggleStateProviderProxy = proxyRegistry.track(new PairValue<Boolean>(false));
+    private final ActionDelegate currentActionProxy = proxyRegistry.add(new ActionDelegate()); // track current toggle state provider in sync with current action
+    private final ValueProxy<Boolean> currentToggleStateProviderProxy = proxyRegistry.add(new PairValue<Boolean>(false));
     private final Map<ActionKey, String> actionIdentifiers = new HashMap<ActionKey, String>(); // identifies actions by resource identifier suffix
     private final List<Action> unorderedActions = new LinkedList<Action>(); // Keep track of all non ordered actions (appended at the end)
 
@@ -199,14 +199,14 @@ public final class DropDownMultiActionButton extends JButton implements Destroya
                     }
                 };
 
-                mainButton = proxyRegistry.track(new PrimaryButton());
-                dropDownButton = proxyRegistry.track(new DropDownButton());
+                mainButton = proxyRegistry.add(new PrimaryButton());
+                dropDownButton = proxyRegistry.add(new DropDownButton());
                 setLayout(new BorderLayout(-2, 0));
                 add(mainButton, BorderLayout.CENTER);
                 add(dropDownButton, BorderLayout.EAST);
 
-                mainButton.applyLookAndFeel(lookAndFeel);
-                dropDownButton.applyLookAndFeel(lookAndFeel);
+                mainButton.setStyle(lookAndFeel);
+                dropDownButton.setStyle(lookAndFeel);
 
                 updateSizes();
             }
@@ -272,7 +272,7 @@ public final class DropDownMultiActionButton extends JButton implements Destroya
             });
         }
         // register the option for the dropdown menu
-        final ActionOption option = proxyRegistry.track(new ActionOption(action, toggleStateProvider));
+        final ActionOption option = proxyRegistry.add(new ActionOption(action, toggleStateProvider));
         // register the action so the dropdown arrow and default action triggers it
         final int index = indexOfItem(identifier);
         if (index >= 0) {
@@ -390,7 +390,7 @@ public final class DropDownMultiActionButton extends JButton implements Destroya
         private final ValueSource2<Boolean> toggleStateProvider;
 
         private ActionOption(ActionHandler action, ValueSource2<Boolean> toggleStateProvider) {
-            super(action.getName());
+            super(action.getDescription());
             this.action = action;
             this.toggleStateProvider = toggleStateProvider;
             action.addObserver(actionObserver);
@@ -419,7 +419,7 @@ public final class DropDownMultiActionButton extends JButton implements Destroya
         }
 
         private void refresh() {
-            putValue(Action.SHORT_DESCRIPTION, action.getTooltip("user"));
+            putValue(Action.SHORT_DESCRIPTION, action.localize("user"));
             setEnabled(action.isActive("user"));
         }
 

@@ -42,7 +42,7 @@ public abstract class AbstractProviderTextField<TI, TO> extends AbstractTextFiel
 
 	@Override // See superclass documentation
 	protected TI currentValue () {
-		return provider.get();
+		return provider.get2();
 	}
 
 	/*

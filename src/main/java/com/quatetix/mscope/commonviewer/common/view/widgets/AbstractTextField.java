@@ -104,7 +104,7 @@ public abstract class AbstractTextField<TI, TO> extends JTextField implements De
 		setEnabled(action.isActive("user"));
 		final String                currentDisplayed = getText();
 		final String                indicatedFormatted = converter.format(currentValue());
-		if (!converter.sameValue(currentDisplayed, indicatedFormatted) || (!hasFocus() && !MediaStrings.isSameText(currentDisplayed, indicatedFormatted))) {
+		if (!converter.sameValue(currentDisplayed, indicatedFormatted) || (!hasFocus() && !MediaStrings.areEqual(currentDisplayed, indicatedFormatted))) {
 			setText(indicatedFormatted);
 			setCaretPosition(0); // Show the start of the text
 		}

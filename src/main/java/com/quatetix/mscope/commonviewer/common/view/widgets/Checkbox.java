@@ -56,7 +56,7 @@ public class Checkbox extends JCheckBox implements Destroyable, ActionListener {
 	private boolean             isUpdating = false;
 
 	private void syncSelected () {
-		final boolean               selected = stateProvider.get();
+		final boolean               selected = stateProvider.get2();
 		if (isSelected() != selected) {
 			isUpdating = true;
 			setSelected(selected);
@@ -84,6 +84,6 @@ public class Checkbox extends JCheckBox implements Destroyable, ActionListener {
 	};
 
 	private Observer2<ActionContext>    actionObserver = new ThreadSafeHandler<ActionContext>() {
-		@Override protected void handleChange (ActionContext context) { refreshState(); }
+		@Override protected void handleOnEdt (ActionContext context) { refreshState(); }
 	};
 }

@@ -97,7 +97,7 @@ public abstract class ModelValueSlider<AV, P extends Enum<P>> extends JSlider im
         }
 
         @Override
-        protected void onChanged(Object value)
+        protected void handleOnEdt(Object value)
         {
             onActionChanged((ActionContext) value);
         }

@@ -14,7 +14,7 @@ public interface TextConverter<TI, TO> extends Formatter<TI> {
     static abstract class AbstractTextConverter<TI, TO> implements TextConverter<TI, TO> {
         @Override
         public boolean sameValue(String oldText, String newText) {
-            return MediaStrings.equal(oldText, newText)
+            return MediaStrings.areEqual(oldText, newText)
                    ||
                    ObjectUtil.nullSafeEquals(parse(oldText), parse(newText));
         }

@@ -38,13 +38,13 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-abstract class AbstractWindow extends JPanel implements Destroyable, ModelListener, ObservableToggle, AWTEventListener
+abstract class AbstractWindow extends JPanel implements Destroyable, ModelListener, WindowHandle, AWTEventListener
 {
     private static final Icon brandingIcon =
-            new ImageIcon(MediaResources.resourceUrl(Messages.format("config.img.branding.aurora.bullseye12x12")));
+            new ImageIcon(MediaResources.getResource(Messages.format("config.img.branding.aurora.bullseye12x12")));
 
     private static final Icon closeIcon =
-            new ImageIcon(MediaResources.resourceUrl(Messages.format("config.img.window.close")));
+            new ImageIcon(MediaResources.getResource(Messages.format("config.img.window.close")));
 
     private final WindowInfo model;
     private final WindowManager windowContainer;
@@ -139,14 +139,14 @@ abstract class AbstractWindow extends JPanel implements Destroyable, ModelListen
                     {
                         super.mouseDragged(e);
 
-                        windowContainer.dragWindow(AbstractWindow.this);
+                        windowContainer.startDrag(AbstractWindow.this);
                     }
 
                     @Override
                     public void mouseReleased(MouseEvent e)
                     {
                         super.mouseReleased(e);
-                        windowContainer.dropWindow(AbstractWindow.this);
+                        windowContainer.endDrag(AbstractWindow.this);
                     }
                 };
                 
@@ -288,7 +288,7 @@ abstract class AbstractWindow extends JPanel implements Destroyable, ModelListen
         }
 
         @Override
-        protected void onChanged(Object value)
+        protected void handleOnEdt(Object value)
         {
             onActionChanged((ActionContext) value);
         }

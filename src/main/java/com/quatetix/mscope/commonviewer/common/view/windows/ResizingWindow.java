@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 final class ResizingWindow extends AbstractWindow
 {
     private static final Icon resizeIcon =
-            new ImageIcon(MediaResources.resourceUrl(Messages.format("viewer.icon.button.map.resize")));
+            new ImageIcon(MediaResources.getResource(Messages.format("viewer.icon.button.map.resize")));
 
     private final TypedActionContext<PixelDimension> resizeAction;
     private final JComponent content;

@@ -35,7 +35,7 @@ public class ToggleWindow<P extends Enum<P>> extends CompletableModel<ModelListe
 
   private PropertyHolder<P> modelListener = new ConditionalEventHandler<P>() {
     @Override
-    protected void onModelChanged(PropertyContainer<P> container,  PropertyConditions<P> conditions) {
+    protected void handle(PropertyContainer<P> container,  PropertyConditions<P> conditions) {
       if (conditions.matches(key)) {
         listeners.notifyObservers(ToggleWindow.this, container.getValue(key));
         fireEventTypes(NewModelChangeEventType.CHANGED);
@@ -63,13 +63,13 @@ public class ToggleWindow<P extends Enum<P>> extends CompletableModel<ModelListe
     this.key = key;
     this.model = model;
     this.actionRecorder = actionRecorder;
-    model.addListener(modelListener);
+    model.addObserver(modelListener);
   }
 
   @Override
   public void destroy() {
     try {
-      model.removeListener(modelListener);
+      model.removeObserver(modelListener);
       modelListener = null;
     } finally {
       super.destroy();
@@ -121,12 +121,12 @@ public class ToggleWindow<P extends Enum<P>> extends CompletableModel<ModelListe
   }
 
   @Override
-  public void removeListenerObject(Object listener) {
+  public void removeObserver(Object listener) {
     removeListener((PairObserver<ValueSource2<Boolean>, Boolean>) listener);
   }
 
   @Override
-  public void addListenerObject(Object listener) {
+  public void addObserver(Object listener) {
     addListener((PairObserver<ValueSource2<Boolean>, Boolean>) listener);
   }
 

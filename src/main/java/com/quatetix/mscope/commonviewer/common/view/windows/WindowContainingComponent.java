@@ -129,7 +129,7 @@ public class WindowContainingComponent extends JComponent implements Destroyable
 
   private void positionWindow(WindowHandle window) {
     if (!manuallyPositionedWindows.contains(window)) {
-      WindowPosition position = windowDefaultPositions.get(window.getWindowName());
+      WindowPosition position = windowDefaultPositions.get(window.getIdentifier());
       if (position == null) {
         position = windowDefaultPosition;
       }
@@ -169,7 +169,7 @@ public class WindowContainingComponent extends JComponent implements Destroyable
       window.setLocation(newX, newY);
     }
 
-    window.refreshLayout();
+    window.fitToPreferredSize();
   }
 
   @Override
@@ -198,9 +198,9 @@ public class WindowContainingComponent extends JComponent implements Destroyable
     int i = 0;
     for (WindowHandle w : windows) {
       if (w == dragWindow) {
-        layeredPane.setLayer(w.getWindowComponent(), JLayeredPane.DRAG_LAYER);
+        layeredPane.setLayer(w.asComponent(), JLayeredPane.DRAG_LAYER);
       } else {
-        layeredPane.setLayer(w.getWindowComponent(), WINDOW_LAYER + i);
+        layeredPane.setLayer(w.asComponent(), WINDOW_LAYER + i);
       }
       i++;
     }

@@ -36,16 +36,6 @@ public interface WindowInfo extends ToggleModel {
 
     public void removeListener(ModelListener listener) {
     }
-
-    @Override
-    public void removeListener(Object listener) {
-      removeListener((ModelListener) listener);
-    }
-
-    @Override
-    public void addListener(Object listener) {
-      addListener((ModelListener) listener);
-    }
   };
 
   String getName();

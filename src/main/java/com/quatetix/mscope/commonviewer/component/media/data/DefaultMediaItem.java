@@ -24,6 +24,14 @@ public class DefaultMediaItem extends CompletableModel<MediaItem.MediaItemListen
     private String name;
     private long size;
 
+    public DefaultMediaItem(File file, MediaStatusSource statusSource) {
+        super(MediaItemListener.LISTENER_TYPE);
+        this.file = file;
+        this.name = file.getName();
+        this.size = file.length();
+        this.statusSource = statusSource;
+    }
+
     @Override
     public File getFile() {
         return file;

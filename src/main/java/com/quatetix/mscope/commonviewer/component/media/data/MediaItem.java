@@ -21,7 +21,7 @@ public interface MediaItem extends ModelListenable<MediaItem.MediaItemListener> 
 
   /** <p>Listener to changes of the item</p> */
   public interface MediaItemListener {
-    public static final ModelDispatcher.Notifier<MediaItemListener> LISTENER_TYPE = new ModelDispatcher.NotifierAdapter<MediaItemListener>() {
+    public static final ModelDispatcher.ModelListener<MediaItemListener> LISTENER_TYPE = new ModelDispatcher.ModelListenerAdapter<MediaItemListener>() {
       @Override
       public void onEvent(MediaItemListener observer, ModelEvent event) {
         observer.onChanged(event);

@@ -96,7 +96,7 @@ class ImageDisplayLayeredPane extends JLayeredPane implements Destroyable {
      */
     public Registration addOverlay(final JComponent comp, final OverlayComponentPosition overlayComponentPosition) {
         final JComponent overlay = overlayPanel;
-        if (overlay == null) return Registration.NO_OP;
+        if (overlay == null) return Registration.NONE;
         overlay.add(comp, overlayComponentPosition);
         return new Registration() {
             @Override
@@ -116,7 +116,7 @@ class ImageDisplayLayeredPane extends JLayeredPane implements Destroyable {
         if (rendererPanel != null) {
             return rendererPanel.addRenderer(renderer);
         }
-        return Registration.NO_OP;
+        return Registration.NONE;
     }
 
     /**

@@ -88,7 +88,7 @@ public class InteractiveImageDisplay extends ImageDisplay {
      */
     public Registration addImageDisplayMouseListener(ImageDisplayMouseListener listener) {
         final ImageMouseHandler reference = mouseListener;
-        return reference != null ? reference.addListener(listener) : Registration.NO_OP;
+        return reference != null ? reference.addListener(listener) : Registration.NONE;
     }
 
     /**

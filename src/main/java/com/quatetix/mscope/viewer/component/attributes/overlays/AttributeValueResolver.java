@@ -11,7 +11,7 @@ class AttributeValueResolver {
       String result = null;
       
       for(KeyValuePair2<String, String> pair : attributes.getValue(AttributeParameter.mscopeAttributesProperty)) {
-         if(MediaStrings.matches(pair.key, key) && !MediaStrings.isEmpty(pair.value)) {
+         if(MediaStrings.areEqual(pair.key, key) && !MediaStrings.isEmpty(pair.value)) {
             result = pair.value;
             break;
          }
@@ -20,7 +20,7 @@ class AttributeValueResolver {
       // image attributes are only consulted when no non-empty value was found above
       if(MediaStrings.isEmpty(result)) {
          for(KeyValuePair2<String, String> pair : attributes.getValue(AttributeParameter.imageAttributesProperty)) {
-            if(MediaStrings.matches(pair.key, key) && !MediaStrings.isEmpty(pair.value)) {
+            if(MediaStrings.areEqual(pair.key, key) && !MediaStrings.isEmpty(pair.value)) {
                result = pair.value;
                break;
             }

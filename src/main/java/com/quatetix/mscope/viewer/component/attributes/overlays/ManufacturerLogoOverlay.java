@@ -63,7 +63,7 @@ public class ManufacturerLogoOverlay extends JLabel implements Destroyable {
       final String manufacturer = getManufacturer();
       URL logoUrl = null;
       if(!MediaStrings.isEmpty(manufacturer)) {
-         logoUrl = MediaResources.getResourceUrl(String.format("/images/ManufacturerLogo/%s.png", manufacturer.trim()));
+         logoUrl = MediaResources.getResource(String.format("/images/ManufacturerLogo/%s.png", manufacturer.trim()));
       }
       
       if(logoUrl != null) {

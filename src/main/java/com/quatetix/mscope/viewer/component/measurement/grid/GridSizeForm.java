@@ -70,12 +70,12 @@ public class GridSizeForm extends JPanel implements Destroyable
 			rotationSteps.setOpaque(false);
 			rotationSteps.setLayout(new BoxLayout(rotationSteps, BoxLayout.Y_AXIS));
 			RepeatingActionNoParamButton increment = disposables.track(new RepeatingActionNoParamButton(actions.createTypedAction(MeasurementAction.gridSizeIncrement), 500, 500));
-			increment.setIcon(new ImageIcon(MediaResources.load(Messages.format("viewer.icon.button.navtool.rotation_incr"))));
+			increment.setIcon(new ImageIcon(MediaResources.getResource(Messages.format("viewer.icon.button.navtool.rotation_incr"))));
 			increment.setStyle(LookAndFeelStyle.BUTTON);
 			rotationSteps.add(increment);
 
 			RepeatingActionNoParamButton decrement = disposables.track(new RepeatingActionNoParamButton(actions.createTypedAction(MeasurementAction.gridSizeDecrement), 500, 500));
-			decrement.setIcon(new ImageIcon(MediaResources.load(Messages.format("viewer.icon.button.navtool.rotation_decr"))));
+			decrement.setIcon(new ImageIcon(MediaResources.getResource(Messages.format("viewer.icon.button.navtool.rotation_decr"))));
 			decrement.setStyle(LookAndFeelStyle.BUTTON);
 			rotationSteps.add(decrement);
 			add(rotationSteps);

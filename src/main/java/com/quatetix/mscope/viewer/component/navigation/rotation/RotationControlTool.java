@@ -148,13 +148,13 @@ class RotationControlTool extends JComponent implements Destroyable, ModelListen
 
                 RepeatingActionNoParamButton incrRotationButton = disposer.register(
                         new RepeatingActionNoParamButton(incrRotationAction, 500, 500));
-                incrRotationButton.setIcon(new ImageIcon(MediaResources.resourceUrl(Messages.format("viewer.icon.button.navtool.rotation_incr"))));
+                incrRotationButton.setIcon(new ImageIcon(MediaResources.getResource(Messages.format("viewer.icon.button.navtool.rotation_incr"))));
                 incrRotationButton.setStyle(LookAndFeelStyle.COMPACT);
                 buttonPanel.add(incrRotationButton);
 
                 RepeatingActionNoParamButton decrRotationButton = disposer.register(
                         new RepeatingActionNoParamButton(decrRotationAction, 500, 500));
-                decrRotationButton.setIcon(new ImageIcon(MediaResources.resourceUrl(Messages.format("viewer.icon.button.navtool.rotation_decr"))));
+                decrRotationButton.setIcon(new ImageIcon(MediaResources.getResource(Messages.format("viewer.icon.button.navtool.rotation_decr"))));
                 decrRotationButton.setStyle(LookAndFeelStyle.COMPACT);
                 buttonPanel.add(decrRotationButton);
 

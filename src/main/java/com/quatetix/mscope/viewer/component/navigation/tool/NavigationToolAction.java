@@ -19,13 +19,13 @@ public enum NavigationToolAction {
 	public static final ActionKey<NavigationToolAction> hideAction = new ActionKeyImpl<NavigationToolAction>(HIDE);
 
 	public static final ActionScope<NavigationToolAction> actionGroup = new ActionRegistry<>(
-			Destroyable.NOOP, 
+			Destroyable.NONE, 
 			new FixedEnumAction<>(toggleAction),
 			new FixedEnumAction<>(hideAction));
 	
 	static ActionRegistry<NavigationToolAction> createWindowActions(WindowInfo e1) {
 		return new ActionRegistry<>(
-				Destroyable.NOOP, 
+				Destroyable.NONE, 
 				new EnumToggleActions<>(toggleAction, e1), 
 				new EnumHideActions<>(hideAction, e1));
 	}

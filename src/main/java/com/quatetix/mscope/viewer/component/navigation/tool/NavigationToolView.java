@@ -112,7 +112,7 @@ public class NavigationToolView extends JPanel implements Destroyable, ActionBut
 		if (t != null) {
 			return t.addAction(side, function);
 		}
-		return Registration.EMPTY;
+		return Registration.NONE;
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class NavigationToolView extends JPanel implements Destroyable, ActionBut
 		if (t != null) {
 			return t.addAction(side, function, enabledCondition);
 		}
-		return Registration.EMPTY;
+		return Registration.NONE;
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class NavigationToolView extends JPanel implements Destroyable, ActionBut
 		if (t != null) {
 			return t.addRepeatingAction(side, function, delayMillis, intervalMillis);
 		}
-		return Registration.EMPTY;
+		return Registration.NONE;
 	}
 	
 	private boolean isNavigationSide(String side) {

@@ -62,6 +62,6 @@ public class ZoomControlComponent implements Destroyable, ActionButtonProvider, 
                 navigationActions.createTypedAction(NavigationAction.zoomToFitWidth);
         final Registration fitWidthReg = host.addAction("fitwidth", fitWidthAction);
 
-        return new Registration.Builder(fitSlideReg, fitWidthReg);
+        return new Registration.Composite(fitSlideReg, fitWidthReg);
     }
 }

@@ -70,7 +70,7 @@ public class LoadFileProvider implements Provider<File> {
     static abstract class Preview extends JComponent implements Destroyable {}
 
     private static class PreviewImpl extends Preview implements PropertyChangeListener {
-        private static final Icon placeholderIcon = new ImageIcon(MediaResources.getImageUrl("images/forelogo_opaque.png"));
+        private static final Icon placeholderIcon = new ImageIcon(MediaResources.getResource("images/forelogo_opaque.png"));
 
         private final JFileChooser fileChooser;
         private final JLabel thumbnail;

@@ -282,7 +282,7 @@ public class ViewerContext implements Destroyable
     {
         if (this.tabbedPane == null)
         {
-            return Registration.EMPTY;
+            return Registration.NONE;
         }
 
         this.componentsByName.put(name, component);

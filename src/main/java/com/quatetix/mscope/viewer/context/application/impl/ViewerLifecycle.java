@@ -31,7 +31,7 @@ class ViewerLifecycle implements Lifecycle
             throw new RuntimeException("Sidebar has not been set yet.");
         }
 
-        return new Registration.CompositeRegistration
+        return new Registration.Composite
                 (
                         viewerTabs.register(selectable),
                         this.sidebar.createView(selectable.getName(), position)

@@ -80,7 +80,7 @@ public class DirectoryScannerController {
 		configurationService = new UploadToolConfiguration(settingsMap);
 		
 		initPluginManager();
-		mediaSet = MediaSetBundleFactory.create(dataStore, eventDispatcher, new File(scanDirectory), actions).bundle;
+		mediaSet = MediaSetBundleFactory.create(dataStore, eventDispatcher, new File(scanDirectory), actions).first;
 		ModelHolder.getInstance().setModel(mediaSet.getFileListModel());
 		initTreeView();
 		initMediaSelection();

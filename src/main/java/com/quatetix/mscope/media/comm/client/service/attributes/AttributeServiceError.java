@@ -87,7 +87,7 @@ public interface AttributeServiceError {
 				return false;
 			}
 			for (String fieldName : errorType.getAdditionalInfoFields()) {
-				if (!MediaStrings.equalsNullSafe(getAdditionalInfo(fieldName), other.getAdditionalInfo(fieldName))) {
+				if (!MediaStrings.areEqual(getAdditionalInfo(fieldName), other.getAdditionalInfo(fieldName))) {
 					return false;
 				}
 			}
@@ -205,7 +205,7 @@ public interface AttributeServiceError {
 				return false;
 			}
 			for (String additionalInfoField : getAdditionalInfoFields()) {
-				if (!MediaStrings.isNullOrEmpty(getAdditionalInfo(additionalInfoField))) {
+				if (!MediaStrings.isEmpty(getAdditionalInfo(additionalInfoField))) {
 					return true;
 				}
 			}

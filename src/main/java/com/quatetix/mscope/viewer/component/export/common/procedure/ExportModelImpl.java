@@ -82,7 +82,7 @@ class ExportModelImpl implements Destroyable, ExportReporter, ExportModel
 
 	private void setState(ExportState state, int percentage, String message)
 	{
-		if (this.state != state || percentage != progress || !MediaStrings.isSame(message, this.message))
+		if (this.state != state || percentage != progress || !MediaStrings.areEqual(message, this.message))
 		{
 			this.state = state;
 			this.progress = percentage;

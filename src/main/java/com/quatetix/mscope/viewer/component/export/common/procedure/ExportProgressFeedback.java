@@ -98,7 +98,7 @@ class ExportProgressFeedback implements Observer2<ExportModel>, Destroyable
 				{
 					String message = model.getMessage();
 					// Handle Message
-					if ((!MediaStrings.isBlank(message)) && (!MediaStrings.isSame(message, lastMessage)))
+					if ((!MediaStrings.isBlank(message)) && (!MediaStrings.areEqual(message, lastMessage)))
 					{
 						lastMessage = message;
 						showMessage(lastMessage, model.isFinished());
@@ -112,17 +112,17 @@ class ExportProgressFeedback implements Observer2<ExportModel>, Destroyable
 	{
 		if (finished)
 		{
-			event.postMessage("export", message);
+			event.publishInfo("export", message);
 		}
 		else
 		{
-			event.postWarning("export", message);
+			event.publishWarning("export", message);
 		}
 	}
 
 	protected void showStatus(String message)
 	{
-		event.postStatus("export", message);
+		event.publishStatus("export", message);
 	}
 
 	private static class ProgressDialog extends JDialog implements Observer2<ExportModel>, Destroyable
@@ -197,7 +197,7 @@ class ExportProgressFeedback implements Observer2<ExportModel>, Destroyable
 					cancelButton = new SimpleActionNoParamButton(cancelAction);
 					cancelButton.setText(Messages.format("viewer.buttons.cancel"));
 					cancelButton.setAlignmentX(Component.RIGHT_ALIGNMENT);
-					cancelButton.applyStyle(LookAndFeelStyle.DIALOG_BUTTON);
+					cancelButton.setStyle(LookAndFeelStyle.DIALOG_BUTTON);
 					constraints.fill = GridBagConstraints.NONE;
 					constraints.anchor = GridBagConstraints.PAGE_END;
 					constraints.gridx = 0;

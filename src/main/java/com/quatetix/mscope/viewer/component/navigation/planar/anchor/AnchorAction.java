@@ -24,7 +24,7 @@ public enum AnchorAction {
 			PropertyModel<AnchorModeParameter> parameterModel, Condition enabledCondition) {
 
 		ActionRegistry<AnchorAction> actionRegistry = 
-				new ActionRegistry<>(Destroyable.NO_OP, 
+				new ActionRegistry<>(Destroyable.NONE, 
 					new TypedAction<>(toggleAction, new AnchorToggleHandler(parameterModel), enabledCondition),
 					new EnumAction<>(stopAction, new AnchorStopHandler(parameterModel)));
 

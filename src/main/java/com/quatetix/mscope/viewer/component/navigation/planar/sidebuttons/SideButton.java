@@ -26,7 +26,7 @@ class SideButton extends AbstractRepeatingActionNoParamButton implements ModelLi
         super(handler, 500, 500);
         this.position = position;
         this.viewModel = viewModel;
-        initialize();
+        init();
         configure(configKey);
         viewModel.addModelListener(this);
     }
@@ -49,7 +49,7 @@ class SideButton extends AbstractRepeatingActionNoParamButton implements ModelLi
                 } else {
                     SwingUtils.setComponentSize(SideButton.this, 100, 20);
                 }
-                setIcon(new ImageIcon(MediaResources.resourceUrl(
+                setIcon(new ImageIcon(MediaResources.getResource(
                         Messages.format(key))));
                 setBackground(Color.WHITE);
                 setHorizontalAlignment(SideButton.CENTER);

@@ -100,7 +100,7 @@ public class SimpleSidebar extends JComponent implements Destroyable, SidebarVie
 
     @Override
     public Registration addComponent(String id, SidebarPosition position) {
-        if(position == SidebarPosition.NONE || position.getAnchor() == HIDDEN) { return Registration.EMPTY; }
+        if(position == SidebarPosition.NONE || position.getAnchor() == HIDDEN) { return Registration.NONE; }
 
         final SidebarComponentContainer container = new SidebarComponentContainer(position, sidebarModel.getItem(id));
         add(container);

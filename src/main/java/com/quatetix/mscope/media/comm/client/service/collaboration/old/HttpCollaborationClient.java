@@ -380,7 +380,7 @@ public class HttpCollaborationClient implements Destroyable, CollaborationClient
             updateBuilder.setGlobalMediaIdentifier(MediaIdentifierConverter.toMessage(gmi));
         }
         for (final Pair<String, byte[]> pluginDatum : pluginData) {
-            updateBuilder.addPluginData(CollaborationProtos.CollaborationPluginDataMsg.newBuilder().setKey(pluginDatum.a).setData(ByteString.copyFrom(pluginDatum.b)));
+            updateBuilder.addPluginData(CollaborationProtos.CollaborationPluginDataMsg.newBuilder().setKey(pluginDatum.first).setData(ByteString.copyFrom(pluginDatum.second)));
         }
         return updateBuilder;
     }

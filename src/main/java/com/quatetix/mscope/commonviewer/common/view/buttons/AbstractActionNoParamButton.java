@@ -4,14 +4,17 @@ import actiontrigger.Observer2;
 
 import com.quatetix.mscope.common.Named;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionContext;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
 import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
 import com.quatetix.mscope.commonviewer.common.view.lookandfeel.LookAndFeelStyle;
 
-public abstract class AbstractActionButton extends AbstractButton implements Observer2<ActionContext>, Named {
+import java.awt.event.ActionEvent;
+
+public abstract class AbstractActionNoParamButton extends AbstractButton implements Observer2<ActionContext>, Named {
 
   private ActionContext buttonAction;
 
-  protected AbstractActionButton(ActionContext action) {
+  protected AbstractActionNoParamButton(ActionContext action) {
     this.buttonAction = action;
   }
 
@@ -21,7 +24,7 @@ public abstract class AbstractActionButton extends AbstractButton implements Obs
     if (buttonAction != null) {
       buttonAction.addObserver(this);
     }
-    setLookAndFeel(LookAndFeelStyle.ACTION_BUTTON);
+    setStyle(LookAndFeelStyle.ACTION_BUTTON);
   }
 
   @Override
@@ -38,43 +41,54 @@ public abstract class AbstractActionButton extends AbstractButton implements Obs
   }
 
   @Override
-  public String getIdentifier() {
+  public String getName() {
     ActionContext action = buttonAction;
-    return action != null ? action.getId().toString() : "";
+    return action != null ? action.getHandler().toString() : "";
   }
 
   @Override
   protected void refresh() {
     ActionContext action = buttonAction;
-    boolean enabled = action != null && action.isEnabled("user");
+    boolean enabled = action != null && action.isActive("user");
     if (enabled != isEnabled()) {
       setEnabled(enabled);
     }
     super.refresh();
   }
 
-  protected void setupComponent() {
+  protected void refreshAction() {
     refresh();
   }
 
   @Override
   public String getLabel() {
     ActionContext action = buttonAction;
-    return action != null ? action.getLabel() : "";
+    return action != null ? action.getDescription() : "";
   }
 
   @Override
   protected String getTooltip() {
     ActionContext action = buttonAction;
-    return action != null ? action.getTooltip("user") : "";
+    return action != null ? action.localize("user") : "";
   }
 
   @Override
   public final void onChanged(ActionContext action) {
     SwingUtils.runIfGraphical(new Runnable() {
       public void run() {
-        setupComponent();
+        refreshAction();
       }
     });
+  }
+
+  /**
+   * Runs the button's action, as the user, when the button is clicked.
+   */
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    ActionContext action = buttonAction;
+    if (action instanceof ActionHandler) {
+      ((ActionHandler) action).setText("user");
+    }
   }
 }

@@ -1,0 +1,7 @@
+package com.quatetix.mscope.common.execution;
+
+/**
+ * A function that may fail.
+ */
+public interface ProcessFunction<I, R> extends Operation<I, R> {
+}
