@@ -76,7 +76,7 @@ abstract class AbstractAttribute<C extends Comparable<C>> implements AttributeKe
     
     @SuppressWarnings("unchecked")
 	@Override
-    public int compareTo(Object obj) {
+    public int compareTo(AttributeKey obj) {
     	return compareKey((AttributeKey)obj);
     }
 }

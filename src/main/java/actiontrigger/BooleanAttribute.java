@@ -13,7 +13,7 @@ public class BooleanAttribute extends AbstractAttribute<Boolean> {
     }
 
     @Override
-    public BooleanAttributeValue newValue(Boolean value) {
+    public BooleanAttributeValue createValue(Boolean value) {
         return new BooleanAttributeValue(this, value);
     }
 }

@@ -46,7 +46,7 @@ public class DiagnosticReport
     private static void addConnectionParameters(List<String> list)
     {
         DiagnosticReport.addSection(list, "Connection parameters");
-        Map<String, String> paramList = StandaloneContext.getInstance().getConfiguration().getParameters();
+        Map<String, String> paramList = StandaloneContext.getInstance().getConfiguration().getProperties();
         Iterator paramIter = paramList.entrySet().iterator();
         while (paramIter.hasNext())
         {

@@ -9,7 +9,7 @@ public class IntegerAttribute extends AbstractAttribute<Integer> {
     }
 
     @Override
-    public IntegerAttributeValue newValue(Integer value) {
+    public IntegerAttributeValue createValue(Integer value) {
         return new IntegerAttributeValue(this, value);
     }
 }

@@ -43,12 +43,12 @@ public interface MediaSetView {
 
         @Override
         public AttributeKey getFirst() {
-            return AttributeKey.EMPTY;
+            return AttributeKey.NONE;
         }
 
         @Override
         public AttributeKey getLast() {
-            return AttributeKey.EMPTY;
+            return AttributeKey.NONE;
         }
 
         @Override

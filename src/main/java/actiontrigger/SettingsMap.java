@@ -11,18 +11,18 @@ public class SettingsMap implements Configuration {
 
 
     @Override
-    public String get(String key) {
+    public String getProperty(String key) {
         return map.get(key);
     }
 
     @Override
-    public Configuration put(String key, String value) {
+    public Configuration setProperty(String key, String value) {
         map.put(key, value);
         return this;
     }
 
     @Override
-    public Map<String, String> asMap() {
+    public Map<String, String> getProperties() {
         return map;
     }
 }

@@ -2,7 +2,7 @@ package actiontrigger;
 
 import com.quatetix.mscope.common.mediaset.AttributeKey;
 
-public class StringAttributeValue extends AttributeValue<String> {
+public class StringAttributeValue extends AbstractAttributeValue<String> {
 
     public StringAttributeValue(AttributeKey<String> key, String value) {
         super(key, value);
@@ -11,7 +11,7 @@ public class StringAttributeValue extends AttributeValue<String> {
     @Override
     public String getValue() {
 
-        String s = (String) getRawValue();
+        String s = (String) super.getValue();
 
         return s!=null ? s : "";
     }

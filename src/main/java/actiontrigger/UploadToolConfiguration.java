@@ -71,7 +71,7 @@ public class UploadToolConfiguration implements FrameworkMetaDataProvider
                 return Boolean.FALSE.toString();
             }
         }
-        return standaloneConfig.getParameter(name);
+        return standaloneConfig.getProperty(name);
     }
 
     private String getParameter(String name)
@@ -102,7 +102,7 @@ public class UploadToolConfiguration implements FrameworkMetaDataProvider
         scannerParameters.add(new ParameterMetaData("WaitTimeInSecondsBetweenScan", "10"));
         scannerParameters.add(new ParameterMetaData("IgnorePatterns", ".*\\.thumbnails"));
         scannerParameters.add(new ParameterMetaData("IgnorePatterns", ".*/.thumbnails"));
-        scannerParameters.add(new ParameterMetaData("AllowedFormats", this.standaloneConfig.getParameter("allowedFormats")));
+        scannerParameters.add(new ParameterMetaData("AllowedFormats", this.standaloneConfig.getProperty("allowedFormats")));
 
         ServiceMetaData ingesterService = new IngesterServiceMetaData();
         services.add(ingesterService);

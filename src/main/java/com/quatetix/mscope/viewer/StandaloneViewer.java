@@ -192,19 +192,19 @@ public class StandaloneViewer extends StandaloneWindow implements ViewerHost {
 		RemoteConfig rc = new RemoteConfig(configUrlInfo.getConfigUrl(),
 				configUrlInfo.getSessionId());
 		
-		rc.load();
+		rc.loadConfig();
 
 		configUrlInfo.setRemoteConfig(rc);
 
 		UpgradeChecker upgrade = new UpgradeNotifier(rc, getBuildNumber());		
-		if (!upgrade.isTokenValid()) {
+		if (!upgrade.isMediaExists()) {
 			JOptionPane.showMessageDialog(this,
 					bundle.getString("viewer.standalone.dialog.token.expired"),
 					bundle.getString("viewer.standalone.dialog.error.start.title"), JOptionPane.INFORMATION_MESSAGE);
 			System.exit(0);
 		}
 
-		if (upgrade.isUpgradeAvailable()) {
+		if (upgrade.isUpgradeNeeded()) {
 			// remote config indicates user should be informed of upgrade
 			showUpgradeDialog();
 		}

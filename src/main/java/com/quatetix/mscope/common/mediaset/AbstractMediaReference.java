@@ -37,7 +37,7 @@ public abstract class AbstractMediaReference implements actiontrigger.MediaRefer
 	}
 
 	@Override
-	public int compareTo(final Object o) {
+	public int compareTo(final actiontrigger.MediaReference o) {
 		return this.compareReference((actiontrigger.MediaReference)o);
 	}
 }

@@ -5,7 +5,7 @@ import com.quatetix.mscope.common.http.HttpClient2;
 import com.quatetix.mscope.common.http.HttpClientResponse;
 import com.quatetix.mscope.common.standalone.exception.ConfigParameterException;
 import com.quatetix.mscope.common.standalone.exception.ConfigParameterException.ErrorType;
-import com.quatetix.mscope.common.util.StreamUtil;
+import com.quatetix.mscope.common.util.IoUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
@@ -90,8 +90,8 @@ public class RemoteConfig implements Configuration {
 			LOGGER.error("Failed to read config properties.", e);
 			throw new ConfigParameterException(ErrorType.UNABLE_TO_READ_CONFIG, e);
 		} finally {
-			StreamUtil.closeQuietly(isr);
-			StreamUtil.closeQuietly((Closeable) bais);
+			IoUtil.closeQuietly(isr);
+			IoUtil.closeQuietly((Closeable) bais);
 		}
 
 		if (properties.containsKey("error")) {

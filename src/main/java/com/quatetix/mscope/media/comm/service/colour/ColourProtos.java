@@ -404,7 +404,7 @@ public final class ColourProtos {
             }
 
 
-
+            private int bitField0_;
             // required float Contrast = 1;
             private float contrast_ ;
             public boolean hasContrast() {

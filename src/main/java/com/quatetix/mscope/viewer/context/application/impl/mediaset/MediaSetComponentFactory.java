@@ -242,13 +242,13 @@ public class MediaSetComponentFactory implements ComponentFactory
         @Override
         public AttributeKey getFirst()
         {
-            return AttributeKey.EMPTY;
+            return AttributeKey.NONE;
         }
 
         @Override
         public AttributeKey getLast()
         {
-            return AttributeKey.EMPTY;
+            return AttributeKey.NONE;
         }
 
         @Override

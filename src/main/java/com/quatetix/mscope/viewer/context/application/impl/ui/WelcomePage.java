@@ -235,7 +235,7 @@ public class WelcomePage extends JComponent implements Observer {
                     JButton buttonToUpdate = entry.getValue();
 
                     try {
-                        String path = media.getReference().getLocation().getPath();
+                        String path = media.getReference().getUrl().getPath();
                         File file = new File(path);
                         BufferedImage thumbnail = thumbnailProvider.createThumbnail(file);
                         buttonToUpdate.setIcon(new ImageIcon(thumbnail));

@@ -1,0 +1,6 @@
+package com.quatetix.mscope.media.comm.service;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface GlobalMediaIdentifierMsgOrBuilder extends MessageLiteOrBuilder {
+}

@@ -1,6 +1,0 @@
-package com.quatetix.mscope.media.comm.service.analysis;
-
-import com.google.protobuf.MessageLiteOrBuilder;
-
-public interface AnalysisMsgOrBuilder2 extends MessageLiteOrBuilder {
-}

@@ -1,0 +1,6 @@
+package com.quatetix.mscope.media.comm.service.analysis;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface AnalysisResultMsgOrBuilder extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,6 @@
+package com.quatetix.mscope.media.comm.service.annotations;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface AnnotationListMsgOrBuilder extends MessageLiteOrBuilder {
+}

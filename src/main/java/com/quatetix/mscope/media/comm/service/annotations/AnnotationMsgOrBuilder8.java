@@ -1,6 +1,0 @@
-package com.quatetix.mscope.media.comm.service.annotations;
-
-import com.google.protobuf.MessageLiteOrBuilder;
-
-public interface AnnotationMsgOrBuilder8 extends MessageLiteOrBuilder {
-}

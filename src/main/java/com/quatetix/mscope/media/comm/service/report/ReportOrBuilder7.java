@@ -1,7 +1,0 @@
-package com.quatetix.mscope.media.comm.service.report;
-
-import com.google.protobuf.MessageLiteOrBuilder;
-
-public interface ReportOrBuilder7 extends
-        MessageLiteOrBuilder {
-}

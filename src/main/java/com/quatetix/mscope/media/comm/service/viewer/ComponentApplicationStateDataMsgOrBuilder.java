@@ -1,0 +1,7 @@
+package com.quatetix.mscope.media.comm.service.viewer;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface ComponentApplicationStateDataMsgOrBuilder extends
+        MessageLiteOrBuilder {
+}

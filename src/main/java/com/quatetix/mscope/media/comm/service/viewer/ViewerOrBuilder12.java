@@ -1,7 +1,0 @@
-package com.quatetix.mscope.media.comm.service.viewer;
-
-import com.google.protobuf.MessageLiteOrBuilder;
-
-public interface ViewerOrBuilder12 extends
-        MessageLiteOrBuilder {
-}
