@@ -15,7 +15,7 @@ import java.util.Collection;
  * requested position has changed.  It is a cache listener in order to receive notifications
  * when tiles have been added to the cache and that would impact the counts.
  */
-abstract class AbstractTileCountTracker extends ObservableValue implements ViewportListener, CacheListener<TileId>
+abstract class AbstractTileCountTracker extends ObservableValue<ProgressionStatus> implements ViewportListener, CacheListener<TileId>
 {
 	private final CacheStore<TileId, Tile> cache;
 	private final SelectionListener listener;
@@ -45,7 +45,7 @@ abstract class AbstractTileCountTracker extends ObservableValue implements Viewp
 		}
 	}
 
-	public void onCacheEvent(CacheEvent<? extends TileId> evt)
+	public void handleEvent(CacheEvent<? extends TileId> evt)
 	{
 		if (evt.getType() == CacheEvent.EVENT_TYPE.ADD){
 			ImagePosition current = request;
@@ -64,7 +64,7 @@ abstract class AbstractTileCountTracker extends ObservableValue implements Viewp
 		}
 	}
 
-	protected abstract void onSelectionChanged(boolean selected);
+	protected abstract void refresh(boolean selected);
 
 	private void recount()
 	{
@@ -72,7 +72,7 @@ abstract class AbstractTileCountTracker extends ObservableValue implements Viewp
 		final int notLoaded = counts.first;
 		final int tileCount = counts.second;
 		updateCounts(notLoaded, tileCount);
-		onSelectionChanged(notLoaded == tileCount);
+		refresh(notLoaded == tileCount);
 	}
 
 	private Pair<Integer, Integer> countTiles()
@@ -115,7 +115,7 @@ abstract class AbstractTileCountTracker extends ObservableValue implements Viewp
 	}
 
 	
-	public ProgressionStatus get()
+	public ProgressionStatus get2()
 	{
 		return getCounts();
 	}

@@ -18,7 +18,7 @@ class CacheEvictionPolicy extends FilteringEvictionPolicy<GlobalMediaIdentifier>
 
         @Override
         public boolean isEvictable(GlobalMediaIdentifier candidate) {
-            for (GlobalMediaIdentifier identifier : visible.getValue()) {
+            for (GlobalMediaIdentifier identifier : visible.get2()) {
                 if (candidate.equals(identifier)) {
                     return false;
                 }

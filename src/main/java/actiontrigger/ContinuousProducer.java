@@ -1,12 +1,12 @@
 package actiontrigger;
 
-import com.quatetix.mscope.common.cache.Cache;
+import com.quatetix.mscope.common.cache.CacheStore;
 
 /**
  * Sink for continuous production; it forwards every refresh to the selection.
  */
 class ContinuousProducer extends AbstractTileCountTracker {
-  public ContinuousProducer(Cache<TileKey, TileData> destCache, SelectionListener selector) {
+  public ContinuousProducer(CacheStore<TileId, Tile> destCache, SelectionListener selector) {
     super(destCache, selector);
   }
 

@@ -1,6 +1,7 @@
 package actiontrigger;
 
 import com.quatetix.mscope.common.cache.Cache;
+import com.quatetix.mscope.common.cache.CacheStore;
 import com.quatetix.mscope.common.execution.FailureHandler;
 import com.quatetix.mscope.common.media.DoubleRect;
 import com.quatetix.mscope.common.media.MScopeException;
@@ -78,7 +79,7 @@ public class EhpImageProducer extends AbstractImageProducer implements Selection
 
   @Override
   public void produce(ImageRequest request, ImageSelection selection) {
-    if (request.getSize().getWidth() > 1 && request.getSize().getHeight() > 1) {
+    if (request.getViewSize().getWidth() > 1 && request.getViewSize().getHeight() > 1) {
       boolean continious = context.hasFlag(ImageProducerContext.Flag.CONTINUOUS_PRODUCTION);
       ImagePosition position = client.createPosition(request, selection, continious);
 
@@ -96,7 +97,7 @@ public class EhpImageProducer extends AbstractImageProducer implements Selection
 
     ViewportListener current = sink;
     if (current != null) {
-      current.accept(position);
+      current.setPosition(position);
     }
 
     resultCache.retain(position.getInnerTileSet());
@@ -136,7 +137,7 @@ public class EhpImageProducer extends AbstractImageProducer implements Selection
   @Override
   public ValueSource2<ProgressionStatus> getTimeline() {
     ViewportListener current = sink;
-    return(current != null ? current : ProgressionDefaults.NO_PROGRESSION);
+    return(current != null ? current : ProgressionDefaults.noProgression);
   }
 
   @Override
@@ -163,7 +164,7 @@ public class EhpImageProducer extends AbstractImageProducer implements Selection
   }
 
 
-  protected ViewportListener createSink(ImageProducerContext context, Cache<TileKey, TileData> destCache, SelectionListener selector) {
+  protected ViewportListener createSink(ImageProducerContext context, CacheStore<TileId, Tile> destCache, SelectionListener selector) {
     if (context.hasFlag(ImageProducerContext.Flag.ONE_SHOT_PRODUCTION)) {
       return new OneShotProducer(destCache, selector);
     } else {
@@ -193,7 +194,7 @@ public class EhpImageProducer extends AbstractImageProducer implements Selection
   /**
    * Creates the downloader that retrieves the tiles from the provided location.
    */
-  protected EhpClient createClient(URL baseUrl, Cache<TileKey, TileData> destCache, FailureHandler failureHandler, ValueGetter<Long> byteLimit, ExecutableSink decodeOptions, ExecutableSink renderOptions, boolean multiThreadedDownload) {
+  protected EhpClient createClient(URL baseUrl, Cache<TileId, Tile> destCache, FailureHandler failureHandler, ValueGetter<Long> byteLimit, ExecutableSink decodeOptions, ExecutableSink renderOptions, boolean multiThreadedDownload) {
     return new EhpClient(baseUrl, destCache, failureHandler, byteLimit, decodeOptions, renderOptions, multiThreadedDownload);
   }
 

@@ -30,13 +30,13 @@ public class ImageCacheFactory {
         ComponentDisposables ds = new ComponentDisposables();
 
 
-        BaseCache<GlobalMediaIdentifier, CachedImage> baseCache = ds.register(new DefaultBaseCache());
+        BaseCache<GlobalMediaIdentifier, CachedImage> baseCache = ds.add(new DefaultBaseCache());
 
         CacheEvictionPolicy evictionPolicy = new CacheEvictionPolicy(visibleMedia);
 
         ImageCacheImpl imageCache = new ImageCacheImpl(baseCache, space, evictionPolicy, ds);
 
-        ds.register(new VisibleMediaLoader(cellSize,
+        ds.add(new VisibleMediaLoader(cellSize,
                                            visibleMedia,
                                            mediaSource,
                                            imageCache,

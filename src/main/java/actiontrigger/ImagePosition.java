@@ -93,5 +93,5 @@ public class ImagePosition extends ImagePositionBase
 		return sb.toString();
 	}
 
-	public final static ImagePosition EMPTY = new ImagePosition(ImageRequest.EMPTY, PixelRectangle.EMPTY, PixelRectangle.EMPTY, TileSetCollection.EMPTY, TileSetCollection.EMPTY, ImageSelection.NO_IMAGE_SELECTION);
+	public final static ImagePosition EMPTY = new ImagePosition(ImageRequest.NONE, PixelRectangle.EMPTY, PixelRectangle.EMPTY, TileSetCollection.EMPTY, TileSetCollection.EMPTY, ImageSelection.NO_IMAGE_SELECTION);
 }

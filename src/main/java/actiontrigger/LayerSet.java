@@ -2,9 +2,9 @@ package actiontrigger;
 
 public interface LayerSet<T extends GridNode> {
 
-    Iterable<T> getBands();
+    Iterable<T> getGridNodes();
 
     boolean hasZLevels();
 
-    int getZLevelCount();
+    int getGridNodeCount();
 }

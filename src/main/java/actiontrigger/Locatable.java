@@ -7,6 +7,6 @@ public interface Locatable {
 
     TileLevel getLevel();
 
-    GridNode getGrid();
+    GridNode getNode();
 
 }

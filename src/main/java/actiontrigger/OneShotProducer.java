@@ -1,12 +1,12 @@
 package actiontrigger;
 
-import com.quatetix.mscope.common.cache.Cache;
+import com.quatetix.mscope.common.cache.CacheStore;
 
 /**
  * Sink for one-shot production; it forwards only forced refreshes to the selection.
  */
 class OneShotProducer extends AbstractTileCountTracker {
-  public OneShotProducer(Cache<TileKey, TileData> destCache, SelectionListener selector) {
+  public OneShotProducer(CacheStore<TileId, Tile> destCache, SelectionListener selector) {
     super(destCache, selector);
   }
 

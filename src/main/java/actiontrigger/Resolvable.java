@@ -2,6 +2,6 @@ package actiontrigger;
 
 public interface Resolvable <T extends Resolvable> extends Locatable {
 
-    T resolve(TileLevel level);
+    T withLevel(TileLevel level);
 
 }

@@ -5,5 +5,5 @@ package actiontrigger;
  */
 interface SelectionListener
 {
-	void onSelectionChanged(boolean complete);
+	void refresh(boolean complete);
 }

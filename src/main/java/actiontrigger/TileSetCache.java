@@ -13,26 +13,16 @@ import java.util.Map;
  * Each media reference gets a CacheContext holding one bounded cache; a TileCache
  * matches a context when both refer to the same media reference.
  */
-public class TileSetCache extends AbstractResourcePool implements TileSetCachePool
+public class TileSetCache extends SimpleResourceCache<MediaReference, TileSetCache.CacheContext, TileCache> implements TileSetCachePool
 {
 	protected boolean matches(TileCache resource, CacheContext context)
 	{
 		return ObjectUtil.nullSafeEquals(resource.getKey(), context.getKey());
 	}
 
-	public ResourceHandle<MediaReference, CacheContext, TileCache, TileCache> createContext(MediaReference key)
+	public ResourceHandle<MediaReference, CacheContext, TileCache, TileCache> createEntry(MediaReference key)
 	{
 		return new ContextEntry(key);
-	}
-
-	protected boolean matches(Object resource, Object context)
-	{
-		return matches((TileCache)resource, (CacheContext)context);
-	}
-
-	public ResourceHandle createContext(Object key)
-	{
-		return createContext((MediaReference)key);
 	}
 
 	private static class ContextEntry implements ResourceHandle<MediaReference, CacheContext, TileCache, TileCache>
@@ -52,17 +42,17 @@ public class TileSetCache extends AbstractResourcePool implements TileSetCachePo
 			context.destroy();
 		}
 
-		public MediaReference getKey()
+		public MediaReference getReference()
 		{
 			return key;
 		}
 
-		public CacheContext getContext()
+		public CacheContext getMetadata()
 		{
 			return context;
 		}
 
-		public boolean matches(ResourceMatcher<TileCache> matcher)
+		public boolean matches(EntryPredicate<TileCache> matcher)
 		{
 			for (TileCache tileCache : policies.keySet() ){
 				if (matcher.test(tileCache)){
@@ -72,7 +62,7 @@ public class TileSetCache extends AbstractResourcePool implements TileSetCachePo
 			return false;
 		}
 
-		public TileCache createTile()
+		public TileCache acquire()
 		{
 			TileSetEvictionPolicy policy = new TileSetEvictionPolicy();
 			DelegatingTileCache result = new DelegatingTileCache(key, context.getCache(), policy);

@@ -3,4 +3,4 @@ package actiontrigger;
 /**
  * A pool of {@link TileCache} instances keyed by media reference.
  */
-public interface TileSetCachePool extends ResourcePool<MediaReference, TileCache>{ }
+public interface TileSetCachePool extends TypedCacheView<MediaReference, TileCache>{ }

@@ -129,7 +129,7 @@ implements TypedActionFactory<ViewerState> {
 						logger.warn("Could only read " + openCount + " open medias");
 						break;
 					}
-					target.bindResult(ImageDisplayAction.SHOW_MEDIA).apply(
+					target.bindResult(ImageDisplayAction.showMediaAction).apply(
 							ProtoConversions.toGlobalIdentifier(openMediaIDs[openCount]),
 							"system");
 					openCount++;

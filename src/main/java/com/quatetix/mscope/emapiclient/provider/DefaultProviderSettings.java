@@ -1,6 +1,6 @@
 package com.quatetix.mscope.emapiclient.provider;
 
-import actiontrigger.CacheMap;
+import actiontrigger.TypedCacheView;
 import actiontrigger.ExecutableSink;
 import actiontrigger.ExecutorSession;
 import actiontrigger.MediaReference;
@@ -36,7 +36,7 @@ public class DefaultProviderSettings implements ProviderSettings {
     }
 
     @Override
-    public CacheMap<MediaReference, TileCache> getCache() {
+    public TypedCacheView<MediaReference, TileCache> getCache() {
         return this.cache;
     }
 

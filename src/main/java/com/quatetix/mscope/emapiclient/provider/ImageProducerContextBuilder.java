@@ -1,6 +1,6 @@
 package com.quatetix.mscope.emapiclient.provider;
 
-import actiontrigger.CacheMap;
+import actiontrigger.TypedCacheView;
 import actiontrigger.ConstantValue;
 import actiontrigger.ExecutableSink;
 import actiontrigger.ExecutorSession;
@@ -83,14 +83,14 @@ class ImageProducerContextBuilder implements ProducerContextBuilder {
     }
 
     private static class BuiltImageProducerContext implements ImageProducerContext {
-        private final CacheMap<MediaReference, TileCache> cache;
+        private final TypedCacheView<MediaReference, TileCache> cache;
         private final ExecutableSink decodeOptions;
         private final ExecutableSink renderOptions;
         private final SessionFactory executorProvider;
         private final ValueGetter<Long> byteLimit;
         private final EnumSet<ImageProducerContext.Flag> flags;
 
-        BuiltImageProducerContext(CacheMap<MediaReference, TileCache> cache,
+        BuiltImageProducerContext(TypedCacheView<MediaReference, TileCache> cache,
                                   ExecutableSink decodeOptions,
                                   ExecutableSink renderOptions,
                                   SessionFactory executorProvider,
@@ -106,12 +106,12 @@ class ImageProducerContextBuilder implements ProducerContextBuilder {
 
         @Override
         public TileCache getCache(MediaReference tileCacheFactory) {
-            return cache.getCache(tileCacheFactory);
+            return cache.getValue(tileCacheFactory);
         }
 
         @Override
         public void setCache(TileCache cache) {
-            this.cache.setCache(cache);
+            this.cache.accept(cache);
         }
 
         @Override

@@ -6,9 +6,9 @@ import actiontrigger.ExecutorSession;
 import actiontrigger.SessionFactory;
 import actiontrigger.ValueGetter;
 
-import com.quatetix.mscope.common.execution.ParameterizedExecutable;
+import com.quatetix.mscope.common.execution.Operation;
 import com.quatetix.mscope.common.execution.ProcessExecutable;
-import com.quatetix.mscope.common.execution.ResultExecutable;
+import com.quatetix.mscope.common.execution.Task;
 
 public interface ProducerOption {
     void apply(ProducerContextBuilder builder);
@@ -89,12 +89,12 @@ public interface ProducerOption {
             }
 
             @Override
-            public <R> void submit(ResultExecutable<R> task) {
+            public <R> void submit(Task<R> task) {
                 executor.submit(task);
             }
 
             @Override
-            public <I, R> void submit(ParameterizedExecutable<I, R> task, I value) {
+            public <I, R> void submit(Operation<I, R> task, I value) {
                 executor.submit(task, value);
             }
 

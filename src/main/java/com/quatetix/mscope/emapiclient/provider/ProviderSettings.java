@@ -1,6 +1,6 @@
 package com.quatetix.mscope.emapiclient.provider;
 
-import actiontrigger.CacheMap;
+import actiontrigger.TypedCacheView;
 import actiontrigger.ExecutableSink;
 import actiontrigger.ExecutorSession;
 import actiontrigger.MediaReference;
@@ -12,7 +12,7 @@ public interface ProviderSettings {
     long getByteLimit();
     double getScale();
 
-    CacheMap<MediaReference, TileCache> getCache();
+    TypedCacheView<MediaReference, TileCache> getCache();
     ExecutableSink getDecodeOptions();
     ExecutableSink getRenderOptions();
     ExecutorSession getExecutor();
@@ -31,8 +31,8 @@ public interface ProviderSettings {
         }
 
         @Override
-        public CacheMap<MediaReference, TileCache> getCache() {
-            return new CacheMap.Fixed<MediaReference, TileCache>(TileCache.EMPTY_CACHE);
+        public TypedCacheView<MediaReference, TileCache> getCache() {
+            return new TypedCacheView.Empty<MediaReference, TileCache>(TileCache.EMPTY_CACHE);
         }
 
         @Override

@@ -26,7 +26,7 @@ public abstract class AbstractSurfaceDualPointShape
       PixelDimension mediaSize, boolean rect, boolean ellipse)
   {
     final Pair<AffineMatrix, AffineMatrix> transforms =
-      getTransformPair(mediaSize);
+      getTransforms(mediaSize);
     final MutablePoint p1b = transforms.first.transform(new MutablePoint(getX1() * mediaSize.getWidth(), getY1() * mediaSize.getHeight()));
     final MutablePoint p2b = transforms.first.transform(new MutablePoint(getX2() * mediaSize.getWidth(), getY2() * mediaSize.getHeight()));
     final Map<Direction, PixelLocation> map = new HashMap<Direction, PixelLocation>();
@@ -52,7 +52,7 @@ public abstract class AbstractSurfaceDualPointShape
   @Override
   public PixelRectangle getIntBounds(PixelDimension mediaSize) {
     final Pair<AffineMatrix, AffineMatrix> transforms =
-      getTransformPair(mediaSize);
+      getTransforms(mediaSize);
     final MutablePoint p1b = transforms.first.transform(new MutablePoint(getX1() * mediaSize.getWidth(), getY1() * mediaSize.getHeight()));
     final MutablePoint p2b = transforms.first.transform(new MutablePoint(getX2() * mediaSize.getWidth(), getY2() * mediaSize.getHeight()));
 

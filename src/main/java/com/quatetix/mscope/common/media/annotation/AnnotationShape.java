@@ -49,7 +49,7 @@ public interface AnnotationShape extends TextPositionOptionSource, Cloneable {
   /**
    * Returns the anchor point at which to render the given text position.
    */
-  PixelLocation getTextAnchor(TextPosition position, PixelDimension dim);
+  PixelLocation getTextAnchorAt(TextPosition position, PixelDimension dim);
 
   /**
    * Returns the reference point of the shape.

@@ -28,7 +28,7 @@ public class Arrow extends AbstractDualPointShape {
   }
 
   @Override
-  public void moveHandle(RelativeLocation loc, AnnotationShape.Direction handle, PixelDimension mediaSize) {
+  public void setHandleLocation(RelativeLocation loc, AnnotationShape.Direction handle, PixelDimension mediaSize) {
     if (handle == AnnotationShape.Direction.X1Y1) {
       setX1(loc.getX());
       setY1(loc.getY());
@@ -49,15 +49,15 @@ public class Arrow extends AbstractDualPointShape {
   }
 
   @Override
-  protected PixelLocation getTextAnchorAt(TextPosition position, PixelDimension dim) {
+  protected PixelLocation getTextAnchor(TextPosition position, PixelDimension dim) {
     if (position == TextPosition.CENTER) {
       return getAnchor(dim);
     }
 
     RelativeLocation loc1 = new RelativeLocation(getX1(), getY1());
     Offset dist = loc1.offsetTo(new RelativeLocation(getX2(), getY2()));
-    int offsetX = dist.getScaledX(dim);
-    int offsetY = dist.getScaledY(dim);
+    double offsetX = dist.getScaledX(dim);
+    double offsetY = dist.getScaledY(dim);
 
     return anchorFor(position, loc1, offsetX, offsetY, dim);
   }
@@ -65,7 +65,7 @@ public class Arrow extends AbstractDualPointShape {
   @Override
   public boolean hitTest(RelativeLocation location, PixelDimension dim, double lineSize) {
     final double spread = Math.pow(lineSize + 4, 2);
-    return hitSegment(location, getFirstPoint(), getSecondPoint(), dim, spread);
+    return isNearRelativeSegment(location, getFirstPoint(), getSecondPoint(), dim, spread);
   }
 
   @Override

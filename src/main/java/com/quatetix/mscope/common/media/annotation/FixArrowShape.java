@@ -88,7 +88,7 @@ public class FixArrowShape extends AbstractFixedLineShape {
         final Offset padding = new Offset((double) r / referenceSize.getWidth(),
                 (double) r / referenceSize.getHeight());
         final RelativeLocation ref = getTargetLocation();
-        return new DoubleRect(ref.minus(padding), ref.plus(padding));
+        return new DoubleRect(ref.translateBack(padding), ref.translate(padding));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class GroupShape extends AbstractAnnotationShape {
     }
 
     @Override
-    protected Iterable<TextPosition> getTextPositions() {
+    public Iterable<TextPosition> getTextPositions() {
         return Collections.emptyList();
     }
 

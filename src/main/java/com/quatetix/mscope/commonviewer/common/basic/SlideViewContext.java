@@ -31,7 +31,7 @@ public interface SlideViewContext extends ErrorHandler {
 
 	ActionHandler bindResult(ActionIdentifier action);
 
-	<T> TypedActionContext<T> bindValueAction(ValueAction<T> action);
+	<T> TypedActionContext<T> bindResult(ValueAction<T> action);
 
 	EventSource getEvents();
 

@@ -106,7 +106,7 @@ public class MediaCommClient extends Observable implements Destroyable
         try
         {
             HttpClientResponse response =
-                HttpClient2.getWithParams(serverUrl, keyValuePairs, timeout);
+                HttpClient2.getWithParamsAndTimeout(serverUrl, keyValuePairs, timeout);
             if (!response.isSuccess())
                 throw new MediaCommException(response.getStatusCode(), response.getStatusMessage());
             return new MediaCommResponseImpl(response);

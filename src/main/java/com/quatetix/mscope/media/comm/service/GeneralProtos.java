@@ -4,7 +4,6 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.MessageLite;
 
 public final class GeneralProtos {
 
@@ -106,6 +105,9 @@ public final class GeneralProtos {
     public static Builder newBuilder(GlobalMediaIdentifierMsg prototype) {
       return newBuilder().mergeFrom(prototype);
     }
+    public static Builder newBuilderFrom(GlobalMediaIdentifierMsg prototype) {
+      return newBuilder(prototype);
+    }
 
     @Override
     public Builder newBuilderForType() { return newBuilder(); }
@@ -177,6 +179,10 @@ public final class GeneralProtos {
         return this;
       }
 
+      public Builder mergeMessage(GlobalMediaIdentifierMsg other) {
+        return mergeFrom(other);
+      }
+
       public final boolean isInitialized() {
         if (!hasReference()) {
           
@@ -243,7 +249,11 @@ public final class GeneralProtos {
         return mergeFrom((GlobalMediaIdentifierMsg)other);
       }
 
+      public GlobalMediaIdentifierMsg buildUnchecked() {
+        return buildPartial();
+      }
     }
+
   }
 
   public static final class MediaReferenceMsg extends GeneratedMessageLite implements
@@ -365,6 +375,9 @@ public final class GeneralProtos {
     public static Builder newBuilder(MediaReferenceMsg prototype) {
       return newBuilder().mergeFrom(prototype);
     }
+    public static Builder newBuilderFrom(MediaReferenceMsg prototype) {
+      return newBuilder(prototype);
+    }
 
     @Override
     public Builder newBuilderForType() { return newBuilder(); }
@@ -443,6 +456,10 @@ public final class GeneralProtos {
           setUrl(other.getUrl());
         }
         return this;
+      }
+
+      public Builder mergeFromMessage(MediaReferenceMsg other) {
+        return mergeFrom(other);
       }
 
       public final boolean isInitialized() {
@@ -554,7 +571,11 @@ public final class GeneralProtos {
         return mergeFrom((MediaReferenceMsg)other);
       }
 
+      public MediaReferenceMsg buildUnchecked() {
+        return buildPartial();
+      }
     }
+
   }
 
   public static final class NameValuePairMsg extends GeneratedMessageLite implements
@@ -870,6 +891,9 @@ public final class GeneralProtos {
         return mergeFrom((NameValuePairMsg)other);
       }
 
+      public NameValuePairMsg buildUnchecked() {
+        return buildPartial();
+      }
     }
   }
 
@@ -970,6 +994,9 @@ public final class GeneralProtos {
     public static Builder newBuilder(RelativeLocationMsg prototype) {
       return newBuilder().mergeFrom(prototype);
     }
+    public static Builder newBuilderFrom(RelativeLocationMsg prototype) {
+      return newBuilder(prototype);
+    }
 
     @Override
     public Builder newBuilderForType() { return newBuilder(); }
@@ -1048,6 +1075,14 @@ public final class GeneralProtos {
           setY(other.getY());
         }
         return this;
+      }
+
+      public Builder mergeFromMessage(RelativeLocationMsg other) {
+        return mergeFrom(other);
+      }
+
+      public Builder mergeMessage(RelativeLocationMsg other) {
+        return mergeFrom(other);
       }
 
       public final boolean isInitialized() {
@@ -1130,7 +1165,15 @@ public final class GeneralProtos {
         return mergeFrom((RelativeLocationMsg)other);
       }
 
+      public RelativeLocationMsg buildUnchecked() {
+        return buildPartial();
+      }
+
+      public RelativeLocationMsg buildMessage() {
+        return buildPartial();
+      }
     }
+
   }
 
   public static final class RelativeAreaMsg extends GeneratedMessageLite implements
@@ -1272,6 +1315,9 @@ public final class GeneralProtos {
     public static Builder newBuilder(RelativeAreaMsg prototype) {
       return newBuilder().mergeFrom(prototype);
     }
+    public static Builder newBuilderFrom(RelativeAreaMsg prototype) {
+      return newBuilder(prototype);
+    }
 
     @Override
     public Builder newBuilderForType() { return newBuilder(); }
@@ -1368,6 +1414,10 @@ public final class GeneralProtos {
           setHeight(other.getHeight());
         }
         return this;
+      }
+
+      public Builder mergeFromMsg(RelativeAreaMsg other) {
+        return mergeFrom(other);
       }
 
       public final boolean isInitialized() {
@@ -1498,6 +1548,9 @@ public final class GeneralProtos {
         return mergeFrom((RelativeAreaMsg)other);
       }
 
+      public RelativeAreaMsg buildUnchecked() {
+        return buildPartial();
+      }
     }
   }
 
@@ -2284,5 +2337,6 @@ public final class GeneralProtos {
       }
 
     }
+
   }
 }

@@ -555,7 +555,7 @@ public final class MeasurementProtos {
               break;
             }
             case 10: {
-              GeneralProtos.RelativeLocationMsg.RelativeLocationMsgBuilder subBuilder = GeneralProtos.RelativeLocationMsg.newBuilder();
+              GeneralProtos.RelativeLocationMsg.Builder subBuilder = GeneralProtos.RelativeLocationMsg.newBuilder();
               if (hasStart()) {
                 subBuilder.mergeMessage(getStart());
               }
@@ -564,7 +564,7 @@ public final class MeasurementProtos {
               break;
             }
             case 18: {
-              GeneralProtos.RelativeLocationMsg.RelativeLocationMsgBuilder subBuilder = GeneralProtos.RelativeLocationMsg.newBuilder();
+              GeneralProtos.RelativeLocationMsg.Builder subBuilder = GeneralProtos.RelativeLocationMsg.newBuilder();
               if (hasEnd()) {
                 subBuilder.mergeMessage(getEnd());
               }

@@ -2254,7 +2254,7 @@ public final class MediaSetProtos {
                             break;
                         }
                         case 10: {
-                            GeneralProtos.MediaReferenceMsg.MediaReferenceMsgBuilder subMsgBuilder = GeneralProtos.MediaReferenceMsg.newBuilder();
+                            GeneralProtos.MediaReferenceMsg.Builder subMsgBuilder = GeneralProtos.MediaReferenceMsg.newBuilder();
                             if (hasMediaReference()) {
                                 subMsgBuilder.mergeFromMessage(getMediaReference());
                             }

@@ -1272,7 +1272,7 @@ public final class ReportProtos {
 						break;
 					}
 					case 10: {
-						GeneralProtos.GlobalMediaIdentifierMsg.GlobalMediaIdentifierMsgBuilder subBuilder = GeneralProtos.GlobalMediaIdentifierMsg
+						GeneralProtos.GlobalMediaIdentifierMsg.Builder subBuilder = GeneralProtos.GlobalMediaIdentifierMsg
 								.newBuilder();
 						if (hasMediaIdentifier()) {
 							subBuilder.mergeFrom(getMediaIdentifier());
@@ -1282,7 +1282,7 @@ public final class ReportProtos {
 						break;
 					}
 					case 18: {
-						GeneralProtos.ImagePositionMsg.ImagePositionMsgBuilder subBuilder = GeneralProtos.ImagePositionMsg
+						GeneralProtos.ImagePositionMsg.Builder subBuilder = GeneralProtos.ImagePositionMsg
 								.newBuilder();
 						if (hasImageLocation()) {
 							subBuilder.mergeFrom(getImageLocation());

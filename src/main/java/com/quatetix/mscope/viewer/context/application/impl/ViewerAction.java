@@ -26,14 +26,15 @@ import actiontrigger.ValueKeyImpl;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
 import actiontrigger.ValuePropertyCommand;
-import actiontrigger.Viewport;
+import actiontrigger.ModelRef;
 import actiontrigger.ViewerStateDeserializer;
 import actiontrigger.ViewerStateSerializer;
 
 import com.quatetix.mscope.common.ComponentDisposables;
 import com.quatetix.mscope.common.SlideListener;
-import com.quatetix.mscope.common.media.GridDimension;
+import com.quatetix.mscope.common.media.ImageSize;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionDescriptor;
+import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.event.EventSource;
 import com.quatetix.mscope.commonviewer.common.view.EnumToggleActions;
@@ -93,7 +94,7 @@ public enum ViewerAction
      * Action key that can resize the viewport grid to the indicated row and
      * column arrangement.
      */
-    public static final ValueKey<GridDimension, ViewerAction> resizeGridAction =
+    public static final ValueKey<ImageSize, ViewerAction> resizeGridAction =
             new ValueKeyImpl<>(RESIZE_VIEWPORT_GRID);
 
     public static final ActionKey<ViewerAction> resize1x1Action =
@@ -108,7 +109,7 @@ public enum ViewerAction
     public static final ActionKey<ViewerAction> resize2x2Action =
             new ActionKeyImpl<>(TOGGLE_2X2_VIEWPORT_GRID);
 
-    public static final ValueKey<Viewport, ViewerAction> setActiveViewportAction =
+    public static final ValueKey<ModelRef, ViewerAction> setActiveViewportAction =
             new ValueKeyImpl<>(SET_ACTIVE_VIEWPORT);
 
     /**
@@ -121,13 +122,13 @@ public enum ViewerAction
     /**
      * Action key for serializing the viewer state.
      */
-    public static final ValueKey<SlideListener<ViewerSnapshot>, ViewerAction> serializeAction =
+    public static final ValueKey<SlideListener<ViewerState>, ViewerAction> serializeAction =
             new ValueKeyImpl<>(SERIALIZE_TO);
 
     /**
      * Action key for restoring viewer state produced by {@link #serializeAction}.
      */
-    public static final ValueKey<ViewerSnapshot, ViewerAction> deserializeAction =
+    public static final ValueKey<ViewerState, ViewerAction> deserializeAction =
             new ValueKeyImpl<>(DESERIALIZE);
 
     public static final ActionKey<ViewerAction> switchViewerTabAction =
@@ -141,7 +142,7 @@ public enum ViewerAction
                     PropertyModel<ViewerParameter> viewerParameterStore,
                     SelectionGroup sidebarState,
                     CellFactory<GridCell> cellFactory,
-                    ValueGetter<OpenMediaState> openMediaSource,
+                    ValueGetter<ViewerGrid> openMediaSource,
                     ListSource<ComponentInfo> componentSource,
                     ValueSource2<MediaSetView> setSource,
                     TypedActionContext<NamedParameters> appAction,
@@ -206,7 +207,7 @@ public enum ViewerAction
                                         {
                                             @Override
                                             public boolean evaluate
-                                                    (ActionDescriptor action, String actorId)
+                                                    (Identifier action, String actorId)
                                             {
                                                 return !sidebarState.hasEnabledItem();
                                             }
@@ -292,7 +293,7 @@ public enum ViewerAction
         }
 
         @Override
-        protected boolean evaluate(ActionDescriptor action, String actorId)
+        protected boolean evaluate(Identifier action, String actorId)
         {
             return visible;
         }
@@ -332,7 +333,7 @@ public enum ViewerAction
         }
 
         @Override
-        public boolean evaluate(ActionDescriptor action, String actorId)
+        public boolean evaluate(Identifier action, String actorId)
         {
             ViewportLayout layout =
                     store.getValue(ViewerParameter.viewportGridParam);

@@ -9,7 +9,7 @@ import actiontrigger.ListSource;
 import actiontrigger.MediaLoadListener;
 import actiontrigger.Messages;
 import actiontrigger.MediaSetLoader;
-import actiontrigger.MediaSetSource;
+import actiontrigger.DestroyableSinkValueSource;
 import actiontrigger.MediaSetView;
 import actiontrigger.ObservableValue;
 import actiontrigger.ObserverValue;
@@ -115,7 +115,7 @@ public class ViewerContext implements Destroyable
 
         this.tabbedPane = config.isTabbedLayout() ? new JTabbedPane() : null;
 
-        MediaSetSource mediaSetSource = disposables.add(new PairValue(MediaSetView.EMPTY));
+        DestroyableSinkValueSource mediaSetSource = disposables.add(new PairValue(MediaSetView.EMPTY));
         MediaSetLoader mediaSetLoader = 
             disposables.add(
                 new MediaSetLoader(mediaSetSource, mediaLoadedListener));
@@ -143,7 +143,7 @@ public class ViewerContext implements Destroyable
                 );
 
         // Create an initial media set component
-        components.add(new MediaSetComponentFactory().createComponent(this.context));
+        components.add(new MediaSetComponentFactory().createComponentInfo(this.context));
 
         ComponentListSource componentSource =
                 new ComponentListSource<>(this.components);
@@ -175,28 +175,28 @@ public class ViewerContext implements Destroyable
         disposables.add(this.ui.addAction
                 (
                         "resizeTo1x2Viewports",
-                        actions.getAction(ViewerAction.resize1x2Action),
+                        actions.createEnumAction(ViewerAction.resize1x2Action),
                         disposables.add(new ViewportGridCondition(2, 1, this.parameters))
                 ));
         disposables.add(this.ui.addAction
                 (
                         "resizeTo2x1Viewports",
-                        actions.getAction(ViewerAction.resize2x1Action),
+                        actions.createEnumAction(ViewerAction.resize2x1Action),
                         disposables.add(new ViewportGridCondition(1, 2, this.parameters))
                 ));
         disposables.add(this.ui.addAction
                 (
                         "resizeTo2x2Viewports",
-                        actions.getAction(ViewerAction.resize2x2Action),
+                        actions.createEnumAction(ViewerAction.resize2x2Action),
                         disposables.add(new ViewportGridCondition(2, 2, this.parameters))
                 ));
 
         disposables.add(ui.addAction
                 (
                         "leftSidebar",
-                        this.actions.getAction
+                        this.actions.createEnumAction
                                 (ViewerAction.leftSidebarToggle),
-                        this.disposables.add(new ObserverValue<Boolean>(this.sidebarState)
+                        this.disposables.add(new ObserverValue<Boolean, SelectionGroup>(this.sidebarState)
                                         {
 
                                             @Override
@@ -215,14 +215,14 @@ public class ViewerContext implements Destroyable
 
         // Bind the actions to the application context.
         this.disposables.add(context.bindAction
-                (this.actions.getAction(ViewerAction.setActiveViewportAction)));
+                (this.actions.createTypedAction(ViewerAction.setActiveViewportAction)));
 
         this.disposables.add(context.bindAction
-                (this.actions.getAction(ViewerAction.serializeAction)));
+                (this.actions.createTypedAction(ViewerAction.serializeAction)));
         this.disposables.add(context.bindAction
-                (this.actions.getAction(ViewerAction.deserializeAction)));
+                (this.actions.createTypedAction(ViewerAction.deserializeAction)));
         this.disposables.add(context.bindAction
-                (this.actions.getAction(ViewerAction.switchViewerTabAction)));
+                (this.actions.createEnumAction(ViewerAction.switchViewerTabAction)));
 
         if (tabbedPane != null)
         {
@@ -344,7 +344,7 @@ public class ViewerContext implements Destroyable
             }
             catch (Exception ex)
             {
-                String problemKey = factory.getDescription3();
+                String problemKey = factory.getDescription();
                 this.context.handleError
                         (
                                 Messages.format
@@ -356,7 +356,7 @@ public class ViewerContext implements Destroyable
         }
 
         // Move to single-viewer layout
-        this.actions.getAction(ViewerAction.resize1x1Action).execute("system");
+        this.actions.createEnumAction(ViewerAction.resize1x1Action).setText("system");
 
         // Then call each component's start.
         for (ComponentInfo info : this.components)
@@ -425,7 +425,7 @@ public class ViewerContext implements Destroyable
         Lifecycle leftLifecycle,
         ProviderSettings providerSettings,
         MediaCommunication mediaComm,
-        MediaSetSource<MediaSetView> mediaSetSource,
+        DestroyableSinkValueSource<MediaSetView> mediaSetSource,
         MediaSetLoader mediaSetLoader,
         ProducerFactory producerFactory,
         ExecutableSink uiSink,
@@ -583,7 +583,7 @@ public class ViewerContext implements Destroyable
         }
 
         @Override
-        public void onParameterChanged
+        public void onChanged
                 (
                         PropertyContainer<ViewerParameter> context,
                         PropertyConditions<ViewerParameter> parms
@@ -591,7 +591,7 @@ public class ViewerContext implements Destroyable
         {
             if (parms.matches(ViewerParameter.viewportGridParam))
             {
-                this.notifyChanged();
+                this.notifyObservers();
             }
         }
 

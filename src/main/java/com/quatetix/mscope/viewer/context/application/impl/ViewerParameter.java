@@ -4,7 +4,7 @@ import actiontrigger.ParameterSet2;
 import actiontrigger.PropertySet;
 import actiontrigger.StoredValueModelParameterIdentifier;
 import actiontrigger.TypedProperty;
-import actiontrigger.Viewport;
+import actiontrigger.ModelRef;
 
 /**
  * The named parameters of the viewer. The value types are
@@ -21,13 +21,13 @@ public enum ViewerParameter
     static public final TypedProperty.SameTypeProperty<ViewportLayout, ViewerParameter>
             viewportGridParam = new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<>
             (
-                    ViewerParameter.VIEWPORT_GRID, ViewportLayout.DEFAULT
+                    ViewerParameter.VIEWPORT_GRID, ViewportLayout.EMPTY
             );
 
-    static public final TypedProperty.SameTypeProperty<Viewport, ViewerParameter>
+    static public final TypedProperty.SameTypeProperty<ModelRef, ViewerParameter>
             activeViewportParam = new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<>
             (
-                    ViewerParameter.ACTIVE_VIEWPORT, Viewport.NONE
+                    ViewerParameter.ACTIVE_VIEWPORT, ModelRef.NONE
             );
 
     static public final TypedProperty.SameTypeProperty<String, ViewerParameter>

@@ -49,7 +49,7 @@ public class ViewportContext extends DelegatingViewer implements ViewerProvider,
 		this.controller = controller;
 		this.viewport = viewport;
 		this.idSource = idSource;
-		this.sizeTracker = disposables.register(new ViewportSizeTracker(viewport));
+		this.sizeTracker = disposables.add(new ViewportSizeTracker(viewport));
 		this.provider = new ProviderWithExtraArg(idSource, controller.getProducerFactory());
 	}
 

@@ -4,20 +4,20 @@ import actiontrigger.ModelRef;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
 
-import com.quatetix.mscope.common.util.CommonUtils;
+import com.quatetix.mscope.common.util.IterableUtils;
 import com.quatetix.mscope.commonviewer.common.model.event.NewModelChangeEventType;
 import com.quatetix.mscope.commonviewer.common.view.BaseView;
-import com.quatetix.mscope.viewer.context.application.impl.ApplicationState;
+import com.quatetix.mscope.viewer.context.application.impl.ViewerGrid;
 
 public class ViewportModel extends BaseView {
 
 	private final ValueSource2<ModelRef> modelSource;
 
-	private final ValueSource2<ApplicationState> contextSource;
+	private final ValueSource2<ViewerGrid> contextSource;
 
 	private ModelRef currentModel;
 
-	public ViewportModel(ValueSource2<ModelRef> modelSource, ValueSource2<ApplicationState> contextSource){
+	public ViewportModel(ValueSource2<ModelRef> modelSource, ValueSource2<ViewerGrid> contextSource){
 		this.modelSource = modelSource;
 		this.contextSource = contextSource;
 		this.modelSource.addObserver(modelListener);
@@ -54,24 +54,24 @@ public class ViewportModel extends BaseView {
 	}
 
 	private boolean isCurrentModel() {
-		return currentModel != null && currentModel == modelSource.getValue();
+		return currentModel != null && currentModel == modelSource.get2();
 	}
 
 	private boolean hasContext() {
-		return CommonUtils.hasAtLeastTwo(contextSource.getValue());
+		return IterableUtils.hasAtLeastTwo(contextSource.get2());
 	}
 
 	private ValueObserver<ModelRef> modelListener = new ValueObserver<ModelRef>() {
 		@Override
 		public void onChanged(final ValueSource2<ModelRef> source, final ModelRef value) {
-			notifyChanged(new NewModelChangeEventType[]{NewModelChangeEventType.CHANGED});
+			fireModelEvent(new NewModelChangeEventType[]{NewModelChangeEventType.CHANGED});
 		}
 	};
 
-	private ValueObserver<ApplicationState> contextListener = new ValueObserver<ApplicationState>() {
+	private ValueObserver<ViewerGrid> contextListener = new ValueObserver<ViewerGrid>() {
 		@Override
-		public void onChanged(final ValueSource2<ApplicationState> source, final ApplicationState value) {
-			notifyChanged(new NewModelChangeEventType[]{NewModelChangeEventType.CHANGED});
+		public void onChanged(final ValueSource2<ViewerGrid> source, final ViewerGrid value) {
+			fireModelEvent(new NewModelChangeEventType[]{NewModelChangeEventType.CHANGED});
 		}
 	};
 }

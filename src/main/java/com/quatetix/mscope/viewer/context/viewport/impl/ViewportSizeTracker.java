@@ -73,7 +73,7 @@ class ViewportSizeTracker extends ObservableValue implements ComponentListener {
 	}
 
 	@Override
-	public Object getValue() {
+	public Object get2() {
 		return getSize();
 	}
 }

@@ -4,7 +4,7 @@ import actiontrigger.Pair;
 
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
-import com.quatetix.mscope.common.util.CommonUtils;
+import com.quatetix.mscope.common.util.IterableUtils;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.model.event.ModelEvent;
@@ -62,7 +62,7 @@ public class ViewportUI extends JComponent implements Destroyable, ModelListener
 			@Override
 			public void run() {
 				setLayout(new BorderLayout());
-				windowContainingComponent = new ViewportWindowContainingComponent(CommonUtils.mapOf(new Pair("thumbnailmap", WindowPosition.NE)));
+				windowContainingComponent = new ViewportWindowContainingComponent(IterableUtils.mapOf(new Pair("thumbnailmap", WindowPosition.NE)));
 				add(windowContainingComponent, BorderLayout.CENTER);
 				updateBorder();
 
@@ -85,7 +85,7 @@ public class ViewportUI extends JComponent implements Destroyable, ModelListener
 	}
 
 	Registration addNamedWindow(final String name, final JComponent component, final WindowInfo windowInfo, final ActionHandler handler, final TypedActionContext<PixelDimension> ctx) {
-		return windowContainingComponent.addScrollingWindow(name, component, windowInfo, handler, ctx);
+		return windowContainingComponent.addResizingWindow(name, component, windowInfo, handler, ctx);
 	}
 
 	@Override

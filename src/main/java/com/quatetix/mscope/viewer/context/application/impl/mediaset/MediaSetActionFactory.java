@@ -6,7 +6,7 @@ import actiontrigger.ExecutableSink;
 import actiontrigger.MediaSetView;
 import actiontrigger.NamedParameters;
 import actiontrigger.TypedActionFactory;
-import actiontrigger.WritableValue;
+import actiontrigger.ValueHolder;
 
 import com.quatetix.mscope.common.execution.FailureHandler;
 import com.quatetix.mscope.common.execution.FunctionExecutable;
@@ -19,12 +19,12 @@ class MediaSetActionFactory implements TypedActionFactory<NamedParameters>
 {
     private final FailureHandler failureHandler;
     private final ExecutableSink executor;
-    private final WritableValue<NamedParameters> selectedId;
-    private final WritableValue<MediaSetView> mediaSetHolder;
+    private final ValueHolder<NamedParameters> selectedId;
+    private final ValueHolder<MediaSetView> mediaSetHolder;
     private final ProcessFunction<NamedParameters, MediaSetView> fetcher;
     private final ResultHandler<MediaSetView> successHandler;
 
-    MediaSetActionFactory(WritableValue<NamedParameters> selectedId, WritableValue<MediaSetView> mediaSetHolder, SimpleMediaCommClient client,
+    MediaSetActionFactory(ValueHolder<NamedParameters> selectedId, ValueHolder<MediaSetView> mediaSetHolder, SimpleMediaCommClient client,
         FailureHandler failureHandler, ExecutableSink executor)
     {
         this.selectedId = selectedId;
@@ -41,8 +41,8 @@ class MediaSetActionFactory implements TypedActionFactory<NamedParameters>
         return new Action2() {
             @Override public void run()
             {
-                mediaSetHolder.reset();
-                selectedId.setValue(params);
+                mediaSetHolder.clear();
+                selectedId.set(params);
                 ProcessExecutable executable = new FunctionExecutable<NamedParameters, MediaSetView>(fetcher, params);
                 executable.setResultHandler(successHandler);
                 executable.setFailureHandler(failureHandler);

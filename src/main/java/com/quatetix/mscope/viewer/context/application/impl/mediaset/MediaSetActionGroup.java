@@ -11,7 +11,7 @@ import actiontrigger.MutableValue;
 import actiontrigger.NamedParameters;
 import actiontrigger.ResolvingActionFactory;
 import actiontrigger.TypedAction;
-import actiontrigger.WritableValue;
+import actiontrigger.ValueHolder;
 
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.execution.FailureHandler;
@@ -30,7 +30,7 @@ class MediaSetActionGroup extends ActionRegistry<MediaSetAction>
     }
 
     static ActionRegistry<MediaSetAction> create(NamedParameters emptySelection,
-        final WritableValue<MediaSetView> mediaSetHolder, URL mediaSetUrl, MediaCommClientFactory commFactory, 
+        final ValueHolder<MediaSetView> mediaSetHolder, URL mediaSetUrl, MediaCommClientFactory commFactory, 
         ErrorHandler errorNotifier, ExecutableSink executor)
     {
         MutableValue<NamedParameters> selectedId = new MutableValue<NamedParameters>(emptySelection);
@@ -38,7 +38,7 @@ class MediaSetActionGroup extends ActionRegistry<MediaSetAction>
         MediaSetActionFactory factory = new MediaSetActionFactory(selectedId,
             mediaSetHolder, client, new FailureReporter(errorNotifier), executor);
         return new MediaSetActionGroup(
-            new TypedAction<MediaSetAction>(MediaSetAction.loadAction, factory),
+            new TypedAction<NamedParameters, MediaSetAction>(MediaSetAction.loadAction, factory),
             new EnumAction<MediaSetAction>(
                 MediaSetAction.refreshAction, new ResolvingActionFactory(factory, selectedId)));
     }

@@ -5,7 +5,7 @@ import actiontrigger.ActionRegistry;
 import actiontrigger.ComponentContext;
 import actiontrigger.ConstantValue;
 import actiontrigger.GlobalMediaIdentifier;
-import actiontrigger.GroupContext;
+import actiontrigger.ComponentHost;
 import actiontrigger.MediaReference;
 import actiontrigger.MediaSetConfiguration;
 import actiontrigger.MediaSetView;
@@ -15,8 +15,7 @@ import actiontrigger.SettableValue;
 import actiontrigger.ValueHolder;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
-import actiontrigger.ViewContext;
-import actiontrigger.WritableValue;
+import actiontrigger.SlideContext;
 
 import com.quatetix.mscope.common.media.MediaStrings;
 import com.quatetix.mscope.common.mediaset.AttributeKey;
@@ -77,7 +76,7 @@ public class MediaSetComponentFactory implements ComponentFactory
                     try {
                         singleEntrySet = new ConstantValue<MediaSetView>(new UrlMediaSet(ref));
                     } catch (MalformedURLException e) {
-                        componentContext.getLogger().warn("mediaset", e.getLocalizedMessage());
+                        componentContext.getLogger().publishWarning("mediaset", e.getLocalizedMessage());
                     }
                 }
                 if (singleEntrySet == null) {
@@ -101,35 +100,35 @@ public class MediaSetComponentFactory implements ComponentFactory
         }
 
         @Override
-        protected Component2 createGroupComponent(GroupContext groupContext)
+        protected Component2 createComponent(ComponentHost groupContext)
         {
             return new MediaSetGroupComponent(groupContext, this);
         }
 
         class MediaSetGroupComponent extends ComponentWrapper
         {
-            MediaSetGroupComponent(GroupContext groupContext,
+            MediaSetGroupComponent(ComponentHost groupContext,
                 ComponentParent parent)
             {
                 super(groupContext, parent);
             }
 
             @Override
-            protected ViewComponent createView(ViewContext viewContext)
+            protected ViewComponent createView(SlideContext viewContext)
             {
                 return new MediaSetImageComponent(viewContext, this);
             }
 
             class MediaSetImageComponent extends ComponentBase
             {
-                private MediaSetImageComponent(final ViewContext viewContext,
+                private MediaSetImageComponent(final SlideContext viewContext,
                     ViewParent parent)
                 {
                     super(viewContext, parent);
                     final TypedActionContext<Media> selectImage = viewContext.getAction(ImageDisplayAction.selectAction);
                     final ValueObserver<MediaSetView> onResolved = new ValueObserver<MediaSetView>() {
                         @Override
-                        public void valueChanged(ValueSource2<MediaSetView> valueSource, MediaSetView newValue)
+                        public void onChanged(ValueSource2<MediaSetView> valueSource, MediaSetView newValue)
                         {
                             if (newValue.isReady()) {
                                 selectDefaultEntry(viewContext, mediaSets, selectImage, this);
@@ -138,7 +137,7 @@ public class MediaSetComponentFactory implements ComponentFactory
                         }
                     };
 
-                    if (!mediaSets.getValue().isReady()) {
+                    if (!mediaSets.get2().isReady()) {
                         mediaSets.addObserver(onResolved);
                     }
                     selectDefaultEntry(viewContext, mediaSets, selectImage, onResolved);
@@ -147,32 +146,32 @@ public class MediaSetComponentFactory implements ComponentFactory
         }
     }
 
-    private static void selectDefaultEntry(ViewContext viewContext, 
+    private static void selectDefaultEntry(SlideContext viewContext, 
         ValueSource2<MediaSetView> mediaSets, TypedActionContext<Media> selectImage, ValueObserver<MediaSetView> onResolved)
     {
-        if (viewContext.getCurrentMedia().getValue() != Media.EMPTY) {
+        if (viewContext.getCurrentMedia().get2() != Media.EMPTY) {
             return;
         }
         Media singleEntry = Media.EMPTY;
         MediaReference mediaId = viewContext.getMediaReference();
         if (mediaId != MediaReference.EMPTY) {
-            singleEntry = mediaSets.getValue().getItem(mediaId.getIdentifier());
+            singleEntry = mediaSets.get2().getItem(mediaId.getIdentifier());
         }
         if (singleEntry == Media.EMPTY) {
-            for (Media image : mediaSets.getValue().getItems()) {
+            for (Media image : mediaSets.get2().getItems()) {
                 if (image != Media.EMPTY) {
                     singleEntry = image;
                     break;
                 }
             }
         }
-        if (singleEntry != Media.EMPTY && viewContext.getCurrentMedia().getValue() == Media.EMPTY) {
+        if (singleEntry != Media.EMPTY && viewContext.getCurrentMedia().get2() == Media.EMPTY) {
             mediaSets.removeObserver(onResolved);
             selectImage.apply(singleEntry, "system");
         }
     }
 
-    private static ActionRegistry<MediaSetAction> createActions(WritableValue<MediaSetView> mediaSetHolder
+    private static ActionRegistry<MediaSetAction> createActions(ValueHolder<MediaSetView> mediaSetHolder
         , ComponentContext componentContext)
     {
         try {

@@ -33,18 +33,18 @@ public class MediaSetEntry extends ObservableValue
 
     public Media getEntry()
     {
-        return mediaSets.getValue().getItem(key);
+        return mediaSets.get2().getItem(key);
     }
 
-    @Override public void valueChanged(ValueSource2<MediaSetView> valueSource, MediaSetView newValue)
+    @Override public void onChanged(ValueSource2<MediaSetView> valueSource, MediaSetView newValue)
     {
-        if (mediaSets.getValue().contains(key)) {
+        if (mediaSets.get2().contains(key)) {
             mediaSets.removeObserver(this);
-            fireChanged();
+            notifyObservers();
         }
     }
 
-    @Override public Object getValue()
+    @Override public Object get2()
     {
         return getEntry();
     }

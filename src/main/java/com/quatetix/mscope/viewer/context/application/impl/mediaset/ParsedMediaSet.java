@@ -30,7 +30,7 @@ class ParsedMediaSet implements MediaSetView
 
     ParsedMediaSet(NamedParameters mediaSetId, MediaGroup group)
     {
-        this(mediaSetId, group.getEntries(), group.getFirst(), group.getLast(), group.getAttributes(), group.getName());
+        this(mediaSetId, group.getMedias(), group.getLeftReference(), group.getRightReference(), group.getReferences(), group.getTitle());
     }
 
     ParsedMediaSet(NamedParameters mediaSetId, Iterable<Media> entries, AttributeKey primaryCategory,

@@ -115,8 +115,8 @@ public class ProgressStatusViewSegment implements StatusSegment {
          * @param work The new status.
          */
         @Override
-        public void onValueChanged(ValueSource2<ProgressionStatus> source, ProgressionStatus work) {
-            fireEvents(new NewModelChangeEventType[]{NewModelChangeEventType.CHANGED});
+        public void onChanged(ValueSource2<ProgressionStatus> source, ProgressionStatus work) {
+            fireModelEvent(new NewModelChangeEventType[]{NewModelChangeEventType.CHANGED});
         }
     }
 

@@ -99,8 +99,8 @@ public class TextStatusViewSegment implements StatusSegment {
          * @param value The new value.
          */
         @Override
-        public void onValueChanged(ValueSource2<String> source, String value) {
-            fireEvents(new NewModelChangeEventType[]{NewModelChangeEventType.CHANGED});
+        public void onChanged(ValueSource2<String> source, String value) {
+            fireModelEvent(new NewModelChangeEventType[]{NewModelChangeEventType.CHANGED});
         }
     }
 

@@ -61,7 +61,7 @@ public class SimpleSidebar extends JComponent implements Destroyable, SidebarVie
                 @Override
                 public void run() {
                     setLayout(new BoxLayout(SimpleSidebar.this, BoxLayout.PAGE_AXIS));
-                    setVisible(sidebarModel.hasItems());
+                    setVisible(sidebarModel.hasEnabledItem());
                     setBorder(BorderFactory.createEtchedBorder());
                 }
             }
@@ -99,7 +99,7 @@ public class SimpleSidebar extends JComponent implements Destroyable, SidebarVie
     }
 
     @Override
-    public Registration addComponent(String id, SidebarPosition position) {
+    public Registration createView(String id, SidebarPosition position) {
         if(position == SidebarPosition.NONE || position.getAnchor() == HIDDEN) { return Registration.NONE; }
 
         final SidebarComponentContainer container = new SidebarComponentContainer(position, sidebarModel.getItem(id));
@@ -124,11 +124,11 @@ public class SimpleSidebar extends JComponent implements Destroyable, SidebarVie
          * @param t The sidebar to use.
          */
         protected void onChanged(SelectionGroup t) {
-            setVisible(sidebarModel.hasItems());
+            setVisible(sidebarModel.hasEnabledItem());
         }
 
         @Override
-        protected void handleChange(Object value) {
+        protected void handleOnEdt(Object value) {
             onChanged((SelectionGroup) value);
         }
     };

@@ -77,13 +77,13 @@ public class ViewerUI extends WindowContainingComponent implements ActionButtonH
 
         this.viewerModel       = viewerModel;
         this.sidebarModelRight = sidebarModelRight;
-        this.toolBar           = componentHolder.register(
+        this.toolBar           = componentHolder.add(
             new ToolBar("viewer.icon.button", new Dimension(32, 32), LookAndFeelStyle.DEFAULT, title)
         );
 
         this.statusBar    = new StatusBarImpl();
-        this.sidebarLeft  = componentHolder.register(new SimpleSidebar(sidebarModelLeft));
-        this.sidebarRight = componentHolder.register(
+        this.sidebarLeft  = componentHolder.add(new SimpleSidebar(sidebarModelLeft));
+        this.sidebarRight = componentHolder.add(
             new SidebarImpl(sidebarModelRight, SwingConstants.RIGHT, Messages.format("viewer.sidebar.right.order", new Object[0]))
         );
 
@@ -129,7 +129,7 @@ public class ViewerUI extends WindowContainingComponent implements ActionButtonH
                     jPanelContent = new JPanel(new BorderLayout());
                     viewportPanel = new JPanel();
 
-                    SidebarLayoutController controller = componentHolder.register(
+                    SidebarLayoutController controller = componentHolder.add(
                         new SidebarLayoutController(sidebarRight, sidebarModelRight)
                     );
 
@@ -256,7 +256,7 @@ public class ViewerUI extends WindowContainingComponent implements ActionButtonH
 
             for(int row=0; row<layout.getRows(); row++) {
                 for(int column=0; column<layout.getColumns(); column++) {
-                    viewportPanel.add(layout.getViewport(row, column).getComponent(), BorderLayout.CENTER);
+                    viewportPanel.add(layout.getCell(column, row).getComponent(), BorderLayout.CENTER);
                 }
             }
         } else {

@@ -1,0 +1,92 @@
+package actiontrigger;
+
+import com.quatetix.mscope.common.media.MediaStrings;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.apache.log4j.Logger;
+
+/**
+ * The settings of the viewer, read once at the start from its parameters (the applet parameters or the
+ * properties of the remote configuration). A parameter that is absent or empty is unset.
+ */
+public class ViewerConfig implements MediaSetConfiguration {
+
+    private static final Logger LOG = Logger.getLogger(ViewerConfig.class);
+
+    /**
+     * Reads one parameter of the viewer.
+     */
+    public interface Parameters {
+        String get(String name);
+    }
+
+    private final String language;
+    private final String toolbarOrder;
+    private final String defaultLeftSidebar;
+    private final String defaultRightSidebar;
+    private final boolean tabbedLayout;
+    private final String mediaSetUrl;
+    private final MediaReference mediaReference;
+
+    public ViewerConfig(Parameters parameters) {
+        this.language = value(parameters, "language");
+        this.toolbarOrder = value(parameters, "toolbarOrder");
+        this.defaultLeftSidebar = value(parameters, "leftSidebar");
+        this.defaultRightSidebar = value(parameters, "rightSidebar");
+        this.tabbedLayout = Boolean.parseBoolean(value(parameters, "tabbedLayout"));
+        this.mediaSetUrl = value(parameters, "mediaSetUrl");
+        this.mediaReference = toReference(value(parameters, "mediaUrl"));
+    }
+
+    private static String value(Parameters parameters, String name) {
+        String value = parameters.get(name);
+        return MediaStrings.isBlank(value) ? null : value.trim();
+    }
+
+    private static MediaReference toReference(String mediaUrl) {
+        if (mediaUrl == null) {
+            return MediaReference.EMPTY;
+        }
+        try {
+            URL url = new URL(mediaUrl);
+            String query = url.getQuery();
+            return new UrlMediaReference(url, MediaStrings.isBlank(query)
+                    ? MediaIdentifierFactory.fromString(mediaUrl) : MediaIdentifierFactory.parse(query));
+        } catch (MalformedURLException | IllegalArgumentException e) {
+            LOG.warn("Ignoring the media URL " + mediaUrl + ": " + e.getMessage());
+            return MediaReference.EMPTY;
+        }
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getToolbarOrder() {
+        return toolbarOrder;
+    }
+
+    public String getDefaultLeftSidebar() {
+        return defaultLeftSidebar;
+    }
+
+    public String getDefaultRightSidebar() {
+        return defaultRightSidebar;
+    }
+
+    public boolean isTabbedLayout() {
+        return tabbedLayout;
+    }
+
+    @Override
+    public String getMediaSetUrl() {
+        return mediaSetUrl;
+    }
+
+    @Override
+    public MediaReference getMediaReference() {
+        return mediaReference;
+    }
+}

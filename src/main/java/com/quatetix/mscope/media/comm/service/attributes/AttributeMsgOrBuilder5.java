@@ -1,6 +1,0 @@
-package com.quatetix.mscope.media.comm.service.attributes;
-
-import com.google.protobuf.MessageLiteOrBuilder;
-
-public interface AttributeMsgOrBuilder5 extends MessageLiteOrBuilder {
-}

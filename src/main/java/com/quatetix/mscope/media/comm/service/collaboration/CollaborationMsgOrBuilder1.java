@@ -1,7 +1,0 @@
-package com.quatetix.mscope.media.comm.service.collaboration;
-
-import com.google.protobuf.MessageLiteOrBuilder;
-
-public interface CollaborationMsgOrBuilder1 extends
-    MessageLiteOrBuilder {
-}

@@ -1,0 +1,7 @@
+package com.quatetix.mscope.media.comm.service.collaboration;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface CollaborationSessionMsgOrBuilder extends
+    MessageLiteOrBuilder {
+}
