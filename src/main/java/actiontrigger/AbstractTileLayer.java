@@ -23,13 +23,13 @@ abstract class AbstractTileLayer extends LockedValue<Frame2, TileResult> impleme
 	}
 
 	@Override
-	protected Frame2 toFrame(TileResult value)
+	protected Frame2 convert(TileResult value)
 	{
 		return value;
 	}
 
 	@Override
-	protected ImageHolder createHolder()
+	protected ImageHolder getHolder()
 	{
 		return createBuffer();
 	}

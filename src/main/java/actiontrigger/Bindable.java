@@ -1,6 +1,6 @@
 package actiontrigger;
 
-public interface Bindable<V, P extends Binding<V>> {
+public interface Bindable<V, P extends DestroyableSink<V>> {
 
 	public P getBinding();
 

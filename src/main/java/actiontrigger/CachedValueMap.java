@@ -3,7 +3,7 @@ package actiontrigger;
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
 
-public class CachedValueMap<C, V, P extends SettableValue<V>>
+public class CachedValueMap<C, V, P extends DestroyableSink<V>>
     extends KeyedEntryCache<C, CachedValueMap.CachedEntry<V, P>>
     implements ValueCache<C, V>
 {
@@ -53,7 +53,7 @@ public class CachedValueMap<C, V, P extends SettableValue<V>>
         entry.destroy();
     }
 
-    public static class CachedEntry<V, P extends SettableValue<V>>
+    public static class CachedEntry<V, P extends DestroyableSink<V>>
         implements KeyedEntryCache.Chainable<CachedEntry<V, P>>, Destroyable
     {
         private final P source;
@@ -74,7 +74,7 @@ public class CachedValueMap<C, V, P extends SettableValue<V>>
         }
         
         public V getValue() {
-            return source.getValue();
+            return source.getCurrent();
         }
 
         public void setValue(V value) {
@@ -109,11 +109,11 @@ public class CachedValueMap<C, V, P extends SettableValue<V>>
             CachedEntry<V, P> parent = this.parent;
 
             if (value != null) {
-                source.setValue(value);
+                source.set(value);
             } else if (parent != null) {
-                source.setValue(parent.getValue());
+                source.set(parent.getValue());
             } else {
-                source.resetValue();
+                source.set(null);
             }
         }
     }

@@ -10,7 +10,7 @@ public interface Compositor {
         @Override
         public Frame2 composite(BufferedImage image, Frame2 renderFrame,
                 ImageRequest converter, Graphics2D g, PixelDimension overlaySize) {
-            return Frame2.NONE;
+            return Frame2.EMPTY;
         }
     };
 

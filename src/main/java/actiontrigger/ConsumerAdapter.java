@@ -4,10 +4,10 @@ import com.quatetix.mscope.common.execution.ResultListener;
 
 public class ConsumerAdapter<T> implements ResultListener<T>
 {
-    private final ValueSink<T> consumer;
+    private final ValueSetter<T> consumer;
 
 
-    public ConsumerAdapter(ValueSink<T> consumer)
+    public ConsumerAdapter(ValueSetter<T> consumer)
     {
         this.consumer = consumer;
     }
@@ -18,11 +18,11 @@ public class ConsumerAdapter<T> implements ResultListener<T>
     {
         if (value != null)
         {
-            consumer.accept(value);
+            consumer.set(value);
         }
         else
         {
-            consumer.acceptNothing();
+            consumer.clear();
         }
     }
 }

@@ -100,7 +100,7 @@ public class EhpImageProducer extends AbstractImageProducer implements Selection
       current.setPosition(position);
     }
 
-    resultCache.retain(position.getInnerTileSet());
+    resultCache.setTileSet(position.getInnerTileSet());
   }
 
 
@@ -173,7 +173,7 @@ public class EhpImageProducer extends AbstractImageProducer implements Selection
   }
 
   private static boolean isSameFrame(ImagePosition current, TileResult result) {
-    if (current != null && result != null && current.getRequest() == result.getRequest()
+    if (current != null && result != null && current.getRequest() == result.getLayer()
             && ObjectUtil.nullSafeEquals(current.getImageSelection(), result.getImageArea())) {
       if (result.hasInnerTiles() && result.getInnerTiles().contains(current.getInnerArea())) {
         return true;

@@ -30,7 +30,7 @@ public class GridLayoutAction implements ActionFactory {
 		return new Action2() {
 			@Override
 			public void run() throws Exception {
-				ViewportLayout grid = viewerParameterStore.getProperty(ViewerParameter.VIEWPORT_GRID);
+				ViewportLayout grid = viewerParameterStore.getValue(ViewerParameter.viewportGridParam);
 				if ((grid.getRows() == rows) && (grid.getColumns() == columns)) {
 					GridResizer.applyTransform(transposeOperation, viewerParameterStore, cellFactory);
 				}

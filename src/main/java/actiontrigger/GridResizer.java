@@ -24,13 +24,13 @@ public class GridResizer {
 			@Override
 			public void apply(PropertyEditor<ViewerParameter> editor) {
 				Pair<ViewportLayout, Iterable<Destroyable>> result =
-						transform.transform(editor.getProperty(ViewerParameter.VIEWPORT_GRID), cellFactory);
+						transform.transform(editor.getProperty(ViewerParameter.viewportGridParam), cellFactory);
 
 				ViewportLayout newGrid = result.first;
-				if (!newGrid.contains(model.getProperty(ViewerParameter.ACTIVE_VIEWPORT))) {
-					editor.setProperty(ViewerParameter.ACTIVE_VIEWPORT, newGrid.getCell(0, 0).getViewportId());
+				if (!newGrid.contains(model.getValue(ViewerParameter.activeViewportParam))) {
+					editor.setProperty(ViewerParameter.activeViewportParam, newGrid.getCell(0, 0).getViewportId());
 				}
-				editor.setProperty(ViewerParameter.VIEWPORT_GRID, newGrid);
+				editor.setProperty(ViewerParameter.viewportGridParam, newGrid);
 				collected.set(result.second);
 			}
 		});
@@ -43,7 +43,7 @@ public class GridResizer {
 	 * removes all rows and columns in the grid layout
 	 */
 	public static void clearGrid(final PropertyModel<ViewerParameter> model) {
-		ViewportLayout oldGrid = model.getProperty(ViewerParameter.VIEWPORT_GRID);
+		ViewportLayout oldGrid = model.getValue(ViewerParameter.viewportGridParam);
 		for (int x = 0; x < oldGrid.getRows(); x++) {
 			for (int y = 0; y < oldGrid.getColumns(); y++) {
 				oldGrid.getCell(y, x).destroy();
@@ -52,7 +52,7 @@ public class GridResizer {
 		model.applyChange(new PropertyChange<ViewerParameter>() {
 			@Override
 			public void apply(PropertyEditor<ViewerParameter> editor) {
-				editor.setProperty(ViewerParameter.VIEWPORT_GRID, ViewportLayout.EMPTY);
+				editor.setProperty(ViewerParameter.viewportGridParam, ViewportLayout.EMPTY);
 			}
 		});
 	}
@@ -81,7 +81,7 @@ public class GridResizer {
 				for (int j = 0; j < Math.max(columns, oldRows); j++) {
 					if ((j >= Math.min(columns, oldRows) || (i >= Math.min(rows, oldColumns)))) {
 						if (j < columns && i < rows) {
-							layout[i][j] = cellFactory.create();
+							layout[i][j] = (GridCell) cellFactory.create();
 						} else {
 							cleanupList.add(grid.getCell(i, j));
 						}

@@ -53,7 +53,7 @@ class HttpDownloadTask extends DownloadTask implements SpanListener, TimedListen
             body = new ReadFullyStream(conn.getInputStream());
             markBodyStart();
 
-            listener.onDownload(body, new DownloadTask.ConnectionResponse(conn), this);
+            listener.onResponse(body, new DownloadTask.ConnectionResponse(conn), this);
         } finally {
             IoUtil.closeQuietly(body);
         }

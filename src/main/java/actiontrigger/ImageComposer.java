@@ -17,7 +17,7 @@ public class ImageComposer
 	public static BufferedImage compose(BufferedImage source, PhysicalLevel level, ImageFactory factory)
 	{
 		PhysicalImage physicalImage = level.getImage();
-		PixelDimension size = level.getSize();
+		PixelDimension size = source != null ? new PixelDimension(source.getWidth(), source.getHeight()) : level.getTileSize();
 		Color transparentColor = level.getColor();
 		boolean transparent = transparentColor != null || (source != null && source.isAlphaPremultiplied());
 
@@ -25,15 +25,12 @@ public class ImageComposer
 
 		if (source != null){
 			int bits = physicalImage.getChannelCount();
-			double precision = physicalImage.getPixelSize();
 
 			Graphics2D destinationGraphics = result.createGraphics();
 			if (transparentColor != null){
 				destinationGraphics.setComposite(new ColorKeyComposite(transparentColor));
 			} else {
-				if (precision != 0.0){
-					source = ImageOps.adjust(source, precision);
-				} else if (bits != 16777215){
+				if (bits != 16777215){
 					source = ImageOps.adjust(source, bits);
 				}
 			}

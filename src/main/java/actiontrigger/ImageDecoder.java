@@ -1,17 +1,17 @@
 package actiontrigger;
 
-import com.quatetix.mscope.common.execution.Transformer;
+import com.quatetix.mscope.common.execution.ExecutionStep;
 import com.quatetix.mscope.imaging.decoding.PluginChain;
 
 import java.awt.image.BufferedImage;
 
 import org.apache.log4j.Logger;
 
-public class ImageDecoder<T> implements Transformer<RawImageData<T>, ImageResultImpl<T>> {
+public class ImageDecoder<T> implements ExecutionStep<RawImageData<T>, ImageResultImpl<T>> {
     private static final Logger logger = Logger.getLogger(ImageDecoder.class);
 
     @Override
-    public ImageResultImpl<T> transform(RawImageData<T> rawImageData) throws Exception {
+    public ImageResultImpl<T> apply(RawImageData<T> rawImageData) throws Exception {
         if (rawImageData == null) return null;
 
         BufferedImage image = null;

@@ -12,7 +12,7 @@ class ImageLoadingTask extends ExhaustiveUrlDispatcher<GlobalMediaIdentifier> {
     ImageLoadingTask(int size,
                      ImageCache cache,
                      ValueGetter<MediaSetModel> mediaSource,
-                     PriorityPolicy<ImageRequest<GlobalMediaIdentifier>, RawImageData<GlobalMediaIdentifier>> policy,
+                     PriorityPolicy<ImageRequest2<GlobalMediaIdentifier>, RawImageData<GlobalMediaIdentifier>> policy,
                      FailureHandler eventBus,
                      WorkQueue primary,
                      WorkQueue secondary) {

@@ -61,17 +61,16 @@ public interface ImageObservable<T> extends ImageSource {
         public boolean hasImage() { return false; }
 
         /** Does nothing. (Since this null implementation has no image whatsoever.) */
-        public void attachSource(ImageSourceProvider provider) { }
+        public void addObserver(ImageSourceProvider provider) { }
 
         /**{@inheritDoc}. Does nothing. (Since this null implementation has no image whatsoever.) */
         @Override
-        public void detachSource(ImageSourceProvider provider) { }
+        public void removeObserver(ImageSourceProvider provider) { }
 
-        /**{@inheritDoc}. Delegates to {@link #attachSource(ImageSourceProvider)}. */
-        @Override
+        /** Delegates to {@link #addObserver(ImageSourceProvider)}. */
         public void attachUnchecked(Object observer)
         {
-            attachSource((ImageSourceProvider)observer);
+            addObserver((ImageSourceProvider)observer);
         }
     }
 

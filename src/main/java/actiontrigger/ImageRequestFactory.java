@@ -16,11 +16,11 @@ class ImageRequestFactory implements RequestFactory<GlobalMediaIdentifier> {
     }
 
     @Override
-    public ImageRequest<GlobalMediaIdentifier> createRequest(GlobalMediaIdentifier payload) {
-        Media media = mediaSource.getValue().getItem(payload);
+    public ImageRequest2<GlobalMediaIdentifier> create(GlobalMediaIdentifier payload) {
+        Media media = mediaSource.get2().getItem(payload);
         if (media != Media.EMPTY) {
 
-            URL url = UrlParams.appendNameValues(media.getThumbnailUrl(),
+            URL url = UrlParams.appendUrlParam(media.getThumbnailUrl(),
                                                  "size",
                                                  String.valueOf(size));
             return new UrlImageRequest<GlobalMediaIdentifier>(payload,

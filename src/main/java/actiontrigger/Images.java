@@ -20,6 +20,21 @@ public class Images {
     private static final Logger logger = Logger.getLogger(Images.class);
 
     /**
+     * Creates plain RGB images, with alpha where asked.
+     */
+    public static final ImageFactory DEFAULT = new ImageFactory() {
+        @Override
+        public BufferedImage createImage(int width, int height) {
+            return ImageUtil.createImage(width, height);
+        }
+
+        @Override
+        public BufferedImage createScaledImage(int width, int height) {
+            return ImageUtil.createTransparentImage(width, height);
+        }
+    };
+
+    /**
      * @return the image of the resource, scaled to the given size; an empty image where it can't be read
      */
     public static BufferedImage loadImage(String path, int width, int height) {

@@ -173,7 +173,7 @@ class InfoResponseParser {
     MediaExtractOptions rotation = info.getRotation();
     if (rotation != MediaExtractOptions.NO_ROTATION) {
       Metadata metadata = info.getMetadata();
-      info.setClipping(LayoutTransforms.mapLocations(info.getBbClipping(), metadata.getLayout().getImageSize(), metadata.getSlideSize(), rotation));
+      info.setClipping(LayoutTransforms.mapLocations(info.getBbClipping(), metadata.getSlideSize(), rotation));
     }
   }
 

@@ -13,12 +13,12 @@ public abstract class ListenerHub implements ImageSource, Destroyable {
     listeners.destroy();
   }
 
-  public void addListener(ImageSourceProvider consumer) {
+  public void addObserver(ImageSourceProvider consumer) {
     listeners.addObserver(consumer);
   }
 
   @Override
-  public void removeListener(ImageSourceProvider consumer) {
+  public void removeObserver(ImageSourceProvider consumer) {
     listeners.removeObserver(consumer);
   }
   
@@ -26,8 +26,7 @@ public abstract class ListenerHub implements ImageSource, Destroyable {
     listeners.notifyObservers(this);
   }
 
-  @Override
   public void register(Object listener) {
-    addListener((ImageSourceProvider) listener);
+    addObserver((ImageSourceProvider) listener);
   }
 }

@@ -10,10 +10,10 @@ public abstract class LockedValue<T, TB> extends ProducedValue<T, TB> {
   }
 
   @Override
-  public void load(ImageSource.ImageLoadCallback requester) {
+  public void loadImage(ImageSource.ImageLoadCallback requester) {
     getLock().lock();
     try {
-      super.load(requester);
+      super.loadImage(requester);
     } finally {
       getLock().unlock();
     }

@@ -19,7 +19,7 @@ public class MediaGridResizer implements TypedActionFactory<ImageSize> {
 		return new Action2() {
 			@Override
 			public void run() throws Exception {
-				ViewportLayout grid = viewerParameterStore.getProperty(ViewerParameter.VIEWPORT_GRID);
+				ViewportLayout grid = viewerParameterStore.getValue(ViewerParameter.viewportGridParam);
 				int newRows = imageSize.getRows();
 				int newColumns = imageSize.getColumns();
 				if ((grid.getRows() != newRows) || (grid.getColumns() != newColumns)) {

@@ -40,7 +40,7 @@ public interface MediaSlot extends SlideViewContext {
     ValueSource2<PixelDimension> getMediaSource();
 
     /**
-     * @return the id of the viewport, used by the image producers
+     * @return the image memory, in bytes, that the producers of the viewport may use
      */
     ValueSource2<Long> getIdSource();
 

@@ -25,7 +25,7 @@ public class ModelFactory<P extends Enum<P>> implements Bindable {
 	}
 
 	@Override
-	public Binding<?> getBinding() {
+	public DestroyableSink<?> getBinding() {
 		return createSwitchable();
 	}
 }

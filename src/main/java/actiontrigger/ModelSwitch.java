@@ -1,6 +1,6 @@
 package actiontrigger;
 
 public interface ModelSwitch<P extends Enum<P>>
-        extends Binding<PropertyContainer<P>>, ObservableModelSource<P>  {
+        extends DestroyableSink<PropertyContainer<P>>, ObservableModelSource<P>  {
 
 }

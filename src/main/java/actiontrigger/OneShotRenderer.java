@@ -7,7 +7,7 @@ class OneShotRenderer extends AbstractTileLayer {
   private volatile TileImageBuffer buffer = null;
 
   @Override
-  public void render(FrameRenderer.PixelTransform<ImagePosition, TileResult> writer, ImagePosition positioning) {
+  public void apply(ImageProcessor.PixelTransform<ImagePosition, TileResult> writer, ImagePosition positioning) {
     int bufferWidth = positioning.getOuterArea().getWidth();
     int bufferHeight = positioning.getOuterArea().getHeight();
 

@@ -4,6 +4,7 @@ import java.security.AccessControlException;
 import java.util.Iterator;
 
 import com.quatetix.mscope.common.execution.Operation;
+import com.quatetix.mscope.common.execution.Processor;
 import com.quatetix.mscope.common.media.MediaStrings;
 
 import org.apache.log4j.Logger;

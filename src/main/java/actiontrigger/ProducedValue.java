@@ -49,7 +49,7 @@ public abstract class ProducedValue<T, TB> extends ObservableValue2<T> implement
   }
 
   @Override
-  public void load(ImageSource.ImageLoadCallback callback) {
+  public void loadImage(ImageSource.ImageLoadCallback callback) {
     ImageHolder<TB> buffer = getHolder();
     if (buffer != null) {
       callback.onLoaded(buffer.getImage());

@@ -24,12 +24,12 @@ class PyramidLayer implements Layer, com.quatetix.mscope.common.Destroyable {
     }
 
     @Override
-    public TileLevel getLevel() {
+    public Level getLevel() {
         return pyramid.getBaseLevel();
     }
 
     @Override
-    public GridNode getGrid() {
+    public GridNode getNode() {
         return pyramid.getBand();
     }
 
@@ -43,7 +43,7 @@ class PyramidLayer implements Layer, com.quatetix.mscope.common.Destroyable {
     }
 
     @Override
-    public Iterable<TileInfo> getSortedTileInfos(Comparator<TileInfo> comparator) {
+    public Iterable<TileInfo> getSortedTiles(Comparator<TileInfo> comparator) {
         return getTileInfos();
     }
 
@@ -52,7 +52,6 @@ class PyramidLayer implements Layer, com.quatetix.mscope.common.Destroyable {
         return container.getSize();
     }
 
-    @Override
     public int getLevelCount() {
         return 1;
     }
@@ -63,7 +62,7 @@ class PyramidLayer implements Layer, com.quatetix.mscope.common.Destroyable {
     }
 
     @Override
-    public Metadata getContainer() {
+    public Metadata getMetadata() {
         return container;
     }
 
@@ -73,8 +72,33 @@ class PyramidLayer implements Layer, com.quatetix.mscope.common.Destroyable {
     }
 
     @Override
-    public Resolvable resolve(TileLevel level) {
+    public Layer withLevel(TileLevel level) {
         return withSlide(level);
+    }
+
+    @Override
+    public double getScale() {
+        return pyramid.getBaseLevel().getScale();
+    }
+
+    @Override
+    public TileLevel getTileLevel() {
+        return pyramid.getBaseLevel();
+    }
+
+    @Override
+    public Layer withNode(GridNode node) {
+        return this;
+    }
+
+    @Override
+    public boolean isComposite() {
+        return false;
+    }
+
+    @Override
+    public com.quatetix.mscope.imaging.slides.physical.PhysicalImageProperties getProperties() {
+        return container.getImageProperties();
     }
 
 }

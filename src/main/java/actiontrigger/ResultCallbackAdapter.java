@@ -18,7 +18,7 @@ public class ResultCallbackAdapter<S> implements ResultHandler<ImageResult<S>> {
     @Override
     public void handleResult(ImageResult<S> result) {
         if (result != null) {
-            consumer.accept(result.getImage(), result.getPayload());
+            consumer.update(result.getImage(), result.getPayload());
         }
     }
 }

@@ -7,6 +7,8 @@ import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.actionng.ValueAction;
 
+import actiontrigger.KeyedEntryCache.Chainable;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +17,7 @@ class ScopeNodes
         implements Chainable<ScopeNodes>
 {
     private abstract class ScopeNodeBase<T extends ActionContext>
-            extends ObservedHolder<ActionContext, Identifier, T, Observer2<ActionContext>>
+            extends ObservedHolder<T, ActionContext>
             implements ActionContext
     {
         protected ScopeNodeBase(T current)
@@ -24,13 +26,13 @@ class ScopeNodes
         }
 
         @Override
-        protected ActionContext sender()
+        protected ActionContext compute()
         {
             return selfNode();
         }
 
         @Override
-        protected Observer2<ActionContext> observer()
+        protected Observer2<ActionContext> getObserver()
         {
             return listenerRef();
         }
@@ -67,10 +69,9 @@ class ScopeNodes
 
         protected abstract ActionContext resolveTarget();
 
-        @Override
         public void refresh()
         {
-            super.refresh();
+            notifyObservers();
         }
     }
 
@@ -99,7 +100,7 @@ class ScopeNodes
         }
 
         @Override
-        public ActionHandler self()
+        public ActionHandler getCurrent()
         {
             return this;
         }
@@ -159,7 +160,7 @@ class ScopeNodes
         }
 
         @Override
-        public TypedActionContext<T> self()
+        public TypedActionContext<T> getCurrent()
         {
             return this;
         }
@@ -205,7 +206,7 @@ class ScopeNodes
         {
             public void onChanged(ActionContext source)
             {
-                ScopeNodes.super.releaseObject(source);
+                ScopeNodes.super.notifyObservers(source);
             }
         };
     }
@@ -259,7 +260,7 @@ class ScopeNodes
             ret.addObserver(listener);
             nodes.put(identifier, ret);
         }
-        ret.setTarget(actionNode);
+        ret.set(actionNode);
     }
 
     @SuppressWarnings("unchecked")
@@ -273,7 +274,7 @@ class ScopeNodes
             ret.addObserver(listener);
             nodes.put(identifier, ret);
         }
-        ret.setTarget(typedNode);
+        ret.set(typedNode);
     }
 
     public void detach(final ActionContext action)
@@ -283,52 +284,52 @@ class ScopeNodes
         if (ret != null)
         {
             nodes.remove(identifier);
-            ret.clearTarget();
+            ret.set(null);
             ret.removeObserver(listener);
         }
     }
 
     @Override
-    protected void releaseObject(ActionContext node)
+    protected void notifyObservers(ActionContext node)
     {
         final ScopeNodeBase existNode = nodes.get(node.getHandler());
         if (existNode != null)
         {
             existNode.refresh();
         }
-        super.releaseObject(node);
+        super.notifyObservers(node);
     }
 
     @Override
-    protected void refresh()
+    protected void notifyObservers()
     {
         for (ScopeNodeBase wrapper : nodes.values())
         {
             wrapper.refresh();
         }
-        super.refresh();
+        super.notifyObservers();
     }
 
     @Override
-    protected ActionContext defaultNode()
+    protected ActionContext getDefaultValue()
     {
         return null;
     }
 
     @Override
-    public ScopeNodes self()
+    public ScopeNodes getCurrent()
     {
         return this;
     }
 
-    public void attachScope(final ScopeNodes child)
+    public void chain(final ScopeNodes child)
     {
-        setTarget(child);
+        set(child);
     }
 
     @Override
     public void unchain()
     {
-        clearTarget();
+        set(null);
     }
 }

@@ -1,6 +1,6 @@
 package actiontrigger;
 
 public interface ScopeSource<A extends Enum<A>>
-        extends SelfProvider<ActionScope<A>>, ActionSource<A>
+        extends DestroyableSink<ActionScope<A>>, ActionSource<A>
 {
 }

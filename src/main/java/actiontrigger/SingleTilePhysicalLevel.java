@@ -37,7 +37,7 @@ class SingleTilePhysicalLevel implements com.quatetix.mscope.imaging.slides.phys
 
     @Override
     public double getOverlap() {
-        return slide.hasOverlap() ? slide.getOverlap() : 0;
+        return 0;
     }
 
     @Override
@@ -96,8 +96,8 @@ class SingleTilePhysicalLevel implements com.quatetix.mscope.imaging.slides.phys
     }
 
     @Override
-    public int compareTo(Object o) {
-        return this.compareLevel((com.quatetix.mscope.imaging.slides.physical.PhysicalLevel) o);
+    public int compareTo(com.quatetix.mscope.imaging.slides.physical.PhysicalLevel o) {
+        return this.compareLevel(o);
     }
 
 }

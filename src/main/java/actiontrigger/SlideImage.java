@@ -30,8 +30,8 @@ public class SlideImage implements MediaMetadata {
     }
 
     @Override
-    public Iterable<Band> getBands() {
-        return Arrays.asList(pyramid.getBand());
+    public Iterable<GridNode> getGridNodes() {
+        return Arrays.asList((GridNode) pyramid.getBand());
     }
 
     @Override
@@ -40,7 +40,7 @@ public class SlideImage implements MediaMetadata {
     }
 
     @Override
-    public int getZLevelCount() {
+    public int getGridNodeCount() {
         return 1;
     }
 
@@ -77,7 +77,7 @@ public class SlideImage implements MediaMetadata {
     }
 
     @Override
-    public com.quatetix.mscope.imaging.slides.physical.PhysicalImageProperties getBackground() {
+    public com.quatetix.mscope.imaging.slides.physical.PhysicalImageProperties getImageProperties() {
         return background;
     }
 
@@ -92,17 +92,37 @@ public class SlideImage implements MediaMetadata {
     }
 
     @Override
+    public com.quatetix.mscope.common.media.PixelDimension getSlideSize() {
+        return size;
+    }
+
+    @Override
+    public double getPixelSize() {
+        return 0;
+    }
+
+    @Override
+    public double getMagnification() {
+        return pyramid.getBaseLevel().getMagnification();
+    }
+
+    @Override
+    public GridNode getDefaultNode() {
+        return pyramid.getBand();
+    }
+
+    @Override
     public com.quatetix.mscope.common.media.DoubleRect getNormalizedBounds() {
         return com.quatetix.mscope.common.media.DoubleRect.UNIT_SIZE;
     }
 
     @Override
-    public Layer getLayerAt(TileLevel slide, GridNode node) {
+    public Layer createLayer(TileLevel slide, GridNode node) {
         return layer;
     }
 
     @Override
-    public Layer getLayerAt(double scale, GridNode node) {
+    public Layer createLayer(double scale, GridNode node) {
         return layer;
     }
 
@@ -120,12 +140,12 @@ public class SlideImage implements MediaMetadata {
     }
 
     @Override
-    public TileLevel getBaseTileLevel() {
+    public Level getBaseTileLevel() {
         return getBaseLevel();
     }
 
     @Override
-    public TileLevel getTopTileLevel() {
+    public Level getTopTileLevel() {
         return getLevel();
     }
 

@@ -51,7 +51,7 @@ public class SwitchableImageObserver<T> extends ObservableValue2<T> implements I
 
     /**{@inheritDoc}.*/
     @Override
-    public void onValueChanged(ImageObservable<T> source, T value)
+    public void onChanged(ImageObservable<T> source, T value)
     {
         publish(value);
     }

@@ -19,25 +19,25 @@ public class SwitchableModel<P extends Enum<P>>
 		super(parameterSet);
 		this.defaultModel = defaultModel;
 		this.currentModel = this.defaultModel;
-		this.currentModel.addListener(this);
+		this.currentModel.addObserver(this);
 	}
 
 	@Override
 	public void destroy() {
 		try {
-			this.currentModel.removeListener(this);
+			this.currentModel.removeObserver(this);
 		} finally {
 			super.destroy();
 		}
 	}
 
-	public void setCurrentModel(PropertyContainer<P> model) {
+	public void set(PropertyContainer<P> model) {
 		if (model != this.currentModel) {
-			this.currentModel.removeListener(this);
+			this.currentModel.removeObserver(this);
 
 			if (model != null) {
 				this.currentModel = model;
-				model.addListener(this);
+				model.addObserver(this);
 			} else {
 				this.currentModel = this.defaultModel;
 			}
@@ -45,13 +45,13 @@ public class SwitchableModel<P extends Enum<P>>
 		}
 	}
 
-	public PropertyContainer<P> resetModel() {
-		PropertyContainer<P> previous = getCurrentModel();
-		setCurrentModel((PropertyContainer<P>) null);
+	public PropertyContainer<P> getValue() {
+		PropertyContainer<P> previous = getRaw();
+		set((PropertyContainer<P>) null);
 		return previous;
 	}
 
-	public PropertyContainer<P> getCurrentModel() {
+	public PropertyContainer<P> getRaw() {
 		return this.currentModel;
 	}
 
@@ -61,7 +61,7 @@ public class SwitchableModel<P extends Enum<P>>
 	}
 
 	@Override
-	public PropertyContainer<P> getSelf() {
+	public PropertyContainer<P> getCurrent() {
 		return this;
 	}
 

@@ -4,5 +4,5 @@ import com.quatetix.mscope.common.Destroyable;
 
 public interface TileCacheService extends TileSource, Destroyable
 {
-	void refresh();
+	void clear();
 }

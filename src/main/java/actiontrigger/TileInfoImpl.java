@@ -58,12 +58,12 @@ class TileInfoImpl implements TileInfo {
     }
 
     @Override
-    public MaximumTileDisplacement getMaxTileDisplacement() {
+    public MaximumTileDisplacement getMaximumDisplacement() {
         return level.getMaxTileDisplacement();
     }
 
     @Override
-    public com.quatetix.mscope.common.media.ImageSize getRegionSize() {
+    public com.quatetix.mscope.common.media.ImageSize getImageSize() {
         return level.getRegion();
     }
 
@@ -73,7 +73,7 @@ class TileInfoImpl implements TileInfo {
     }
 
     @Override
-    public com.quatetix.mscope.imaging.slides.physical.PhysicalLevel getLevel() {
+    public com.quatetix.mscope.imaging.slides.physical.PhysicalLevel getPhysicalLevel() {
         return level;
     }
 
@@ -85,6 +85,21 @@ class TileInfoImpl implements TileInfo {
     @Override
     public double getScale() {
         return 1.0;
+    }
+
+    @Override
+    public TileImageInfo getImageInfo() {
+        return new TileImageInfo() {
+            @Override
+            public com.quatetix.mscope.imaging.slides.physical.PhysicalImage getPhysicalImage() {
+                return level.getImage();
+            }
+
+            @Override
+            public java.awt.Color getOverlay() {
+                return level.getColor();
+            }
+        };
     }
 
 }

@@ -4,14 +4,14 @@ import com.quatetix.mscope.common.Destroyable;
 
 import java.awt.image.BufferedImage;
 
-public class TileLayer extends AbstractTileLayer implements DoubleBufferedRenderer.BufferFactory, DoubleBufferedRenderer.ValueRecycler
+public class TileLayer extends AbstractTileLayer implements DoubleBufferedRenderer.ImageFactory<AbstractTileLayer.TileImageBuffer>, DoubleBufferedRenderer.ValueRecycler<TileResult>
 {
-	public TileImageBuffer createBuffer(BufferedImage source)
+	public TileImageBuffer wrap(BufferedImage source)
 	{
 		return new TileImageBuffer(source);
 	}
 
-	public TileImageBuffer createBuffer(int width, int height)
+	public TileImageBuffer create(int width, int height)
 	{
 		return width > 0 && height > 0 ? new TileImageBuffer(width, height) : null;
 	}
@@ -30,7 +30,7 @@ public class TileLayer extends AbstractTileLayer implements DoubleBufferedRender
 		return renderer != null ? ((TileImageBuffer)renderer.getSpare()) : null;
 	}
 
-	public void refresh()
+	public void clear()
 	{
 		DoubleBufferedRenderer renderer = this.renderer;
 		if (renderer != null){
@@ -40,17 +40,12 @@ public class TileLayer extends AbstractTileLayer implements DoubleBufferedRender
 
 	public void setValue(Frame2 value)
 	{
-		super.setValue(value);
+		publish(value);
 	}
 
-	public void setResult(TileResult value)
+	public void recycle(TileResult value)
 	{
 		setValue((Frame2)value);
-	}
-
-	public void setResult(Object value)
-	{
-		setResult((TileResult)value);
 	}
 
 	public void destroy()

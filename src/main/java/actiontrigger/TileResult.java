@@ -30,7 +30,7 @@ public class TileResult implements Frame2
 		this.finalFlag = finalFlag;
 	}
 
-	public Layer getRequest()
+	public Layer getLayer()
 	{
 		return position.getRequest();
 	}
@@ -38,7 +38,7 @@ public class TileResult implements Frame2
 	public RelativeLocation getLocation()
 	{
 		if (location == null){
-			location = new RelativeLocation(outerArea.getCenter(), getRequest().getSize());
+			location = new RelativeLocation(outerArea.getCenter(), getLayer().getSize());
 		}
 		return location;
 	}
@@ -48,12 +48,12 @@ public class TileResult implements Frame2
 		return outerArea.getCenter();
 	}
 
-	public MediaExtractOptions getDirection()
+	public MediaExtractOptions getExtractOptions()
 	{
 		return MediaExtractOptions.DEFAULT;
 	}
 
-	public PixelDimension getTileSize()
+	public PixelDimension getSize()
 	{
 		return outerArea.getDimension();
 	}
@@ -70,7 +70,7 @@ public class TileResult implements Frame2
 
 	public PixelDimension getImageSize()
 	{
-		return getRequest().getSize();
+		return getLayer().getSize();
 	}
 
 	public boolean isPersistent()
@@ -78,9 +78,9 @@ public class TileResult implements Frame2
 		return persistent;
 	}
 
-	public boolean isFinal()
+	public boolean isReady()
 	{
-		return true;
+		return finalFlag;
 	}
 
 	public boolean covers(PixelRectangle area)
@@ -90,7 +90,47 @@ public class TileResult implements Frame2
 
 	public PointFactory getPointFactory()
 	{
-		return PointFactory.IDENTITY;
+		return TransformedPointFactory.create(-outerArea.getMinX(), -outerArea.getMinY(), MediaExtractOptions.NO_ROTATION, outerArea.getWidth(), outerArea.getHeight());
+	}
+
+	public PixelLocation getOffset()
+	{
+		return outerArea.getMinLocation();
+	}
+
+	public PixelDimension getBoundingSize()
+	{
+		return getLayer().getSize();
+	}
+
+	public FrameMetrics getMetrics()
+	{
+		return FrameMetrics.of(getLayer());
+	}
+
+	public boolean isValid()
+	{
+		return position != ImagePosition.EMPTY && !outerArea.isEmpty();
+	}
+
+	public boolean hasInnerTiles()
+	{
+		return persistent;
+	}
+
+	public PixelRectangle getInnerTiles()
+	{
+		return innerArea;
+	}
+
+	public boolean hasOuterTiles()
+	{
+		return finalFlag;
+	}
+
+	public PixelRectangle getOuterTiles()
+	{
+		return outerArea;
 	}
 
 	PixelRectangle getInnerArea()

@@ -10,7 +10,7 @@ public class ValueHolder2<T> implements Bindable {
 		this.holder = new ValueSource<T>(value);
 	}
 
-	public ValueProperty<T> getBinding() {
+	public ValueProxy<T> getBinding() {
 		return new PairValue<T>(value);
 	}
 
@@ -30,10 +30,10 @@ public class ValueHolder2<T> implements Bindable {
 			return this.value;
 		}
 		
-		public void addListener(PairObserver<ValueSource2<T>, T> listener) {
+		public void addObserver(PairObserver<ValueSource2<T>, T> listener) {
 		}
 
-		public void removeListener(PairObserver<ValueSource2<T>, T> listener) {
+		public void removeObserver(PairObserver<ValueSource2<T>, T> listener) {
 		}
 		
 	}

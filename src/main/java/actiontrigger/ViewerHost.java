@@ -3,6 +3,7 @@ package actiontrigger;
 import com.quatetix.mscope.commonviewer.common.event.EventBus;
 import com.quatetix.mscope.commonviewer.common.event.EventSource;
 import com.quatetix.mscope.emapiclient.provider.ProducerFactory;
+import com.quatetix.mscope.emapiclient.provider.ProviderSettings;
 
 /**
  * What hosts the viewports: the viewer application with its services.
@@ -10,6 +11,11 @@ import com.quatetix.mscope.emapiclient.provider.ProducerFactory;
 public interface ViewerHost {
 
     ProducerFactory getProducerFactory();
+
+    /**
+     * @return the settings of the image producers: caches, executors and the memory they may use
+     */
+    ProviderSettings getProviderSettings();
 
     EventSource getEvents();
 

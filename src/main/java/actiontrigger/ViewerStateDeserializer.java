@@ -69,7 +69,7 @@ implements TypedActionFactory<ViewerState> {
 								"mediaSetSerialization=" + mediaSetName,
 								params);
 						pending = new PendingRestore(mediaSetRestoreParams, mediaMsg);
-						mediaSetRegistry.addListener(pending);
+						mediaSetRegistry.addObserver(pending);
 						appAction.apply(mediaSetRestoreParams, "system");
 						mediaAction.apply(new ImageSize(appMsg.getCols(), appMsg.getRows()), "system");
 						for (ComponentApplicationSerializationMsg componentData : appMsg.getComponentDataList()) {
@@ -80,7 +80,7 @@ implements TypedActionFactory<ViewerState> {
 						pending.markStateReady();
 					} catch (Exception ex) {
 						if (pending != null) {
-							mediaSetRegistry.removeListener(pending);
+							mediaSetRegistry.removeObserver(pending);
 						}
 						eventBus.publishError("viewer", Messages.format("viewer.deserialization.failure"));
 						logger.info("Error while trying to deserialize the viewer state", ex);
@@ -130,7 +130,7 @@ implements TypedActionFactory<ViewerState> {
 						break;
 					}
 					target.bindResult(ImageDisplayAction.showMediaAction).apply(
-							ProtoConversions.toGlobalIdentifier(openMediaIDs[openCount]),
+							MediaIdentifierConverter.toGlobalIdentifier(openMediaIDs[openCount]),
 							"system");
 					openCount++;
 				}
@@ -145,10 +145,10 @@ implements TypedActionFactory<ViewerState> {
 		}
 
 		@Override
-		public void onValueChanged(ValueSource2<MediaSetView> src,
+		public void onChanged(ValueSource2<MediaSetView> src,
 				MediaSetView value) {
 			if (ObjectUtil.nullSafeEquals(appState, value.getState())) {
-				src.removeListener(this);
+				src.removeObserver(this);
 				mediaSetLoaded = true;
 				applyIfReady();
 			}

@@ -36,8 +36,8 @@ implements TypedActionFactory<SlideListener<ViewerState>> {
 
 			@Override
 			public void run() throws Exception {
-				ApplicationDataMsg.Builder appBuilder = ApplicationDataMsg.newBuilder();
-				MediaDataMsg.Builder mediaBuilder = MediaDataMsg.newBuilder();
+				ApplicationDataMsg.ApplicationDataMsgBuilder appBuilder = ApplicationDataMsg.newBuilder();
+				MediaDataMsg.MediaDataMsgBuilder mediaBuilder = MediaDataMsg.newBuilder();
 
 				ViewerGrid openMediaContainer = openMediaSource.get2();
 				appBuilder
@@ -49,8 +49,8 @@ implements TypedActionFactory<SlideListener<ViewerState>> {
 						MediaSetSerializationMsg.newBuilder()
 						.setMediaSetSerialization(mediaSetSource.get2().getName()));
 				for (MediaSlot open : openMediaContainer) {
-					mediaBuilder.addOpenMediaIdentifiers(ProtoConversions.toMessage(
-							open.getMediaSets().get2().getDescriptor().getGlobalIdentifier()));
+					mediaBuilder.addOpenMediaIdentifiers(MediaIdentifierConverter.toMessage(
+							open.getMediaSets().get2().getReference().getIdentifier()));
 				}
 
 				for (ComponentInfo component : componentSource.get2()) {
@@ -73,9 +73,9 @@ implements TypedActionFactory<SlideListener<ViewerState>> {
 
 				listener.accept(new ViewerStateData(
 						1,
-						appBuilder.buildChecked().toByteArray(),
+						appBuilder.build().toByteArray(),
 						1,
-						mediaBuilder.buildChecked().toByteArray()));
+						mediaBuilder.build().toByteArray()));
 			}
 		};
 	}

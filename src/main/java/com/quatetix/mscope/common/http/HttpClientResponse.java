@@ -35,12 +35,14 @@ public class HttpClientResponse {
     }
 
     public String getHeader(String name) {
-        List<String> values = headers.get(name);
-        if (values != null && values.size() > 0) {
-            return values.get(0);
-        } else {
-            return null;
+        for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+            // header names are case-insensitive (RFC 7230)
+            if (name.equalsIgnoreCase(header.getKey())) {
+                List<String> values = header.getValue();
+                return values != null && values.size() > 0 ? values.get(0) : null;
+            }
         }
+        return null;
     }
 
     public String getRedirectLocation() {

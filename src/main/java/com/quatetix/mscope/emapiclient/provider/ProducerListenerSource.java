@@ -1,7 +1,6 @@
 package com.quatetix.mscope.emapiclient.provider;
 
 import actiontrigger.Frame2;
-import actiontrigger.ImageLoading;
 import actiontrigger.ImageObservable;
 import actiontrigger.ImageObserver;
 import actiontrigger.ImageSourceProvider;
@@ -20,17 +19,17 @@ public interface ProducerListenerSource extends ObservableSource<PairObserver<Pr
 
     ImageObservable<Frame2> NO_OP_STATE = new ImageObservable<Frame2>() {
         @Override
-        public boolean isLoading() {
+        public boolean hasImage() {
             return false;
         }
 
         @Override
-        public void addLoadCallback(ImageLoading.ImageLoadCallback callback) {
+        public void loadImage(ImageLoadCallback callback) {
 
         }
 
         @Override
-        public void consume(ValueConsumer<Frame2> consumer) {
+        public void consume(ValueConsumer<? super Frame2> consumer) {
 
         }
 
@@ -46,7 +45,7 @@ public interface ProducerListenerSource extends ObservableSource<PairObserver<Pr
 
         @Override
         public Frame2 getValue() {
-            return Frame2.EMPTY_FRAME;
+            return Frame2.EMPTY;
         }
 
         @Override

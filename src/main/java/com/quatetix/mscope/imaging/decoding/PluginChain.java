@@ -36,7 +36,7 @@ public final class PluginChain {
 		}
 
 		public T execute() {
-			return run(null);
+			return process(null);
 		}
 	}
 

@@ -55,7 +55,7 @@ public class DefaultTileSetSelector implements TileSetSelector
                 continue; // No viewport/tile intersection, ignore this tile
             if (logger.isDebugEnabled())
             {
-                logger.debug("Adding selection " + regionOfTiles + " for " + tile.getId() + " (" +
+                logger.debug("Adding selection " + regionOfTiles + " for " + tile.getSourceId() + " (" +
                              tile.getBounds() + ")");
             }
             double weight = imageSelector.getImageWeight(tile);
@@ -103,15 +103,15 @@ public class DefaultTileSetSelector implements TileSetSelector
     {
         ImageSize imageSize = imageInfo.getImageSize();
         PixelRectangle totalSize = imageInfo.getBounds();
-        PixelLocation tileOffset = imageInfo.getOffset();
+        PixelLocation tileOffset = imageInfo.getOrigin();
         PixelDimension tileSize = imageInfo.getTileSize();
-        PixelDimension overlap = imageInfo.getOverlap();
+        PixelDimension overlap = imageInfo.getOverlapSize();
         if (!totalSize.intersects(region))
         {
             // Entire region was outside of image, so we use the empty tile region
             if (logger.isDebugEnabled())
             {
-                logger.debug("Skipping segment " + imageInfo.getId() + " (area: " + region + ", segment: " +
+                logger.debug("Skipping segment " + imageInfo.getSourceId() + " (area: " + region + ", segment: " +
                              totalSize + ")");
             }
             return new TileRegion();
@@ -168,7 +168,7 @@ public class DefaultTileSetSelector implements TileSetSelector
                 for (TileSet candidates : tileSets)
                 {
                     if (candidates.coversRegion(tile))
-                        overlapTiles.add(new TileId(imageInfo.getId(), new TileCoordinate(i, j)));
+                        overlapTiles.add(new TileId(imageInfo.getSourceId(), new TileCoordinate(i, j)));
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.quatetix.mscope.commonviewer.common.basic;
 
+import actiontrigger.Layer;
 import actiontrigger.MediaInfo;
 import actiontrigger.MediaReference;
 import actiontrigger.Metadata;
@@ -9,15 +10,20 @@ import com.quatetix.mscope.common.mediaset.Media;
 
 public interface DisplayedSlideDescription {
 
-	MediaReference getReference();
+	MediaReference getMediaReference();
 
 	MediaInfo getInfo();
 
 	Metadata getMetadata();
 
-	MediaState getMediaState();
+	MediaState getStatus();
 
 	Media getMedia();
+
+	/**
+	 * @return the layer of the slide shown at present
+	 */
+	Layer getLayer();
 
 	public enum MediaState {
 		NOT_AVAILABLE,
@@ -28,7 +34,7 @@ public interface DisplayedSlideDescription {
 
 	DisplayedSlideDescription DEFAULT = new DisplayedSlideDescription() {
 		@Override
-		public MediaReference getReference() {
+		public MediaReference getMediaReference() {
 			return MediaReference.EMPTY;
 		}
 
@@ -43,13 +49,18 @@ public interface DisplayedSlideDescription {
 		}
 
 		@Override
-		public MediaState getMediaState() {
+		public MediaState getStatus() {
 			return MediaState.NOT_AVAILABLE;
 		}
 
 		@Override
 		public Media getMedia() {
 			return Media.EMPTY;
+		}
+
+		@Override
+		public Layer getLayer() {
+			return MetadataFactory.NO_LAYER;
 		}
 	};
 

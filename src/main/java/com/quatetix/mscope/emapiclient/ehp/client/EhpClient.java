@@ -55,15 +55,15 @@ public class EhpClient {
     public ImagePosition createPosition(
         ImageRequest req, ImageSelection content, boolean speculativePreload) {
 
-        return computePosition(req, content, speculativePreload, clock.get(), tileSelector);
+        return computePosition(req, content, speculativePreload, clock.get2(), tileSelector);
     }
 
     public static ImagePosition computePosition(ImageRequest request, ImageSelection selection,
                                                 boolean speculativePreload, long viewTime,
                                                 TileSetSelector tileSetSelector) {
-        PixelDimension imageBounds = request.getImage().getDimension();
+        PixelDimension imageBounds = request.getImage().getSize();
         PixelDimension size = LayoutTransforms.rotateSize(request.getViewSize(),
-                request.getView().getRotation()).clampTo(imageBounds);
+                request.getRotation()).clampTo(imageBounds);
         PixelRectangle innerArea = PixelRectangle.ofCenter(
                 request.getCenter(), size).clampTo(imageBounds);
         if (innerArea.isEmpty()) {

@@ -12,7 +12,6 @@ import com.quatetix.mscope.common.util.FileUtil;
 import com.quatetix.mscope.common.util.FormatUtil2;
 import com.quatetix.mscope.common.util.ObjectUtil;
 import com.quatetix.mscope.imaging.download.incremental.IncrementalStreamParser;
-import com.quatetix.mscope.imaging.slides.physical.PhysicalLevel;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,7 +56,7 @@ class MultiTileDownloadParser
                 return false;
             }
             boolean result = false;
-            if (ObjectUtil.nullSafeEquals(request, requestSource.get())) {
+            if (ObjectUtil.nullSafeEquals(request, requestSource.get2())) {
                 try {
                     String boundary = readLineLimited(
                             stream, "--abracadabra".length() + 10);
@@ -168,10 +167,10 @@ class MultiTileDownloadParser
 
         private TileInfo findRequestedTile(int image, int layer, int zlevel) {
             for (TileInfo r : request.getRequestedPosition().getRequest().getTileInfos()) {
-                PhysicalLevel currentLayer = r.getPhysicalLevel();
-                if (currentLayer.getTileCount() == layer
-                    && currentLayer.getImage().getId() == image
-                    && r.getImageInfo().getPlane().getZLevel() == zlevel) {
+                TileSourceId source = r.getSourceId();
+                if (source.getLayerId() == layer
+                    && source.getImageId() == image
+                    && source.getZLevelId() == zlevel) {
                     return r;
                 }
             }

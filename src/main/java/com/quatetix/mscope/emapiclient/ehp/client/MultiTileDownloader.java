@@ -56,7 +56,7 @@ class MultiTileDownloader implements TileDownloader {
                         ImageRequest2<MultiTileRequest> request) {
 
                         return ObjectUtil.nullSafeEquals(
-                                request.getRequest(), requestQueue.get())
+                                request.getKey(), requestQueue.get2())
                                 ? Executable.Priority.DEFAULT_PRIORITY
                                 : Executable.Priority.OBSOLETE;
                     }
@@ -102,7 +102,7 @@ class MultiTileDownloader implements TileDownloader {
         final MultiTileRequest newRequest = new MultiTileRequest(tileTags, position);
 
         synchronized (requestQueue) {
-            if (!ObjectUtil.nullSafeEquals(newRequest, requestQueue.get())) {
+            if (!ObjectUtil.nullSafeEquals(newRequest, requestQueue.get2())) {
                 requestQueue.set(newRequest);
                 delegate.dispatchOne(newRequest, resultHandler);
             }

@@ -45,7 +45,7 @@ class MultiTileRequest {
             return position == thatPosition;
         }
 
-        return position.getInnerArea().sameAs(thatPosition.getInnerArea())
+        return position.getInnerArea().equals(thatPosition.getInnerArea())
                 && ObjectUtil.nullSafeEquals(
                         position.getRequest(), thatPosition.getRequest())
                 && ObjectUtil.nullSafeEquals(tileTags, that.tileTags);

@@ -44,7 +44,7 @@ class SingleTileDownloader
 						{
 							return Executable.Priority.OBSOLETE;
 						}
-						return filter.accepts(request.getTag())
+						return filter.accepts(request.getKey())
 								? Executable.Priority.HIGH_PRIORITY
 								: Executable.Priority.OBSOLETE;
 					}
@@ -131,7 +131,7 @@ class SingleTileDownloader
 		@Override
 		public void onStateChanged(ProcessExecutable process, ProcessExecutable.State newState)
 		{
-			if (process.isDone())
+			if (process.isFinished())
 			{
 				progressTracker.remove(tileId);
 				process.removeStateListener(this);

@@ -40,7 +40,7 @@ class TileExecutableResultHandler
 			final DownloadedTileTag descriptor = decodedTile.getPayload();
 			final TileId tileId = descriptor.getTileId();
 
-			final BufferedImage image = ImageComposer.compose(decodedTile.getImage(), descriptor.getSegment().getColor(), Images.DEFAULT);
+			final BufferedImage image = ImageComposer.compose(decodedTile.getImage(), descriptor.getSegment().getPhysicalLevel(), Images.DEFAULT);
 			
 			final Tile tile = new Tile(tileId, image);
 			tile.setPhysicalX(descriptor.getAbsX());

@@ -41,13 +41,13 @@ class TilePriorityProvider<T>
 	}
 
 	@Override
-	public Executable.Priority resultPriority(Object result)
+	public Executable.Priority resultPriorityOf(Object result)
 	{
 		return resultPriority((RawImageData) result);
 	}
 
 	@Override
-	public Executable.Priority requestPriority(Object request)
+	public Executable.Priority priorityOf(Object request)
 	{
 		return requestPriority((ImageRequest2) request);
 	}

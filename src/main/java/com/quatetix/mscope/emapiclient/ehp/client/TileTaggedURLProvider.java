@@ -3,7 +3,7 @@ package com.quatetix.mscope.emapiclient.ehp.client;
 import actiontrigger.ImageRequest2;
 import actiontrigger.RequestFactory;
 import actiontrigger.TileId;
-import actiontrigger.UrlRequest;
+import actiontrigger.UrlImageRequest;
 
 import com.quatetix.mscope.common.http.UrlParams;
 import com.quatetix.mscope.common.util.ImmutableNameValuePair;
@@ -25,17 +25,17 @@ class TileTaggedURLProvider
 	}
 
 	@Override
-	public ImageRequest2<TileTag> createRequest(TileTag descriptor)
+	public ImageRequest2<TileTag> create(TileTag descriptor)
 	{
 		final TileId tid = descriptor.getTileId();
 		final URL contentURL = UrlParams.appendUrlParams(baseUrl,
 				new ImmutableNameValuePair("image", String.valueOf(tid.getSourceId().getImageId())),
-				new ImmutableNameValuePair("layer", String.valueOf(tid.getSourceId().getLayer())),
-				new ImmutableNameValuePair("zlevel", String.valueOf(tid.getSourceId().getZLevel())),
+				new ImmutableNameValuePair("layer", String.valueOf(tid.getSourceId().getLayerId())),
+				new ImmutableNameValuePair("zlevel", String.valueOf(tid.getSourceId().getZLevelId())),
 				new ImmutableNameValuePair("x", String.valueOf(tid.getColumn())),
 				new ImmutableNameValuePair("y", String.valueOf(tid.getRow())));
 		
-		return new UrlRequest<TileTag>(descriptor, contentURL);
+		return new UrlImageRequest<TileTag>(descriptor, contentURL);
 	}
 	
 }

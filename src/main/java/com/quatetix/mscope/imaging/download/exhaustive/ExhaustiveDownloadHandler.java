@@ -1,7 +1,7 @@
 package com.quatetix.mscope.imaging.download.exhaustive;
 
 import actiontrigger.DownloadListener;
-import actiontrigger.DownloadRunner;
+import actiontrigger.HttpDownloader;
 import actiontrigger.ResponseInfo;
 import actiontrigger.SimpleValueHolder;
 import actiontrigger.SourceRequest;
@@ -29,18 +29,18 @@ class ExhaustiveDownloadHandler<T,IR> implements ExecutionStep<SourceRequest<T>,
     public final IR apply(final SourceRequest<T> request) throws DownloadException {
         final SimpleValueHolder<IR> holder = new SimpleValueHolder<>();
 
-        DownloadRunner.download(request.getSource(), new DownloadListener() {
+        HttpDownloader.download(request.getSource(), new DownloadListener() {
 
             @Override
             public void onResponse(InputStream input, ResponseInfo responseInfo, SpanListener spanListener) throws IOException, DownloadException {
                 try {
-                    holder.setValue(parser.parse(input, responseInfo, request.getPayload()));
-                    spanListener.complete();
+                    holder.set(parser.parse(input, responseInfo, request.getKey()));
+                    spanListener.recordReadSpan();
                 } catch (ExhaustiveDownloadParser.ParserException e) {
                     throw new DownloadException(e, DownloadException.Type.RESPONSE_HANDLING_ERROR);
                 }
             }
         });
-        return holder.getValue();
+        return holder.get2();
     }
 }

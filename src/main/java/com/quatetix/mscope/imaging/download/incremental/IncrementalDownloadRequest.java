@@ -5,7 +5,7 @@ import actiontrigger.ImageRequest2;
 import actiontrigger.PriorityPolicy;
 import actiontrigger.StagedExecutable;
 
-import com.quatetix.mscope.common.execution.ProcessExecutable;
+import com.quatetix.mscope.common.execution.ExecutionStep;
 import com.quatetix.mscope.common.http.ResponseHandler;
 
 /**
@@ -14,7 +14,7 @@ import com.quatetix.mscope.common.http.ResponseHandler;
 public class IncrementalDownloadRequest<T, IR, R> extends StagedExecutable<ImageRequest2<T>, IR, R> implements ResponseHandler<R> {
     public IncrementalDownloadRequest(
             ImageRequest2<T> request,
-            ProcessExecutable<IR, R> execution,
+            ExecutionStep<IR, R> execution,
             IncrementalStreamParser<T, IR> streamParser,
             ExecutableSink sink,
             PriorityPolicy<ImageRequest2<T>,IR> priorityPolicy) {

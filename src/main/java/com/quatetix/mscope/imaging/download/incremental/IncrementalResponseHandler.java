@@ -7,8 +7,8 @@ import actiontrigger.ImageRequest2;
 import actiontrigger.ResponseInfo;
 import actiontrigger.SpanListener;
 
-import com.quatetix.mscope.common.execution.RequestHandler;
-import com.quatetix.mscope.common.execution.ResultCallback;
+import com.quatetix.mscope.common.execution.ResultHandler;
+import com.quatetix.mscope.common.execution.ResultProducer;
 import com.quatetix.mscope.common.http.DownloadException;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ import java.io.InputStream;
 /**
  * Downloads a request and passes each incrementally parsed result to the callback.
  */
-class IncrementalResponseHandler<T, IR> implements RequestHandler<ImageRequest2<T>, IR> {
+class IncrementalResponseHandler<T, IR> implements ResultProducer<ImageRequest2<T>, IR> {
     private final IncrementalStreamParser<T, IR> parser;
     private final int chunkSize;
 
@@ -31,17 +31,17 @@ class IncrementalResponseHandler<T, IR> implements RequestHandler<ImageRequest2<
     }
 
     @Override
-    public void handle(final ImageRequest2<T> request, final ResultCallback<IR> callback) throws DownloadException {
-        HttpDownloader.download(request.getUrl(), new DownloadListener() {
+    public void produce(final ImageRequest2<T> request, final ResultHandler<IR> callback) throws DownloadException {
+        HttpDownloader.download(request.getSource(), new DownloadListener() {
             @Override
             public void onResponse(InputStream is, ResponseInfo responseInfo, SpanListener spanListener) throws IOException, DownloadException {
-                IncrementalStreamParser.Session<T, IR> session = parser.open(is, request.getContext());
+                IncrementalStreamParser.ItemReader<IR> session = parser.createReader(is, request.getKey());
                 try {
-                    IR next = session.next();
+                    IR next = session.readNext();
                     while (next != null) {
-                        callback.onResult(next);
-                        spanListener.onProgress();
-                        next = session.next();
+                        callback.handleResult(next);
+                        spanListener.recordReadSpan();
+                        next = session.readNext();
                     }
                 } catch (IncrementalStreamParser.ParserException e) {
                     throw new DownloadException(e, DownloadException.Type.RESPONSE_HANDLING_ERROR);

@@ -39,8 +39,6 @@ class PersistentConnection implements Runnable
                 }
                 catch (Throwable e)
                     {logger.error("Error getting viewer id", e);}
-                if (client.getClientId() == null)
-                    pauseBeforeRetry();
             }
             else
                 break;
@@ -78,15 +76,6 @@ class PersistentConnection implements Runnable
     
     
     
-    // Waits one period before the next connect attempt, so that a server without an id to give is not called in a tight loop
-    private void pauseBeforeRetry()
-    {
-        try
-            {Thread.sleep(PERIOD_IN_MILLI);}
-        catch (InterruptedException e)
-            {running = false;}
-    }
-
     // Sleeps for the part of the period not already spent by the recent invocations
     private void waitForPeriod(Queue<Integer> queue) throws InterruptedException
     {

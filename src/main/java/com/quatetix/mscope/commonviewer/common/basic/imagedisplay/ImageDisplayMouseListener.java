@@ -24,16 +24,16 @@ public interface ImageDisplayMouseListener extends Named {
 		IMAGE
 	}
 
-	boolean onPress(Button button, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
+	boolean mousePressed(Button button, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
 
-	boolean onClick(Button button, int count, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
+	boolean mouseClicked(Button button, int count, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
 
-	boolean onRelease(Button button, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
+	boolean mouseReleased(Button button, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
 
-	boolean onDrag(Button button, MouseLocation mouseLocation, ModifierSet modifiers, MotionOrigin motionOrigin, JComponent component);
+	boolean mouseDragged(Button button, MouseLocation mouseLocation, ModifierSet modifiers, MotionOrigin motionOrigin, JComponent component);
 
-	boolean onMove(MouseLocation mouseLocation, ModifierSet modifiers, MotionOrigin motionOrigin, JComponent component);
+	boolean mouseMoved(MouseLocation mouseLocation, ModifierSet modifiers, MotionOrigin motionOrigin, JComponent component);
 
-	boolean onWheel(WheelDirection direction, int wheelRotation, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
+	boolean mouseWheelMoved(WheelDirection direction, int wheelRotation, MouseLocation mouseLocation, ModifierSet modifiers, JComponent component);
 
 }

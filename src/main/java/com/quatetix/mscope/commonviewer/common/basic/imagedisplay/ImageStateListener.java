@@ -4,7 +4,7 @@ import actiontrigger.Rule;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
 
-import com.quatetix.mscope.commonviewer.common.actionng.ActionKey;
+import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 
 public class ImageStateListener extends Rule implements ValueObserver<InteractiveImageDisplayContext.State> {
 
@@ -26,7 +26,7 @@ public class ImageStateListener extends Rule implements ValueObserver<Interactiv
 	}
 
 	@Override
-	protected boolean evaluate(ActionKey source, String context) {
+	protected boolean evaluate(Identifier source, String context) {
 		return stateSource.get2() != InteractiveImageDisplayContext.State.IMAGE_READY;
 	}
 

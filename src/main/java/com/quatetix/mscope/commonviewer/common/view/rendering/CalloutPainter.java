@@ -100,8 +100,8 @@ public class CalloutPainter {
 		} else {
 			labelY = base.getY();
 		}
-		final PixelLocation         labelCorner = context.getColorModel().locationOf(labelX, labelY);
-		final PixelLocation         targetCorner = context.getColorModel().locationOf(shiftedBase.getX(), shiftedBase.getY());
+		final PixelLocation         labelCorner = context.getColorModel().pointAt(labelX, labelY);
+		final PixelLocation         targetCorner = context.getColorModel().pointAt(shiftedBase.getX(), shiftedBase.getY());
 		final PixelDimension        prototype = measure(lines);
 		final int                   padding = computePadding(lines[0]);
 		final double                scale = computeScale(prototype, padding, context);
@@ -142,7 +142,7 @@ public class CalloutPainter {
 		final Graphics2D            g2 = (Graphics2D) graphics.create();
 		final int                   doublePadding = 2 * padding;
 		final PixelLocation         boxLocation = clampToView(xOffset, yOffset, boxSize, padding, context);
-		g2.rotate(context.getLayout().rotation, boxLocation.getX(), boxLocation.getY());
+		g2.rotate(context.getLayout().angle, boxLocation.getX(), boxLocation.getY());
 		final Composite             originalComposite = g2.getComposite();
 
 		/* Fill */
@@ -194,6 +194,6 @@ public class CalloutPainter {
 		final PixelRectangle        property = context.getDecoder();
 		xOffset = Math.max(Math.min(property.getMinX() + xOffset, context.getAltEncoder().getWidth() - boxSize.getWidth() - padding), padding) - property.getMinX();
 		yOffset = Math.max(Math.min(property.getMinY() + yOffset, context.getAltEncoder().getHeight() - padding), boxSize.getHeight() + padding) - property.getMinY();
-		return context.getColorModel().locationOf(xOffset, yOffset);
+		return context.getColorModel().pointAt((int) Math.round(xOffset), (int) Math.round(yOffset));
 	}
 }

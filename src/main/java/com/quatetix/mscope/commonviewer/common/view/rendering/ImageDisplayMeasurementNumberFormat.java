@@ -54,7 +54,7 @@ public class ImageDisplayMeasurementNumberFormat extends NumberFormat {
 
 	@Override
 	public StringBuffer format (double value, StringBuffer destination, FieldPosition ignore) {
-		final TileLevel level = slideDescriptionProvider.get().getView().getLevel();
+		final TileLevel level = slideDescriptionProvider.get2().getLayer().getLevel();
 		if (level.hasOverlap()) {
 			// Fit pixel size to nearest unit's power of 10
 			final double pixelSizeInUnits = Math.pow(10, Math.ceil(Math.log10(level.getOverlap())));
@@ -78,7 +78,7 @@ public class ImageDisplayMeasurementNumberFormat extends NumberFormat {
 
 	@Override
 	public Number parse (String source, ParsePosition parsePosition) {
-		final TileLevel level = slideDescriptionProvider.get().getView().getLevel();
+		final TileLevel level = slideDescriptionProvider.get2().getLayer().getLevel();
 		final Number result = delegate.parse(source, parsePosition);
 		if (result != null && level.hasOverlap()) {
 			return result.doubleValue() * unit.getFactor();

@@ -30,7 +30,7 @@ public class CompositeRenderer extends Observable2<Caption> implements Caption {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isVisible() {
         return active;
     }
 
@@ -61,7 +61,7 @@ public class CompositeRenderer extends Observable2<Caption> implements Caption {
     private void updateActive() {
         boolean shouldActivate = false;
         for (Caption renderer : renderers) {
-            if (renderer.isActive()) {
+            if (renderer.isVisible()) {
                 shouldActivate = true;
                 break;
             }

@@ -31,28 +31,28 @@ public class MousePosition implements MouseLocation {
     }
 
     @Override
-    public PixelLocation getLayerPixelLocation() {
+    public PixelLocation getLocation() {
         if (layerPixelLocation == null) {
-            layerPixelLocation = imagePosition.getLayerConverter().convert(mousePoint);
+            layerPixelLocation = imagePosition.getPointFactory().fromPoint2D(mousePoint);
         }
         return layerPixelLocation;
     }
 
     @Override
-    public RelativeLocation getRelativeImageLocation() {
+    public RelativeLocation getRelativeLocation() {
         if (relativeImageLocation == null) {
-            relativeImageLocation = new RelativeLocation(getLayerPixelLocation(), getImageSize());
+            relativeImageLocation = new RelativeLocation(getLocation(), getImageSize());
         }
         return relativeImageLocation;
     }
 
     @Override
     public PixelDimension getImageSize() {
-        return imagePosition.getImageArea().getSize();
+        return imagePosition.getLayer().getSize();
     }
 
     @Override
-    public PixelLocation getViewportLocation() {
+    public PixelLocation getImageLocation() {
         if (viewportLocation == null) {
             viewportLocation = new PixelLocation(mousePoint.x, mousePoint.y);
         }
@@ -60,13 +60,13 @@ public class MousePosition implements MouseLocation {
     }
 
     @Override
-    public PixelDimension getLayerSize() {
+    public PixelDimension getSize() {
         return imagePosition.getSize();
     }
 
     private transient RelativeLocation relativeBoundingBoxLocation = null;
     @Override
-    public RelativeLocation getRelativeBoundingBoxLocation() {
+    public RelativeLocation getRelativeAnchor() {
         if (relativeBoundingBoxLocation == null) {
             relativeBoundingBoxLocation = new RelativeLocation(getAbsoluteBoundingBoxLocation(), imagePosition.getBoundingSize());
         }
@@ -91,11 +91,11 @@ public class MousePosition implements MouseLocation {
     public String toString() {
         return "MousePositionImpl {" +
                 "mousePosition: (" + mousePoint.x + ", " + mousePoint.y + ")" +
-                ", absoluteLayerPixelLocation: " + getLayerPixelLocation() +
+                ", absoluteLayerPixelLocation: " + getLocation() +
                 ", absoluteBoundingBoxLocation: " + getAbsoluteBoundingBoxLocation() +
-                ", viewportLocation: " + getViewportLocation() +
-                ", relativeImageLocation: " + getRelativeImageLocation() +
-                ", relativeBoundingBoxLocation: " + getRelativeBoundingBoxLocation() +
+                ", viewportLocation: " + getImageLocation() +
+                ", relativeImageLocation: " + getRelativeLocation() +
+                ", relativeBoundingBoxLocation: " + getRelativeAnchor() +
                 '}';
     }
 }

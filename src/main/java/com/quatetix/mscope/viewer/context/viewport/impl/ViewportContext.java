@@ -161,7 +161,7 @@ public class ViewportContext extends DelegatingViewer implements ViewerProvider,
 
 		private ProviderWithExtraArg(ValueGetter<Long> idGetter, ProducerFactory delegate) {
 			this.delegate = delegate;
-			this.extraArg = ProducerOption.Factory.of(idGetter);
+			this.extraArg = ProducerOption.ByteLimitOption.of(idGetter);
 		}
 
 		@Override

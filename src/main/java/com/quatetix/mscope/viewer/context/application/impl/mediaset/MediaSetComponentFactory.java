@@ -11,6 +11,7 @@ import actiontrigger.MediaSetConfiguration;
 import actiontrigger.MediaSetView;
 import actiontrigger.NamedParameters;
 import actiontrigger.NamedParametersImpl;
+import actiontrigger.SettableHolder;
 import actiontrigger.SettableValue;
 import actiontrigger.ValueHolder;
 import actiontrigger.ValueObserver;
@@ -86,7 +87,7 @@ public class MediaSetComponentFactory implements ComponentFactory
                 manage(componentContext.registerValue(mediaSets));
             }
             else {
-                ValueHolder mediaSetHolder = manage(new SettableValue<MediaSetView>(MediaSetView.EMPTY));
+                SettableHolder mediaSetHolder = manage(new SettableValue<MediaSetView>(MediaSetView.EMPTY));
                 mediaSets = mediaSetHolder;
                 manage(componentContext.registerValue(mediaSets));
                 ActionBuilder factory = manage(createActions(mediaSetHolder, componentContext));

@@ -1,0 +1,259 @@
+package com.quatetix.mscope.viewer.lifecycle;
+
+import actiontrigger.ConstantValue;
+import actiontrigger.EhpImageProducer;
+import actiontrigger.MediaLoadListener;
+import actiontrigger.MediaSetView;
+import actiontrigger.Messages;
+import actiontrigger.PriorityExecutor;
+import actiontrigger.SwingExecutor;
+import actiontrigger.ThreadedExecutor;
+import actiontrigger.TileSetCache;
+import actiontrigger.ViewerConfig;
+import actiontrigger.WorkerExecutor;
+
+import com.quatetix.mscope.common.lifecycle.AbstractLifecycleManager;
+import com.quatetix.mscope.common.lifecycle.AbstractLifecyclePlugin;
+import com.quatetix.mscope.common.lifecycle.LifecycleException;
+import com.quatetix.mscope.common.lifecycle.LifecyclePlugin;
+import com.quatetix.mscope.common.lifecycle.LifecyclePluginException;
+import com.quatetix.mscope.common.lifecycle.LifecycleStage;
+import com.quatetix.mscope.commonviewer.common.event.EventBusImpl;
+import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommunication;
+import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
+import com.quatetix.mscope.emapiclient.provider.CompositeProducerFactory;
+import com.quatetix.mscope.emapiclient.provider.DefaultProviderSettings;
+import com.quatetix.mscope.viewer.ViewerSingleton;
+import com.quatetix.mscope.viewer.component.ComponentFactory;
+import com.quatetix.mscope.viewer.context.application.impl.PageNavigator;
+import com.quatetix.mscope.viewer.context.application.impl.ViewerContext;
+import com.quatetix.mscope.viewer.context.application.impl.ui.WelcomePage;
+import com.quatetix.mscope.viewer.context.imagedisplay.impl.ImageDisplayAction;
+
+import java.awt.CardLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * The lifecycle of the viewer: one plugin builds the services from the host's parameters, the next the
+ * viewer and its pages in the host. Stopping undoes them in the reverse order.
+ */
+class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleManager.Stage>
+		implements LifecycleManager {
+
+	private static final Logger LOG = Logger.getLogger(ViewerLifecycleManager.class);
+
+	/**
+	 * The message bundles of the viewer.
+	 */
+	static final String[] BUNDLES = { "ViewerMessages" };
+
+	enum Stage implements LifecycleStage<Stage> {
+		SERVICES, VIEWER
+	}
+
+	private final DataExchange dataExchange = new DataExchange();
+
+	private final ServicesPlugin services = new ServicesPlugin();
+
+	private final boolean local;
+
+	ViewerLifecycleManager(boolean local) {
+		this.local = local;
+		addPlugin(services);
+		addPlugin(new ViewerPlugin());
+	}
+
+	@Override
+	public DataExchange getDataExchange() {
+		return dataExchange;
+	}
+
+	@Override
+	public void start() throws LifecycleException {
+		LifecyclePlugin<Stage>[] plugins = getPlugins();
+		Arrays.sort(plugins);
+		for (LifecyclePlugin<Stage> plugin : plugins) {
+			try {
+				plugin.start();
+			} catch (LifecyclePluginException e) {
+				throw new LifecycleException("The viewer could not start: " + plugin.getDescription(), e);
+			}
+		}
+	}
+
+	@Override
+	public void stop() {
+		LifecyclePlugin<Stage>[] plugins = getPlugins();
+		Arrays.sort(plugins);
+		for (int i = plugins.length - 1; i >= 0; i--) {
+			plugins[i].stop();
+		}
+	}
+
+	@Override
+	public void dispose() {
+		destroy();
+	}
+
+	/**
+	 * @return the factories of the components that the viewer starts
+	 */
+	protected List<ComponentFactory> createComponentFactories() {
+		return new ArrayList<>();
+	}
+
+	private abstract class ViewerLifecyclePlugin extends AbstractLifecyclePlugin<Stage> {
+
+		private final Stage stage;
+
+		ViewerLifecyclePlugin(Stage stage) {
+			super(ViewerLifecycleManager.this);
+			this.stage = stage;
+		}
+
+		@Override
+		public boolean isMandatory() {
+			return true;
+		}
+
+		@Override
+		public int getPriority() {
+			return stage.ordinal();
+		}
+
+		@Override
+		public String getDescription() {
+			return stage.name().toLowerCase();
+		}
+	}
+
+	/**
+	 * The configuration, the messages and the services the viewer uses.
+	 */
+	private class ServicesPlugin extends ViewerLifecyclePlugin {
+
+		ViewerConfig config;
+		SwingExecutor uiSink;
+		WorkerExecutor backgroundSink;
+		WorkerExecutor decodeSink;
+		WorkerExecutor renderSink;
+		ThreadedExecutor downloads;
+		EventBusImpl eventBus;
+		MediaCommunication mediaComm;
+		DefaultProviderSettings providerSettings;
+		CompositeProducerFactory producerFactory;
+
+		ServicesPlugin() {
+			super(Stage.SERVICES);
+		}
+
+		@Override
+		protected void doStart() throws LifecyclePluginException {
+			final DataExchange.ParameterProvider parameters = dataExchange.getParameterProvider();
+			if (parameters == null) {
+				throw new LifecyclePluginException("The host has set no parameters", null);
+			}
+			config = new ViewerConfig(new ViewerConfig.Parameters() {
+				@Override
+				public String get(String name) {
+					return parameters.getParameter(name);
+				}
+			});
+			Messages.setLocale(config.getLanguage(), BUNDLES);
+
+			int processors = Runtime.getRuntime().availableProcessors();
+			uiSink = new SwingExecutor();
+			backgroundSink = new PriorityExecutor(2, "viewer");
+			decodeSink = new PriorityExecutor(processors, "decode");
+			renderSink = new PriorityExecutor(1, "render");
+			downloads = new ThreadedExecutor(4, "download");
+			eventBus = new EventBusImpl();
+			mediaComm = new MediaCommunication();
+			providerSettings = new DefaultProviderSettings(new TileSetCache(), decodeSink, renderSink, downloads,
+					Runtime.getRuntime().maxMemory() / 4, 1.0);
+			producerFactory = new CompositeProducerFactory(providerSettings, EhpImageProducer.FACTORY);
+		}
+
+		@Override
+		protected void doStop() {
+			mediaComm.destroy();
+			downloads.destroy();
+			renderSink.destroy();
+			decodeSink.destroy();
+			backgroundSink.destroy();
+			uiSink.destroy();
+		}
+	}
+
+	/**
+	 * The viewer with its components, and its pages in the host.
+	 */
+	private class ViewerPlugin extends ViewerLifecyclePlugin {
+
+		private final List<Component> pages = new ArrayList<>();
+
+		private ViewerContext viewer;
+
+		ViewerPlugin() {
+			super(Stage.VIEWER);
+		}
+
+		@Override
+		protected void doStart() throws LifecyclePluginException {
+			viewer = new ViewerContext(services.config, services.providerSettings, services.producerFactory,
+					services.mediaComm, services.uiSink, services.backgroundSink,
+					new ConstantValue<>(services.config.getMediaReference()), new MediaLoadListener() {
+						@Override
+						public void onMediaSetLoaded(MediaSetView mediaSet) {
+							LOG.info("Media set loaded: " + mediaSet.size() + " media");
+						}
+					}, services.eventBus);
+			viewer.startComponents(createComponentFactories());
+			dataExchange.setApplicationContext(viewer);
+
+			SwingUtils.runSafely(new Runnable() {
+				@Override
+				public void run() {
+					Container host = ViewerSingleton.getInstance().getComponentInstance();
+					boolean pageNames = host.getLayout() instanceof CardLayout;
+					addPage(host, viewer.getComponent(), pageNames ? "ViewerPage" : null);
+					if (local) {
+						addPage(host, new WelcomePage(viewer.getContext().bindResult(ImageDisplayAction.selectAction)),
+								"WelcomePage");
+						PageNavigator.getInstance().showPage("WelcomePage");
+					}
+					host.validate();
+				}
+			});
+		}
+
+		private void addPage(Container host, Component page, String name) {
+			host.add(page, name);
+			pages.add(page);
+		}
+
+		@Override
+		protected void doStop() {
+			dataExchange.setApplicationContext(null);
+			SwingUtils.runSafely(new Runnable() {
+				@Override
+				public void run() {
+					for (Component page : pages) {
+						if (page.getParent() != null) {
+							page.getParent().remove(page);
+						}
+					}
+					pages.clear();
+				}
+			});
+			viewer.destroy();
+			viewer = null;
+		}
+	}
+}
