@@ -71,4 +71,12 @@ public abstract class AbstractIngesterPlugin
     {
         this.frameworkMetaData = frameworkMetaData;
     }
+
+    /**
+     * Passes the item on unchanged.
+     */
+    @Override
+    public void process(Map<String, Object> context) throws Exception
+    {
+    }
 }

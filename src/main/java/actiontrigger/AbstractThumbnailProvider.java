@@ -6,7 +6,7 @@ import com.quatetix.mscope.ems.imaging.virtual.FileTileProvider;
 import com.quatetix.mscope.ems.imaging.virtual.VirtualImage;
 import com.quatetix.mscope.ems.imaging.virtual.util.FormatNotSupportedException;
 import com.quatetix.mscope.ems.imaging.virtual.util.VirtualImageUtils;
-import com.quatetix.mscope.imaging.slides.physical.PhysicalSlide;
+import com.quatetix.mscope.imaging.slides.physical.PhysicalImageProperties;
 import com.quatetix.mscope.imaging.util.ImageSelection;
 
 import java.awt.image.BufferedImage;
@@ -20,7 +20,7 @@ public abstract class AbstractThumbnailProvider implements ThumbnailProvider {
     protected static final Logger logger = Logger.getLogger(AbstractThumbnailProvider.class);
 
     protected BufferedImage renderThumbnail(VirtualImage virtualImage) throws MScopeException, IOException {
-        PhysicalSlide physicalSlide = virtualImage.getPhysicalSlide();
+        PhysicalImageProperties physicalSlide = virtualImage.getPhysicalSlide();
 
         return ThumbnailImages.render(new PixelDimension(128, 128),
                 physicalSlide, ImageSelection.ALL_IMAGE_SELECTION,

@@ -38,7 +38,7 @@ public class DicomThumbnailProvider extends AbstractThumbnailProvider {
     }
 
     private static File findMasterIndexFile(File file) throws Exception {
-        Maybe masterIndex = DicomMetaDataFileHandler.readMasterIndex(file);
+        OptionalValue masterIndex = DicomMetaDataFileHandler.readMasterIndex(file);
 
         if (!masterIndex.isPresent()) {
             throw new MScopeException("No master index found for " + file);

@@ -2,7 +2,10 @@ package actiontrigger;
 
 import com.quatetix.mscope.commonviewer.common.model.event.ModelEvent;
 import com.quatetix.mscope.commonviewer.common.model.event.NewModelChangeEventType;
+import com.quatetix.mscope.commonviewer.component.media.data.DefaultMediaItem;
 import com.quatetix.mscope.commonviewer.component.media.data.MediaItem;
+import com.quatetix.mscope.commonviewer.component.media.data.MediaStatusSource;
+import com.quatetix.mscope.commonviewer.component.media.data.MediaStatusType;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -29,9 +32,20 @@ public class FileMediaModel extends MediaListBase implements FileListModel {
         return new Pair<File, Iterable<MediaItem>>(file, entries);
     }
 
+    /**
+     * Adds an item for each of the files found in the directory; an empty list starts the directory
+     * afresh.
+     */
     @Override
-    public void onFilesChanged(List<File> addedFiles) {
-        reset();
+    public void onChanged(List<File> addedFiles) {
+        if (addedFiles.isEmpty()) {
+            reset();
+            return;
+        }
+        for (File addedFile : addedFiles) {
+            getItems().add(new DefaultMediaItem(addedFile, NEW_STATUS));
+        }
+        fireEventTypes(NewModelChangeEventType.CHANGED);
     }
 
     public void reset() {
@@ -39,6 +53,13 @@ public class FileMediaModel extends MediaListBase implements FileListModel {
         getState().reset();
         fireEventTypes(new NewModelChangeEventType[]{NewModelChangeEventType.RESET});
     }
+
+    private static final MediaStatusSource NEW_STATUS = new MediaStatusSource() {
+        @Override
+        public MediaStatusType getStatus() {
+            return MediaStatusType.NEW;
+        }
+    };
 
     private DirectoryModel.Listener modelListener = new DirectoryModel.Listener() {
         @Override

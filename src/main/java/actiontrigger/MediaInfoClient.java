@@ -48,7 +48,7 @@ public class MediaInfoClient extends HttpRequest {
   }
 
   @Override
-  public URL buildRequestUrl(Object request) {
+  public URL createUrl(Object request) {
     return buildInfoUrl((MediaReference) request);
   }  
 }

@@ -12,7 +12,7 @@ public interface MediaModel
     public ThumbnailGenerator getState();
     
     public interface MediaModelListener {
-        public static final EventDispatcher.ModelListener<MediaModelListener> CHANGED_HANDLER = new EventDispatcher.ModelListenerAdapter<MediaModelListener>() {
+        public static final ModelDispatcher.ModelListener<MediaModelListener> CHANGED_HANDLER = new ModelDispatcher.ModelListenerAdapter<MediaModelListener>() {
 
             @Override
             public void onEvent(

@@ -6,7 +6,7 @@ package actiontrigger;
 public interface MediaSetConfiguration {
 
     /**
-     * @return the URL of the media-set service, or null where the viewer shows a single media
+     * @return the URL of the media-set service, or "" where the viewer shows a single media
      */
     String getMediaSetUrl();
 

@@ -42,7 +42,7 @@ public class MediaSetStatusFilter
 
         @Override
         public void onChanged(ModelEvent event) {
-            fireEvent(NewModelChangeEventType.CHANGED);
+            fireEventTypes(NewModelChangeEventType.CHANGED);
         }
         
     };

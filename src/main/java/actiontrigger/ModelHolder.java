@@ -23,4 +23,8 @@ public class ModelHolder {
 	public void setModel(FileListModel model) {
 		this.model = model;
 	}
+
+	public FileListModel getModel() {
+		return model;
+	}
 }

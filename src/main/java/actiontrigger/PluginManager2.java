@@ -50,6 +50,13 @@ public class PluginManager2 extends AbstractDisposable {
 	}
 
 	/**
+	 * Returns the loaded plugin of the given name, or null.
+	 */
+	public IngesterPlugin getPlugin(String name) {
+		return this.plugins.get(name);
+	}
+
+	/**
 	 * Sets the provider of the framework metadata.
 	 */
 	public void setConfiguration(FrameworkMetaDataProvider configuration) {

@@ -73,12 +73,12 @@ public class ScanDirectoryController implements ObservableSource<Observer2>, Des
 	}
 
 	@Override
-	public void addListener(Observer2 listener) {
+	public void addObserver(Observer2 listener) {
 		this.broadcaster.addObserver(listener);
 	}
 
 	@Override
-	public void removeListener(Observer2 listener) {
+	public void removeObserver(Observer2 listener) {
 		this.broadcaster.removeObserver(listener);
 	}
 }

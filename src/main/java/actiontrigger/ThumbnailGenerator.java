@@ -28,7 +28,7 @@ public class ThumbnailGenerator implements ValueObserver<Iterable<MediaItem>>, D
     }
 
     public void setSource(ValueSource2<Iterable<MediaItem>> source) {
-        mediaItems.setSource(source);
+        mediaItems.set(source);
     }
 
     public void reset() {

@@ -80,7 +80,7 @@ public class TileResult implements Frame2
 
 	public boolean isReady()
 	{
-		return finalFlag;
+		return persistent;
 	}
 
 	public boolean covers(PixelRectangle area)

@@ -42,11 +42,11 @@ public class ViewerConfig implements MediaSetConfiguration {
 
     private static String value(Parameters parameters, String name) {
         String value = parameters.get(name);
-        return MediaStrings.isBlank(value) ? null : value.trim();
+        return MediaStrings.isBlank(value) ? "" : value.trim();
     }
 
     private static MediaReference toReference(String mediaUrl) {
-        if (mediaUrl == null) {
+        if (mediaUrl.isEmpty()) {
             return MediaReference.EMPTY;
         }
         try {

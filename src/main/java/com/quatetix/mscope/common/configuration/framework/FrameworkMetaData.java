@@ -26,6 +26,11 @@ public class FrameworkMetaData implements MetaData
     private List<ServiceMetaData> services = new ArrayList<>();
     private List<PluginMetaData> plugins = new ArrayList<>();
 
+    public List<ServiceMetaData> getServices()
+    {
+        return services;
+    }
+
     public void setServices(List<ServiceMetaData> service)
     {
         this.services = service;

@@ -3,7 +3,7 @@ package com.quatetix.mscope.imaging.decoding.kakadu;
 import actiontrigger.ImageHolder;
 import actiontrigger.ImageRequest;
 
-import com.quatetix.mscope.common.media.Size;
+import com.quatetix.mscope.common.media.PixelDimension;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
@@ -14,7 +14,7 @@ public class CachingDecoder extends KakaduFrameRenderer {
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
 
     @Override
-    public void decode(ImageRequest request, Size canvasSize, RegionDecoder.DecodeCallback callback, boolean useCallingThread) {
+    public void decode(ImageRequest request, PixelDimension canvasSize, RegionDecoder.DecodeCallback callback, boolean useCallingThread) {
         lock.writeLock().lock();
         try {
             state = renderFrame(request, canvasSize, state, callback, useCallingThread);

@@ -59,7 +59,7 @@ public class CachingKakaduRenderer extends KakaduFrameRenderer {
 	}
 
 	@Override
-	protected ImageHolder getFrame() {
+	protected ImageHolder getHolder() {
 		return createFrame();
 	}
 

@@ -1,8 +1,8 @@
 package com.quatetix.mscope.imaging.decoding.kakadu;
 
-import com.quatetix.mscope.common.media.Rectangle;
-import com.quatetix.mscope.common.media.Region;
-import com.quatetix.mscope.common.media.Size;
+import com.quatetix.mscope.common.media.DoubleRect;
+import com.quatetix.mscope.common.media.PixelRectangle;
+import com.quatetix.mscope.common.media.PixelDimension;
 
 import kdu_jni.KduException;
 import kdu_jni.Kdu_codestream;
@@ -101,7 +101,7 @@ public class CodestreamReader {
      * @param function Callback that reads the restricted codestream
      * @param <R> Result type of the callback
      */
-    public <R> R decodeRegion(Region mapRegion, Size size, CodestreamFunction<R> function) throws KduException {
+    public <R> R decodeRegion(PixelRectangle mapRegion, PixelDimension size, CodestreamFunction<R> function) throws KduException {
         synchronized (lock) {
             if (!isUsable()) {
                 return null;
@@ -129,17 +129,17 @@ public class CodestreamReader {
 
 
 
-    protected Kdu_dims mapRegion(Region region, Size size, int discardLevels) throws KduException {
+    protected Kdu_dims mapRegion(PixelRectangle region, PixelDimension size, int discardLevels) throws KduException {
         Kdu_dims dims = getDims();
         int imageWidth = (int) Math.floor((double) dims.Access_size().Get_x() / (1 << discardLevels));
         int imageHeight = (int) Math.floor((double) dims.Access_size().Get_y() / (1 << discardLevels));
-        Rectangle rect = new Rectangle(region, size).toRectangle();
+        DoubleRect rect = new DoubleRect(region, size);
 
-        Region desiredRegionAtFullSize = new Region(rect, new Size(imageWidth, imageHeight));
+        PixelRectangle desiredRegionAtFullSize = new PixelRectangle(rect, new PixelDimension(imageWidth, imageHeight));
 
         Kdu_dims kdRegion = new Kdu_dims();
-        kdRegion.Access_pos().Set_x(desiredRegionAtFullSize.getX());
-        kdRegion.Access_pos().Set_y(desiredRegionAtFullSize.getY());
+        kdRegion.Access_pos().Set_x(desiredRegionAtFullSize.getMinX());
+        kdRegion.Access_pos().Set_y(desiredRegionAtFullSize.getMinY());
         kdRegion.Access_size().Set_x(desiredRegionAtFullSize.getWidth());
         kdRegion.Access_size().Set_y(desiredRegionAtFullSize.getHeight());
         return kdRegion;
@@ -149,7 +149,7 @@ public class CodestreamReader {
      * Compute the highest discard level (smallest image) which is still at least the required size.
      * @return The level to discard
      */
-    protected int computeDiscardLevels(Size desiredSize) throws KduException {
+    protected int computeDiscardLevels(PixelDimension desiredSize) throws KduException {
         Kdu_dims tileDims = getDims();
         if (tileDims == null || (desiredSize.getWidth() <= 0 && desiredSize.getHeight() <= 0)) {
             return 0;

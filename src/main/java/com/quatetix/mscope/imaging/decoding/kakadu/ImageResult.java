@@ -2,7 +2,7 @@ package com.quatetix.mscope.imaging.decoding.kakadu;
 
 import java.awt.image.BufferedImage;
 
-import com.quatetix.mscope.common.media.Size;
+import com.quatetix.mscope.common.media.PixelDimension;
 
 import kdu_jni.KduException;
 
@@ -11,7 +11,7 @@ public interface ImageResult {
     /**
      * @return The size of the decoded image
      */
-    Size getSize() throws KakaduUnavailableException, KduException;
+    PixelDimension getSize() throws KakaduUnavailableException, KduException;
 
     /**
      * Fetch the entire image.

@@ -90,7 +90,7 @@ abstract class KakaduDecoderBase implements ImageResult {
 		codestream.withCodestream(new CodestreamCallback<Object>() {
 
 			@Override
-			public Object call(Kdu_codestream codestream) throws KduException {
+			public Object apply(Kdu_codestream codestream) throws KduException {
 				channels.Configure(codestream);
 				return null;
 			}

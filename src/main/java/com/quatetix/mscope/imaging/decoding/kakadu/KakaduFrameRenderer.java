@@ -81,7 +81,7 @@ abstract class KakaduFrameRenderer extends LockedValue<Frame2, Frame2> implement
 	}
 
 	@Override
-	protected ImageHolder getFrame() {
+	protected ImageHolder getHolder() {
 		return createFrame();
 	}
 

@@ -1,6 +1,5 @@
 package com.quatetix.mscope.imaging.decoding.kakadu;
 
-import actiontrigger.ErrorHandler;
 import actiontrigger.WarningHandler;
 
 import kdu_jni.KakaduNativeLibraryLoader;

@@ -1,15 +1,15 @@
 package com.quatetix.mscope.imaging.decoding.kakadu;
 
-import actiontrigger.Frame;
+import actiontrigger.Frame2;
 import actiontrigger.ImageObservable;
 import actiontrigger.ImageRequest;
 
-import com.quatetix.mscope.common.media.Size;
+import com.quatetix.mscope.common.media.PixelDimension;
 
-public interface RegionDecoder extends ImageObservable<Frame> {
+public interface RegionDecoder extends ImageObservable<Frame2> {
 
     interface DecodeCallback {
-        void onResult(DecodeResult result);
+        void onResult(PixelBuffer result);
     }
 
     /**
@@ -20,6 +20,6 @@ public interface RegionDecoder extends ImageObservable<Frame> {
      * @param callback Result callback
      * @param blocking If true, runs the decode on the calling thread.
      */
-    void decode(ImageRequest mapRegion, Size size, DecodeCallback callback, boolean blocking);
+    void decode(ImageRequest mapRegion, PixelDimension size, DecodeCallback callback, boolean blocking);
 
 }

@@ -22,6 +22,11 @@ public class PluginChainMetaData implements MetaData
         this.name = name;
     }
 
+    public List<PluginRefMetaData> getPluginRefs()
+    {
+        return pluginRefs;
+    }
+
     public void setPluginRefs(List<PluginRefMetaData> plugins)
     {
         this.pluginRefs = plugins;

@@ -23,4 +23,9 @@ public class PluginRefMetaData implements MetaData
         this.name = name;
         this.order = order;
     }
+
+    public String getName()
+    {
+        return name;
+    }
 }

@@ -24,6 +24,11 @@ public class ServiceMetaData implements MetaData
         this.name = name;
     }
 
+    public String getClassname()
+    {
+        return classname;
+    }
+
     public void setClassname(String classname)
     {
         this.classname = classname;
@@ -33,9 +38,19 @@ public class ServiceMetaData implements MetaData
 
     private List<ParameterGroupMetaData> parameterGroups = new ArrayList<ParameterGroupMetaData>();
 
+    public List<PluginChainMetaData> getPluginChains()
+    {
+        return pluginChains;
+    }
+
     public void setPluginChains(List<PluginChainMetaData> pluginChains)
     {
         this.pluginChains = pluginChains;
+    }
+
+    public List<ParameterMetaData> getParameters()
+    {
+        return parameters;
     }
 
     public void setParameters(List<ParameterMetaData> parameters)

@@ -14,6 +14,7 @@ import actiontrigger.MutableDirectoryModel;
 import actiontrigger.DefaultSelectionModel;
 import actiontrigger.SelectionModel;
 import actiontrigger.SettingsMap;
+import actiontrigger.Task;
 import actiontrigger.UploadToolConfiguration;
 import actiontrigger.DirectoryTreeModel;
 import actiontrigger.PluginManager2;
@@ -65,7 +66,7 @@ public class DirectoryScannerController {
 		actionProvider = new DefaultActionProvider(eventDispatcher,mediaSetSource);
 
 		// Map of named actions.
-		Map actions = new HashMap<>();
+		Map<String, Task> actions = new HashMap<>();
 		actions.put("viewimageAction", new ViewImageAction(eventDispatcher,actionProvider));
 
 		scanDirectory = HomeDirectoryResolver.resolveDirectory(null);
@@ -101,7 +102,7 @@ public class DirectoryScannerController {
 		ingesterService.setConfigurationService(configurationService);
 		ingesterService.setPluginMgr(pluginManager);
 		try {
-			pluginManager.configure(new HashMap<String, String>());
+			pluginManager.configure(new HashMap<String, Object>());
 			ingesterService.init();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -143,7 +144,7 @@ public class DirectoryScannerController {
 		mediaSet.getMediaSet().addListener(new SelectionModel.Listener() {
 
 			@Override
-			public void onSelectionChanged(ModelEvent event) {
+			public void onChanged(ModelEvent event) {
 				// Disable if no media loaded to view.
 				boolean mediaAvailable = MediaSetFactory.createMediaSet(mediaSet.getMediaSet()) != Media.EMPTY;
 				setComponentsEnabled(buttonModel.getButtons(), mediaAvailable);
@@ -158,7 +159,7 @@ public class DirectoryScannerController {
 	}
 
 	private void initTreeView() throws MScopeException {
-		DirectoryTreeModel treeModel = DirectoryTreeModel.getFile();
+		DirectoryTreeModel treeModel = DirectoryTreeModel.create();
 		TreeMainView treeMainView = new TreeMainView(dataStore, mediaSet.getMediaSet(), scanDirectory, treeModel);
 		scannerUI.setTreeMainView(treeMainView);
 	}

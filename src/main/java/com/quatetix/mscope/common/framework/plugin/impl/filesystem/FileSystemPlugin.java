@@ -1,10 +1,10 @@
 package com.quatetix.mscope.common.framework.plugin.impl.filesystem;
 
-import actiontrigger.AbstractPlugin;
+import actiontrigger.AbstractIngesterPlugin;
 
 import org.apache.log4j.Logger;
 
-public class FileSystemPlugin extends AbstractPlugin {
+public class FileSystemPlugin extends AbstractIngesterPlugin {
 
     private static final org.apache.log4j.Logger logger = Logger.getLogger(FileSystemPlugin.class);
 

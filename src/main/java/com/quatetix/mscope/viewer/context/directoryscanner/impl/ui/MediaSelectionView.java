@@ -63,7 +63,7 @@ public class MediaSelectionView extends JPanel implements Destroyable {
         mediaViewColumnHeader = new MediaViewColumnHeader(mediaViewScrollPane.getViewport());
         visibleMediaProvider = 
         		new VisibleMediaTracker(mediaViewScrollPane.getVerticalScrollBar(), mediaView);
-        mediaComponent.getMediaModel().getVisibleMediaModel().setVisibleMediaProvider(visibleMediaProvider);
+        mediaComponent.getMediaModel().getState().setSource(visibleMediaProvider);
         headerView = new MediaHeaderView(mediaViewColumnHeader);
         
         jPanelImageThumbNail.add(headerView, BorderLayout.NORTH);

@@ -51,9 +51,9 @@ public class SelectionButtonModel extends BaseView implements LayoutComponent {
 
 	private SelectionModel.Listener mediaSetListener = new SelectionModel.Listener() {
 		@Override
-		public void onSelectionChanged(ModelEvent model_event) {
+		public void onChanged(ModelEvent model_event) {
 			updateButtonState();
-			SelectionButtonModel.this.onModelEvent(model_event);
+			SelectionButtonModel.this.fireEvent(model_event);
 		}
 	};
 
