@@ -23,7 +23,6 @@ package kdu_jni;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.BitSet;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -37,38 +36,7 @@ public class Kdu_cache extends Kdu_compressed_source {
     private static final int NUM_CLASSES = 5;
     private static final int RPCL = 2;
 
-    /** A data-bin: the bytes given so far, which of them, and its length once its final part came. */
-    private static final class DataBin {
-        private byte[] bytes = new byte[0];
-        private final BitSet given = new BitSet();
-        private long length = -1;
-
-        void add(byte[] data, int offset, int count, boolean isFinal) {
-            if (offset + count > bytes.length) {
-                bytes = Arrays.copyOf(bytes, Math.max(offset + count, bytes.length * 2));
-            }
-            System.arraycopy(data, 0, bytes, offset, count);
-            given.set(offset, offset + count);
-            if (isFinal) {
-                length = offset + count;
-            }
-        }
-
-        boolean isComplete() {
-            return length >= 0 && given.nextClearBit(0) >= length;
-        }
-
-        /** The bytes given from the start of the bin without a gap. */
-        byte[] getPrefix() {
-            int end = given.nextClearBit(0);
-            if (length >= 0) {
-                end = (int) Math.min(end, length);
-            }
-            return Arrays.copyOf(bytes, end);
-        }
-    }
-
-    private final Map<Long, Map<Long, DataBin>[]> codestreams = new HashMap<Long, Map<Long, DataBin>[]>();
+    private final Map<Long, Map<Long, CacheBin>[]> codestreams = new HashMap<Long, Map<Long, CacheBin>[]>();
     private long[] readScope = null;
     private long version = 0;
     private long rebuiltVersion = -1;
@@ -85,10 +53,10 @@ public class Kdu_cache extends Kdu_compressed_source {
         if (databin_class < 0 || databin_class >= NUM_CLASSES) {
             throw Kdu_global.error("No data-bin class " + databin_class);
         }
-        Map<Long, DataBin> bins = getBins(codestream_id, databin_class, true);
-        DataBin bin = bins.get(databin_id);
+        Map<Long, CacheBin> bins = getBins(codestream_id, databin_class, true);
+        CacheBin bin = bins.get(databin_id);
         if (bin == null) {
-            bin = new DataBin();
+            bin = new CacheBin();
             bins.put(databin_id, bin);
         }
         bin.add(data, offset, num_bytes, is_final);
@@ -122,7 +90,7 @@ public class Kdu_cache extends Kdu_compressed_source {
         int databinClass = (int) readScope[0];
         long codestreamId = readScope[1];
         if (databinClass != MAIN_HEADER_CLASS) {
-            DataBin bin = getBin(codestreamId, databinClass, readScope[2]);
+            CacheBin bin = getBin(codestreamId, databinClass, readScope[2]);
             return bin != null ? bin.getPrefix() : new byte[0];
         }
         if (rebuilt == null || rebuiltVersion != version) {
@@ -133,28 +101,28 @@ public class Kdu_cache extends Kdu_compressed_source {
     }
 
     @SuppressWarnings("unchecked")
-    private Map<Long, DataBin> getBins(long codestreamId, int databinClass, boolean create) {
-        Map<Long, DataBin>[] classes = codestreams.get(codestreamId);
+    private Map<Long, CacheBin> getBins(long codestreamId, int databinClass, boolean create) {
+        Map<Long, CacheBin>[] classes = codestreams.get(codestreamId);
         if (classes == null) {
             if (!create) {
                 return null;
             }
             classes = new Map[NUM_CLASSES];
             for (int i = 0; i < NUM_CLASSES; i++) {
-                classes[i] = new HashMap<Long, DataBin>();
+                classes[i] = new HashMap<Long, CacheBin>();
             }
             codestreams.put(codestreamId, classes);
         }
         return classes[databinClass];
     }
 
-    private DataBin getBin(long codestreamId, int databinClass, long id) {
-        Map<Long, DataBin> bins = getBins(codestreamId, databinClass, false);
+    private CacheBin getBin(long codestreamId, int databinClass, long id) {
+        Map<Long, CacheBin> bins = getBins(codestreamId, databinClass, false);
         return bins != null ? bins.get(id) : null;
     }
 
     private byte[] getCompleteBin(long codestreamId, int databinClass, long id) {
-        DataBin bin = getBin(codestreamId, databinClass, id);
+        CacheBin bin = getBin(codestreamId, databinClass, id);
         return bin != null && bin.isComplete() ? bin.getPrefix() : null;
     }
 

@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Checks the program argument of a start from a server link before the configuration is fetched: it
- * must name the configuration URL after the expected prefix, and carry a session id.
+ * must name a valid configuration URL after the expected prefix.
  */
 public class ConfigChecker {
 
@@ -38,10 +38,6 @@ public class ConfigChecker {
         } catch (MalformedURLException e) {
             LOG.error(bundle.getString("viewer.standalone.dialog.error.start.noRef") + ": " + configUrl);
             throw new ConfigParameterException(ErrorType.NO_REFERENCE, e);
-        }
-        if (MediaStrings.isBlank(config.getSessionId())) {
-            LOG.error("No session id in " + configUrl);
-            throw new ConfigParameterException(ErrorType.UNAUTHORIZED_ACCESS);
         }
     }
 }

@@ -9,14 +9,14 @@ import com.quatetix.mscope.common.resources.space.memory.MemoryMonitor;
 public class ImageCacheFactory {
 
     private final MonitoredSpace space;
-    private final ValueGetter<MediaSetModel> mediaSource;
+    private final ValueGetter<MediaSetView> mediaSource;
 
-    public ImageCacheFactory(ValueGetter<MediaSetModel> mediaSource) {
+    public ImageCacheFactory(ValueGetter<MediaSetView> mediaSource) {
         this(MemoryMonitor.getInstance(),
              mediaSource);
     }
 
-    public ImageCacheFactory(MonitoredSpace space, ValueGetter<MediaSetModel> mediaSource) {
+    public ImageCacheFactory(MonitoredSpace space, ValueGetter<MediaSetView> mediaSource) {
         this.space = space;
         this.mediaSource = mediaSource;
     }

@@ -11,7 +11,7 @@ class ImageLoadingTask extends ExhaustiveUrlDispatcher<GlobalMediaIdentifier> {
 
     ImageLoadingTask(int size,
                      ImageCache cache,
-                     ValueGetter<MediaSetModel> mediaSource,
+                     ValueGetter<MediaSetView> mediaSource,
                      PriorityPolicy<ImageRequest2<GlobalMediaIdentifier>, RawImageData<GlobalMediaIdentifier>> policy,
                      FailureHandler eventBus,
                      WorkQueue primary,

@@ -8,9 +8,9 @@ import java.net.URL;
 class ImageRequestFactory implements RequestFactory<GlobalMediaIdentifier> {
 
     private final int size;
-    private final ValueGetter<MediaSetModel> mediaSource;
+    private final ValueGetter<MediaSetView> mediaSource;
 
-    ImageRequestFactory(int size, ValueGetter<MediaSetModel> mediaSource) {
+    ImageRequestFactory(int size, ValueGetter<MediaSetView> mediaSource) {
         this.size = size;
         this.mediaSource = mediaSource;
     }

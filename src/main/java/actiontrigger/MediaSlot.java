@@ -40,7 +40,7 @@ public interface MediaSlot extends SlideViewContext {
     ValueSource2<PixelDimension> getMediaSource();
 
     /**
-     * @return the image memory, in bytes, that the producers of the viewport may use
+     * @return the size in bytes of the coarsest level that the producers of the viewport make
      */
     ValueSource2<Long> getIdSource();
 

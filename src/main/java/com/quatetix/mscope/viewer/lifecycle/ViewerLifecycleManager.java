@@ -167,16 +167,16 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 			});
 			Messages.setLocale(config.getLanguage(), BUNDLES);
 
-			int processors = Runtime.getRuntime().availableProcessors();
 			uiSink = new SwingExecutor();
 			backgroundSink = new PriorityExecutor(2, "viewer");
-			decodeSink = new PriorityExecutor(processors, "decode");
+			decodeSink = new PriorityExecutor(1, "decode");
 			renderSink = new PriorityExecutor(1, "render");
-			downloads = new ThreadedExecutor(4, "download");
+			downloads = new ThreadedExecutor(1, "download");
 			eventBus = new EventBusImpl();
 			mediaComm = new MediaCommunication();
+			// the coarsest level of a slide takes no more than a 256x256 RGB image; each is half the next
 			providerSettings = new DefaultProviderSettings(new TileSetCache(), decodeSink, renderSink, downloads,
-					Runtime.getRuntime().maxMemory() / 4, 1.0);
+					256 * 256 * 3, 0.5);
 			producerFactory = new CompositeProducerFactory(providerSettings, EhpImageProducer.FACTORY);
 		}
 

@@ -59,7 +59,7 @@ public class JpipKakaduSession extends ImageDecoder {
 		if (!active || client.isEmpty()) return;
 		
 		final PixelRectangle rect = request.getMedia();
-		PixelDimension regionSize = request.getLayer().getSize();
+		PixelDimension regionSize = request.getLayer().getImageSize();
 		
 		this.getCodestream().decodeRegion(rect, regionSize, new CodestreamFunction<Object>() {
 

@@ -132,7 +132,7 @@ public class ViewerHandler implements CellFactory<GridCell>
     }
 
     /**
-     * The image memory of one viewport: its share of what the image producers may use.
+     * The size in bytes of the coarsest level of a slide in one viewport: its share of the settings' one.
      */
     private class ViewportByteLimit extends ObservableValue<Long> implements ValueObserver<Double>
     {

@@ -5,7 +5,7 @@ import actiontrigger.PropertyModel;
 
 /**
  * The share of the viewer that one viewport of the grid takes: 1 for a single viewport, 1/4 for the
- * 2x2 grid. The viewports scale their image memory by it.
+ * 2x2 grid. The viewports scale the size of the coarsest level of their slides by it.
  */
 class ViewportZoomSource extends BoundValueObserver<ViewportLayout, Double, ViewerParameter>
 {
