@@ -18,6 +18,8 @@ import com.quatetix.mscope.common.lifecycle.LifecycleException;
 import com.quatetix.mscope.common.lifecycle.LifecyclePlugin;
 import com.quatetix.mscope.common.lifecycle.LifecyclePluginException;
 import com.quatetix.mscope.common.lifecycle.LifecycleStage;
+import com.quatetix.mscope.common.mediaset.Media;
+import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.event.EventBusImpl;
 import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommunication;
 import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
@@ -28,6 +30,7 @@ import com.quatetix.mscope.viewer.component.ComponentFactory;
 import com.quatetix.mscope.viewer.context.application.impl.PageNavigator;
 import com.quatetix.mscope.viewer.context.application.impl.ViewerContext;
 import com.quatetix.mscope.viewer.context.application.impl.ui.WelcomePage;
+import com.quatetix.mscope.viewer.context.directoryscanner.impl.DirectoryScannerController;
 import com.quatetix.mscope.viewer.context.imagedisplay.impl.ImageDisplayAction;
 
 import java.awt.CardLayout;
@@ -192,7 +195,8 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 	}
 
 	/**
-	 * The viewer with its components, and its pages in the host.
+	 * The viewer with its components, and its pages in the host: in local mode also the welcome page and the
+	 * directory scanner.
 	 */
 	private class ViewerPlugin extends ViewerLifecyclePlugin {
 
@@ -217,6 +221,13 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 			viewer.startComponents(createComponentFactories());
 			dataExchange.setApplicationContext(viewer);
 
+			final TypedActionContext<Media> switchMedia = viewer.getContext().bindResult(ImageDisplayAction.selectAction);
+			final Component scanner;
+			try {
+				scanner = local ? new DirectoryScannerController(switchMedia).getScannerUI() : null;
+			} catch (Exception e) {
+				throw new LifecyclePluginException("The directory scanner could not start", e);
+			}
 			SwingUtils.runSafely(new Runnable() {
 				@Override
 				public void run() {
@@ -224,8 +235,8 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 					boolean pageNames = host.getLayout() instanceof CardLayout;
 					addPage(host, viewer.getComponent(), pageNames ? "ViewerPage" : null);
 					if (local) {
-						addPage(host, new WelcomePage(viewer.getContext().bindResult(ImageDisplayAction.selectAction)),
-								"WelcomePage");
+						addPage(host, new WelcomePage(switchMedia), "WelcomePage");
+						addPage(host, scanner, "DirectoryScannerPage");
 						PageNavigator.getInstance().showPage("WelcomePage");
 					}
 					host.validate();
