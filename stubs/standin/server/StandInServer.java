@@ -4,6 +4,9 @@
  * files of a folder, and keeps the media-comm services' data in memory.
  *
  * Usage: StandInServer <port> <image folder>
+ *
+ *   /config                   the configuration of the msv:// start (always refused)
+ *   /slide?mediaId=<n>        the n-th image file of the folder as a slide (SlideService)
  */
 package standin.server;
 
@@ -28,6 +31,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/config", this::config);
+        server.createContext("/slide", new SlideService(folder)::handle);
     }
 
     public void start() {

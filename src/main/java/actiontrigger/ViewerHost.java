@@ -17,6 +17,11 @@ public interface ViewerHost {
      */
     ProviderSettings getProviderSettings();
 
+    /**
+     * @return the executor of the background work
+     */
+    ExecutableSink getExecutor();
+
     EventSource getEvents();
 
     EventBus getEventBus();

@@ -4,18 +4,22 @@ import actiontrigger.BoundValueHolder;
 import actiontrigger.CellFactory;
 import actiontrigger.GridCell;
 import actiontrigger.ListSource;
+import actiontrigger.MediaInfoLoader;
 import actiontrigger.MediaReference;
 import actiontrigger.ModelRef;
 import actiontrigger.ObservableValue;
 import actiontrigger.PropertyContainer;
+import actiontrigger.ServerMediaInfoLoader;
 import actiontrigger.ValueGetter;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
 import actiontrigger.ViewerController;
 
 import com.quatetix.mscope.common.ComponentDisposables;
+import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
 import com.quatetix.mscope.viewer.component.Component2;
 import com.quatetix.mscope.viewer.component.ComponentInfo;
+import com.quatetix.mscope.viewer.context.imagedisplay.impl.ImageDisplayContext;
 import com.quatetix.mscope.viewer.context.viewport.impl.ViewportClickListener;
 import com.quatetix.mscope.viewer.context.viewport.impl.ViewportContext;
 import com.quatetix.mscope.viewer.context.viewport.impl.ViewportModel;
@@ -29,7 +33,7 @@ import java.util.List;
 
 /**
  * Creates the viewports of the viewer's grid: each with its model, its component, its context in the
- * tree of views, and the parts of the components.
+ * tree of views, the view that shows its slide, and the parts of the components.
  */
 public class ViewerHandler implements CellFactory<GridCell>
 {
@@ -38,6 +42,7 @@ public class ViewerHandler implements CellFactory<GridCell>
     private final ListSource<ComponentInfo> components;
     private final ValueSource2<Double> zoomSource;
     private final ValueGetter<MediaReference> mediaRefSource;
+    private final MediaInfoLoader loader;
 
     public ViewerHandler
     (
@@ -53,6 +58,7 @@ public class ViewerHandler implements CellFactory<GridCell>
         this.components = components;
         this.zoomSource = zoomSource;
         this.mediaRefSource = mediaRefSource;
+        this.loader = new ServerMediaInfoLoader(controller.getProviderSettings(), controller.getExecutor());
     }
 
     @Override
@@ -95,6 +101,22 @@ public class ViewerHandler implements CellFactory<GridCell>
             {
                 parts.add(disposables.add(info.open(this)));
             }
+
+            // the view that shows the slide, with the components' parts in it
+            final ImageDisplayContext view = disposables.add(new ImageDisplayContext(this, loader));
+            SwingUtils.runIfGraphical(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    ((ViewportUI) getViewportComponent()).addWindow(view.getComponent());
+                }
+            });
+            select(view);
+            for (Component2 part : parts)
+            {
+                disposables.add(part.open(view));
+            }
         }
 
         @Override
@@ -123,10 +145,10 @@ public class ViewerHandler implements CellFactory<GridCell>
         {
             Toolkit.getDefaultToolkit().removeAWTEventListener(clickListener);
             activeViewport.removeObserver(this);
-            controller.detach(this);
             parts.clear();
-            ((ViewportUI) getViewportComponent()).destroy();
             disposables.destroy();
+            controller.detach(this);
+            ((ViewportUI) getViewportComponent()).destroy();
             super.destroy();
         }
     }

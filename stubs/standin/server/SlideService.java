@@ -1,0 +1,226 @@
+/*
+ * Stand-in for the image server (EHP, transport "jdgs"), which can't be had: the slides are the image
+ * files of a folder, in name order (mediaId=1 is the first). Their levels are made by halving the image
+ * until it fits one tile, and the tiles are cut and encoded as JPEG when they are asked for.
+ *
+ *   <slide url>&info=<client id>                   the slide description (format: actiontrigger.SlideMetadata)
+ *   <slide url>&tiles=<spec>                       tiles as a multipart stream (boundary "abracadabra")
+ *   <slide url>&image=i&layer=l&zlevel=z&x=c&y=r   one tile
+ *   <slide url>&size=applet|<n>                    an overview image
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+class SlideService {
+
+    static final int TILE = 256;
+    private static final String BOUNDARY = "--abracadabra";
+
+    private final File folder;
+    private final Map<String, List<BufferedImage>> levels = new HashMap<>();
+
+    SlideService(File folder) {
+        this.folder = folder;
+    }
+
+    /**
+     * @return the image files of the folder, in name order
+     */
+    List<File> slides() {
+        List<File> files = new ArrayList<>();
+        File[] listed = folder.listFiles();
+        if (listed != null) {
+            Arrays.sort(listed);
+            for (File file : listed) {
+                String name = file.getName().toLowerCase();
+                if (file.isFile() && ImageIO.getImageReadersBySuffix(name.substring(name.lastIndexOf('.') + 1)).hasNext()) {
+                    files.add(file);
+                }
+            }
+        }
+        return files;
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        File file = slide(query.get("mediaId"));
+        if (file == null) {
+            StandInServer.send(exchange, 404, "text/plain", "no such slide".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        List<BufferedImage> pyramid = pyramid(file);
+        if (query.containsKey("info")) {
+            StandInServer.send(exchange, 200, "text/plain; charset=UTF-8", info(file, pyramid).getBytes(StandardCharsets.UTF_8));
+        } else if (query.containsKey("tiles")) {
+            tiles(exchange, pyramid, query.get("tiles"));
+        } else if (query.containsKey("size")) {
+            String size = query.get("size");
+            BufferedImage overview = scaled(pyramid.get(0), "applet".equals(size) ? 400 : Integer.parseInt(size));
+            StandInServer.send(exchange, 200, "image/jpeg", jpeg(overview));
+        } else if (query.containsKey("layer")) {
+            int layer = Integer.parseInt(query.get("layer"));
+            StandInServer.send(exchange, 200, "image/jpeg",
+                    tile(pyramid, layer, Integer.parseInt(query.get("x")), Integer.parseInt(query.get("y"))));
+        } else {
+            StandInServer.send(exchange, 400, "text/plain", "info, tiles, size or layer expected".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private File slide(String mediaId) {
+        try {
+            List<File> slides = slides();
+            int index = Integer.parseInt(mediaId) - 1;
+            return index >= 0 && index < slides.size() ? slides.get(index) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static Map<String, String> query(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int split = pair.indexOf('=');
+                if (split > 0) {
+                    query.put(pair.substring(0, split), URLDecoder.decode(pair.substring(split + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return query;
+    }
+
+    /**
+     * The levels of the slide, the full image first, each half the one before, down to one tile.
+     */
+    private synchronized List<BufferedImage> pyramid(File file) throws IOException {
+        List<BufferedImage> pyramid = levels.get(file.getPath());
+        if (pyramid == null) {
+            BufferedImage image = ImageIO.read(file);
+            if (image == null) {
+                throw new IOException("Not an image: " + file);
+            }
+            pyramid = new ArrayList<>();
+            pyramid.add(image);
+            while (image.getWidth() > TILE || image.getHeight() > TILE) {
+                image = resize(image, Math.max(1, image.getWidth() / 2), Math.max(1, image.getHeight() / 2));
+                pyramid.add(image);
+            }
+            levels.put(file.getPath(), pyramid);
+        }
+        return pyramid;
+    }
+
+    private static String info(File file, List<BufferedImage> pyramid) {
+        BufferedImage full = pyramid.get(0);
+        StringBuilder info = new StringBuilder();
+        info.append("protocol.transport=jdgs\n");
+        info.append("media.mediaType=SLIDE\n");
+        info.append("slide.description=").append(file.getName()).append('\n');
+        info.append("slide.format=").append(file.getName().substring(file.getName().lastIndexOf('.') + 1)).append('\n');
+        info.append("attribute.mScope Filename=").append(file.getName()).append('\n');
+        info.append("physical.magnificationType=OPTICAL\n");
+        info.append("physical.width=").append(full.getWidth()).append('\n');
+        info.append("physical.height=").append(full.getHeight()).append('\n');
+        info.append("physical.background=#ffffff\n");
+        info.append("physical.imageCount=1\n");
+        info.append("image.0.type=HR_BRIGHT_FIELD\n");
+        info.append("image.0.magnification=20\n");
+        info.append("image.0.pixelSize=0.5\n");
+        info.append("image.0.levelCount=").append(pyramid.size()).append('\n');
+        for (int level = 0; level < pyramid.size(); level++) {
+            String key = "image.0.level." + level + ".";
+            info.append(key).append("scale=").append((double) pyramid.get(level).getWidth() / full.getWidth()).append('\n');
+            info.append(key).append("width=").append(pyramid.get(level).getWidth()).append('\n');
+            info.append(key).append("height=").append(pyramid.get(level).getHeight()).append('\n');
+            info.append(key).append("tileWidth=").append(TILE).append('\n');
+            info.append(key).append("tileHeight=").append(TILE).append('\n');
+        }
+        return info.toString();
+    }
+
+    /**
+     * Answers the tiles of a spec: "image:layer:zlevel:col:row," starts a source, "col:row," follows it,
+     * either number empty where it is the one before.
+     */
+    private void tiles(HttpExchange exchange, List<BufferedImage> pyramid, String spec) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "multipart/mixed; boundary=abracadabra");
+        exchange.sendResponseHeaders(200, 0);
+        try (OutputStream out = exchange.getResponseBody()) {
+            int image = 0, layer = 0, zlevel = 0, column = 0, row = 0;
+            for (String tile : spec.split(",")) {
+                if (tile.isEmpty()) {
+                    continue;
+                }
+                String[] parts = tile.split(":", -1);
+                if (parts.length == 5) {
+                    image = Integer.parseInt(parts[0]);
+                    layer = Integer.parseInt(parts[1]);
+                    zlevel = Integer.parseInt(parts[2]);
+                }
+                String col = parts[parts.length - 2], rw = parts[parts.length - 1];
+                column = col.isEmpty() ? column : Integer.parseInt(col);
+                row = rw.isEmpty() ? row : Integer.parseInt(rw);
+                byte[] data = tile(pyramid, layer, column, row);
+                String head = BOUNDARY + "\r\nContent-Type: text/plain\r\n\r\nx=" + column + "\r\ny=" + row
+                        + "\r\nimage=" + image + "\r\nlayer=" + layer + "\r\nzlevel=" + zlevel + "\r\n"
+                        + BOUNDARY + "\r\nContent-Type: image/jpeg\r\nContent-Length: " + data.length + "\r\n\r\n";
+                out.write(head.getBytes(StandardCharsets.US_ASCII));
+                out.write(data);
+                out.write("\r\n".getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+            }
+            out.write((BOUNDARY + "--\r\n").getBytes(StandardCharsets.US_ASCII));
+        }
+    }
+
+    private static byte[] tile(List<BufferedImage> pyramid, int layer, int column, int row) throws IOException {
+        BufferedImage level = pyramid.get(layer);
+        int x = column * TILE, y = row * TILE;
+        if (x >= level.getWidth() || y >= level.getHeight()) {
+            throw new IOException("No tile " + column + "," + row + " in level " + layer);
+        }
+        return jpeg(level.getSubimage(x, y, Math.min(TILE, level.getWidth() - x), Math.min(TILE, level.getHeight() - y)));
+    }
+
+    private static BufferedImage scaled(BufferedImage image, int size) {
+        double scale = Math.min(1.0, (double) size / Math.max(image.getWidth(), image.getHeight()));
+        return resize(image, Math.max(1, (int) (image.getWidth() * scale)), Math.max(1, (int) (image.getHeight() * scale)));
+    }
+
+    private static BufferedImage resize(BufferedImage image, int width, int height) {
+        BufferedImage resized = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
+        Graphics2D g = resized.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(image, 0, 0, width, height, null);
+        g.dispose();
+        return resized;
+    }
+
+    static byte[] jpeg(BufferedImage image) throws IOException {
+        BufferedImage rgb = image;
+        if (image.getType() != BufferedImage.TYPE_3BYTE_BGR) {
+            rgb = resize(image, image.getWidth(), image.getHeight());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(rgb, "jpg", out);
+        return out.toByteArray();
+    }
+}
