@@ -87,6 +87,7 @@ public class ServerStartTest {
         }
         start.join(10000);
         System.setSecurityManager(previous);
+        ViewerSingleton.getInstance().release(); // the program would have ended here
         assertTrue(ended.get() instanceof Exit);
         assertEquals(0, ((Exit) ended.get()).status);
         return message;
