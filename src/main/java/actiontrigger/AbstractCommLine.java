@@ -33,7 +33,7 @@ abstract class AbstractCommLine implements CommLine, ConnectionListener {
         this.params = params;
 
         this.host = params.getHost();
-        this.transport = params.getTransport();
+        this.transport = params.getProtocol();
         this.port = params.getPort();
         this.path = params.getPath();
 

@@ -101,7 +101,7 @@ public final class ChannelCommLine extends NoSessionCommLine {
 
         this.session.filter.filterModel(queryParams);
 
-        ServerRequest toSend = new WindowRequest(responder, request);
+        actiontrigger.JpipRequest toSend = new WindowRequest(responder, request);
         toSend.setCommLine(slot);
         toSend.setResponseHandler(registry);
         toSend.issue();

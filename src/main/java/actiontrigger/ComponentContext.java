@@ -3,14 +3,23 @@ package actiontrigger;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
+import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.event.EventSource;
-import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommClientFactory;
+import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommunication;
+import com.quatetix.mscope.commonviewer.common.view.windows.WindowInfo;
+import com.quatetix.mscope.viewer.lifecycle.Lifecycle;
+
+import java.awt.Component;
+
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 
 /**
  * What a component sees of the viewer application: its settings and services, and the places where it
- * registers its actions, values and views.
+ * registers its actions, values and views. As a view it is the root of the tree of views: it follows the
+ * active viewport, and so the view shown in it.
  */
-public interface ComponentContext extends ErrorHandler {
+public interface ComponentContext extends SlideViewContext, ViewerHost {
 
     ViewerConfig getConfiguration();
 
@@ -25,6 +34,11 @@ public interface ComponentContext extends ErrorHandler {
     Registration registerValue(ValueSource2<MediaSetView> mediaSet);
 
     /**
+     * @return the media set of the viewer
+     */
+    ValueSource2<MediaSetView> getMediaSetSource();
+
+    /**
      * Makes the action available to the whole viewer.
      */
     Registration registerAction(ActionHandler action);
@@ -34,10 +48,49 @@ public interface ComponentContext extends ErrorHandler {
      */
     Registration registerTypedAction(TypedActionContext<?> action);
 
-    MediaCommClientFactory getMediaCommFactory();
+    /**
+     * @return the client of the media-comm services
+     */
+    MediaCommunication getMediaCommService();
 
     /**
-     * @return the background executor
+     * @return values kept for each view of the tree, each made by the bindable; the value of a viewport
+     *         follows its selected view, the value of the viewer its active viewport
      */
-    ExecutableSink getExecutor();
+    <V> ValueCache<SlideViewContext, V> createCache(Bindable<V, ?> bindable);
+
+    /**
+     * Adds a button to the viewer's toolbar.
+     */
+    Registration addAction(String name, ActionHandler action);
+
+    /**
+     * Adds a button to the viewer's toolbar, shown pressed while the value is true.
+     */
+    Registration addAction(String name, ActionHandler action, ValueSource2<Boolean> pressed);
+
+    /**
+     * Runs the action when the key stroke is typed anywhere in the viewer.
+     */
+    Registration addKeyBinding(KeyStroke stroke, ActionHandler action);
+
+    /**
+     * Adds a tool window to the viewer.
+     */
+    Registration addWindow(String name, JComponent component, WindowInfo info, ActionHandler action);
+
+    /**
+     * @return the left sidebar
+     */
+    Lifecycle getSidebar();
+
+    /**
+     * @return the right sidebar, of the tools
+     */
+    Lifecycle getToolsSidebar();
+
+    /**
+     * @return the component over which the viewer's dialogs open
+     */
+    Component getParentComponent();
 }

@@ -1,5 +1,7 @@
 package actiontrigger;
 
+import com.quatetix.mscope.common.media.PixelDimension;
+
 /**
  * What a component sees of one viewport.
  */
@@ -8,4 +10,9 @@ public interface ComponentHost {
     ComponentContext getContext();
 
     MediaSlot getViewport();
+
+    /**
+     * @return the size of the viewport's image area
+     */
+    ValueSource2<PixelDimension> getViewportSize();
 }

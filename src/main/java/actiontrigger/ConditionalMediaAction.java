@@ -20,7 +20,7 @@ class ConditionalMediaAction extends NavigationValueAction<PixelLocation>
     @Override
     protected void apply(PixelLocation location, PropertyEditor<NavigationParameter> editor)
     {
-        if (enabledFlag.get())
+        if (enabledFlag.get2())
             NavigationOps.zoomInAt(location, editor);
         else
             NavigationOps.zoomOutAt(location, editor);

@@ -20,7 +20,7 @@ class ConditionalMediaNavigateAction extends NavigationValueAction<PixelLocation
     @Override
     protected void apply(PixelLocation location, PropertyEditor<NavigationParameter> editor)
     {
-        if (enabledFlag.get())
+        if (enabledFlag.get2())
             NavigationOps.zoomInBoundedAt(location, editor);
         else
             NavigationOps.zoomOutBoundedAt(location, editor);

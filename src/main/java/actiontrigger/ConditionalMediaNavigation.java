@@ -21,8 +21,8 @@ class ConditionalMediaNavigation extends NavigationValueAction<DoubleRect>
     protected void apply(DoubleRect rect, PropertyEditor<NavigationParameter> editor)
     {
         if (rect == DoubleRect.EMPTY) return;
-        if (enabledFlag.get())
-            NavigationOps.zoomToFit(rect, editor);
+        if (enabledFlag.get2())
+            NavigationOps.fitToViewport(rect, editor);
         else
             NavigationOps.fillWithin(rect, editor);
     }

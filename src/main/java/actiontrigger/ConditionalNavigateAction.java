@@ -19,7 +19,7 @@ class ConditionalNavigateAction extends NavigationStepAction
     @Override
     protected void applyTo(PropertyEditor<NavigationParameter> editor)
     {
-        if (enabledFlag.get())
+        if (enabledFlag.get2())
             NavigationOps.zoomInBounded(editor);
         else
             NavigationOps.zoomOutBounded(editor);

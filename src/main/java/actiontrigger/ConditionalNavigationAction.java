@@ -19,7 +19,7 @@ class ConditionalNavigationAction extends NavigationStepAction
     @Override
     protected void applyTo(PropertyEditor<NavigationParameter> editor)
     {
-        if (enabledFlag.get())
+        if (enabledFlag.get2())
             NavigationOps.zoomInStep(editor);
         else
             NavigationOps.zoomOutStep(editor);

@@ -16,13 +16,13 @@ public class DelegatingModel<P extends Enum<P>>
 		this.currentModel = this.defaultModel;
 	}
 
-	public void setCurrentModel(PropertyModel<P> model) {
+	public void set(PropertyModel<P> model) {
 		if (model != this.currentModel) {
-			this.currentModel.removeListener(this);
+			this.currentModel.removeObserver(this);
 
 			if (model != null) {
 				this.currentModel = model;
-				model.addListener(this);
+				model.addObserver(this);
 			} else {
 				this.currentModel = this.defaultModel;
 			}
@@ -32,12 +32,12 @@ public class DelegatingModel<P extends Enum<P>>
 
 	@Override
 	public PropertyModel<P> resetModel() {
-		PropertyModel<P> previous = getCurrentModel();
-		setCurrentModel((PropertyModel<P>) null);
+		PropertyModel<P> previous = getRaw();
+		set((PropertyModel<P>) null);
 		return previous;
 	}
 
-	public PropertyModel<P> getCurrentModel() {
+	public PropertyModel<P> getRaw() {
 		return currentModel;
 	}
 
@@ -51,7 +51,7 @@ public class DelegatingModel<P extends Enum<P>>
 	}
 
 	@Override
-	public PropertyModel<P> getSelf() {
+	public PropertyModel<P> getCurrent() {
 		return this;
 	}
 

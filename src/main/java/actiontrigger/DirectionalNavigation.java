@@ -24,8 +24,8 @@ class DirectionalNavigation extends EnumAction<NavigationAction>
         globalParams = microscopeModePropertyContainer;
 
         // register listeners
-        navigationParams.addListener(parameterListener);
-        globalParams.addListener(globalListener);
+        navigationParams.addObserver(parameterListener);
+        globalParams.addObserver(globalListener);
     }
 
 
@@ -35,9 +35,9 @@ class DirectionalNavigation extends EnumAction<NavigationAction>
         try
         {
             // remove listeners
-            globalParams.removeListener(globalListener);
+            globalParams.removeObserver(globalListener);
             globalListener = null;
-            navigationParams.removeListener(parameterListener);
+            navigationParams.removeObserver(parameterListener);
             parameterListener = null;
         }
         finally
@@ -50,7 +50,7 @@ class DirectionalNavigation extends EnumAction<NavigationAction>
     @Override
     public boolean isActive(String param)
     {
-        Direction targetDirection = globalParams.getProperty(GlobalNavigationParameter.microscopeModeParam) ? direction.opposite() : direction;
+        Direction targetDirection = globalParams.getValue(GlobalNavigationParameter.microscopeModeParam) ? direction.opposite() : direction;
         return NavigationOps.canPanDirection(targetDirection, navigationParams) && super.isActive(param);
     }
 
@@ -75,7 +75,7 @@ class DirectionalNavigation extends EnumAction<NavigationAction>
         @Override
         protected void applyTo(PropertyEditor<NavigationParameter> editor)
         {
-            NavigationOps.panByDirection(globalParams.getProperty(GlobalNavigationParameter.microscopeModeParam) ? direction.opposite() : direction, editor);
+            NavigationOps.panByDirection(globalParams.getValue(GlobalNavigationParameter.microscopeModeParam) ? direction.opposite() : direction, editor);
         }
     }
 
@@ -86,7 +86,7 @@ class DirectionalNavigation extends EnumAction<NavigationAction>
         public void onChanged(PropertyContainer<GlobalNavigationParameter> container,
             PropertyConditions<GlobalNavigationParameter> conditions)
         {
-            refresh();
+            notifyChanged();
         }
     };
 
@@ -96,7 +96,7 @@ class DirectionalNavigation extends EnumAction<NavigationAction>
         public void onChanged(PropertyContainer<NavigationParameter> container,
             PropertyConditions<NavigationParameter> conditions)
         {
-            refresh();
+            notifyChanged();
         }
     };
 }

@@ -17,9 +17,9 @@ public class HistoryElement
     // Constructors  ----------------------------------------------------------
     public HistoryElement(PropertyQuery<NavigationParameter> navigationPropertyQuery)
     {
-        virtualLayer = navigationPropertyQuery.getProperty(NavigationParameter.virtualLayerParam);
-        center = navigationPropertyQuery.getProperty(NavigationParameter.centerParam);
-        rotation = navigationPropertyQuery.getProperty(NavigationParameter.rotationParam);
+        virtualLayer = navigationPropertyQuery.getValue(NavigationParameter.virtualLayerParam);
+        center = navigationPropertyQuery.getValue(NavigationParameter.centerParam);
+        rotation = navigationPropertyQuery.getValue(NavigationParameter.rotationParam);
     }
 
     // Getters  ---------------------------------------------------------------

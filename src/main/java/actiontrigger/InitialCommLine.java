@@ -73,7 +73,7 @@ public class InitialCommLine extends SessionCommLine {
         ImageRequest metadataRequest = request.getOptions();
         if (metadataRequest instanceof JpipRequest) {
             // Dispatch original request to responder
-            responder.getQueue().dispatch((JpipRequest) metadataRequest);
+            responder.getQueue().enqueue((JpipRequest) metadataRequest);
         }
     }
 

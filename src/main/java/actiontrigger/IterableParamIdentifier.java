@@ -79,7 +79,7 @@ public class IterableParamIdentifier<T, P extends Enum<P>>
      * @param <P> Property type of the model
      */
     public static class IterableParamIdentifierBuilder<T, P extends Enum<P>>
-            implements IterableParamIdentifierBase.Builder<T, P> {
+            implements IterableValueBinder.BinderHandler<T, P> {
 
         private final P key;
 

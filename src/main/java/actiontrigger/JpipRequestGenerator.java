@@ -36,12 +36,12 @@ public class JpipRequestGenerator {
 
     /** Creates an appropriate request for an image request. */
     public com.quatetix.mscope.emapiclient.jpip.JpipRequest createRequest(ImageRequest request) {
-        Iterator iterator = request.getSource().getTiles().iterator();
+        Iterator iterator = request.getImage().getTileInfos().iterator();
 
         if (iterator.hasNext())
         {
             final TileInfo tileInfo = (TileInfo) iterator.next();
-            final PixelDimension level = tileInfo.getLayer().getSize();
+            final PixelDimension level = tileInfo.getPhysicalLevel().getImageSize();
 
             // Obtain the region to request - scaled to the layer and clamped to it,
             PixelRectangle imageRegion = request.getRegion();
@@ -59,7 +59,7 @@ public class JpipRequestGenerator {
 
             // ..and made a JPIP request for it.
             return new com.quatetix.mscope.emapiclient.jpip.JpipRequest(request, String.valueOf(++counter),
-                    viewRegion, tileInfo.getLayer());
+                    viewRegion, tileInfo.getPhysicalLevel());
         } else {
             throw new IllegalArgumentException("JPIP only works for single-segment JPEG2000 images");
         }

@@ -14,7 +14,8 @@ import java.util.TreeMap;
  * @param <P> Property type of the model
  */
 public class MapParamIdentifier<K extends Comparable<K>, V, P extends Enum<P>>
-        implements KeyedValueListener<K, V, V, P>, ParamIdentifier<Iterable<KeyValuePair2<K, V>>, P> {
+        implements KeyedValueListener<K, V, V, P>, ParamIdentifier<Iterable<KeyValuePair2<K, V>>, P>,
+        ValueSlot<Iterable<KeyValuePair2<K, V>>, Iterable<KeyValuePair2<K, V>>, P> {
 
     private final PropertyRef<Iterable<KeyValuePair2<K, V>>, P> property;
     private final Map<K, V> entries = new TreeMap<>();
@@ -46,6 +47,35 @@ public class MapParamIdentifier<K extends Comparable<K>, V, P extends Enum<P>>
             result.add(new KeyValuePair2<>(entry.getKey(), entry.getValue()));
         }
         return Collections.unmodifiableList(result);
+    }
+
+    /**
+     * @return all entries, sorted by key
+     */
+    @Override
+    public Iterable<KeyValuePair2<K, V>> getValue() {
+        return getRawValue();
+    }
+
+    /**
+     * Replaces all entries by the given ones.
+     */
+    @Override
+    public synchronized void setValue(Iterable<KeyValuePair2<K, V>> values) {
+        entries.clear();
+        if (values != null) {
+            for (KeyValuePair2<K, V> entry : values) {
+                add(entry);
+            }
+        }
+    }
+
+    /**
+     * Removes all entries.
+     */
+    @Override
+    public synchronized void clearValue() {
+        entries.clear();
     }
 
     @Override
@@ -125,6 +155,11 @@ public class MapParamIdentifier<K extends Comparable<K>, V, P extends Enum<P>>
 
         @Override
         public Iterable<KeyValuePair2<K, V>> getValue() {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public Iterable<KeyValuePair2<K, V>> getModelValue() {
             return Collections.emptyList();
         }
 

@@ -1,12 +1,12 @@
 package actiontrigger;
 
 public interface ModelSwitchable<P extends Enum<P>>
-        extends ValueSink, PropertyModel<P> {
+        extends DestroyableSink<PropertyModel<P>>, PropertyModel<P> {
 
     PropertyModel<P> resetModel();
 
     @Override
-    default Object getValue() {
+    default PropertyModel<P> getValue() {
         return resetModel();
     }
 }

@@ -44,98 +44,98 @@ public class NavigationActionSet extends ActionRegistry<NavigationAction>
         ValueSource2<PixelDimension> pixelDimensionSource)
     {
         ComponentDisposables registrations = new ComponentDisposables();
-        CompositeCondition tracker = registrations.register(new CompositeCondition());
-        Condition negatedFlag = registrations.register(new NegatedFlagRule(flagSource));
-        Condition slideDimensionAvailable = registrations.register(new SlideDimensionCondition(dimensionSource, pixelDimensionSource));
+        CompositeCondition tracker = registrations.add(new CompositeCondition());
+        Condition negatedFlag = registrations.add(new NegatedFlagRule(flagSource));
+        Condition slideDimensionAvailable = registrations.add(new SlideDimensionCondition(dimensionSource, pixelDimensionSource));
 
-        Condition isViewerState = registrations.register(new ImageStateListener(stateSource));
+        Condition isViewerState = registrations.add(new ImageStateListener(stateSource));
 
 
         return new NavigationActionSet(registrations, tracker,
             // directional navigation
-            new DirectionalNavigation(NavigationAction.PAN_UP, Direction.UP, navigationModel, globalModel, history, tracker, isViewerState),
-            new DirectionalNavigation(NavigationAction.PAN_RIGHT, Direction.RIGHT, navigationModel, globalModel, history, tracker, isViewerState),
-            new DirectionalNavigation(NavigationAction.PAN_DOWN, Direction.DOWN, navigationModel, globalModel, history, tracker, isViewerState),
-            new DirectionalNavigation(NavigationAction.PAN_LEFT, Direction.LEFT, navigationModel, globalModel, history, tracker, isViewerState),
+            new DirectionalNavigation(NavigationAction.moveUp, Direction.UP, navigationModel, globalModel, history, tracker, isViewerState),
+            new DirectionalNavigation(NavigationAction.moveRight, Direction.RIGHT, navigationModel, globalModel, history, tracker, isViewerState),
+            new DirectionalNavigation(NavigationAction.moveDown, Direction.DOWN, navigationModel, globalModel, history, tracker, isViewerState),
+            new DirectionalNavigation(NavigationAction.moveLeft, Direction.LEFT, navigationModel, globalModel, history, tracker, isViewerState),
 
             // absolute navigation
-            new TypedAction<>(NavigationAction.PAN_TO_LOCATION, new RelativeLocationNavigation(navigationModel, history),
+            new TypedAction<>(NavigationAction.moveCanvasCenterTo, new RelativeLocationNavigation(navigationModel, history),
                 tracker, isViewerState),
-            new TypedAction<>(NavigationAction.NAVIGATE_VIEWPORT, new ViewportNavigation(navigationModel, globalModel, history),
+            new TypedAction<>(NavigationAction.moveCanvasCenterBy, new ViewportNavigation(navigationModel, globalModel, history),
                 tracker, isViewerState),
-            new TypedAction<>(NavigationAction.SET_LOCATION, new RelativeLocationNavigationAlt(navigationModel, history),
+            new TypedAction<>(NavigationAction.moveImageCenterTo, new RelativeLocationNavigationAlt(navigationModel, history),
                 tracker, isViewerState),
-            new TypedAction<>(NavigationAction.SET_ROTATION, new ParameterValueAction<>(NavigationParameter.rotationParam, navigationModel, history),
+            new TypedAction<>(NavigationAction.rotate, new ParameterValueAction<>(NavigationParameter.rotationParam, navigationModel, history),
                 tracker, isViewerState, negatedFlag),
-            new EnumAction<>(NavigationAction.ROTATE_FORWARD, new RotationStepAction(1, navigationModel),
+            new EnumAction<>(NavigationAction.rotationIncr, new RotationStepAction(1, navigationModel),
                 tracker, isViewerState, negatedFlag),
-            new EnumAction<>(NavigationAction.ROTATE_BACKWARD, new RotationStepAction(-1, navigationModel),
+            new EnumAction<>(NavigationAction.rotationDecr, new RotationStepAction(-1, navigationModel),
                 tracker, isViewerState, negatedFlag),
 
             // flag dependent navigation
-            new EnumAction<>(NavigationAction.CONDITIONAL_ZOOM_STEP, new ConditionalNavigationAction(navigationModel, enabled, history),
+            new EnumAction<>(NavigationAction.zoomIn, new ConditionalNavigationAction(navigationModel, enabled, history),
                 tracker),
-            new TypedAction<>(NavigationAction.CONDITIONAL_ZOOM_AT, new ConditionalMediaAction(navigationModel, enabled, history),
+            new TypedAction<>(NavigationAction.zoomInAtLocation, new ConditionalMediaAction(navigationModel, enabled, history),
                 tracker),
-            new EnumAction<>(NavigationAction.CONDITIONAL_ZOOM_BOUNDED, new ConditionalNavigateAction(navigationModel, enabled, history),
+            new EnumAction<>(NavigationAction.zoomOut, new ConditionalNavigateAction(navigationModel, enabled, history),
                 tracker),
-            new TypedAction<>(NavigationAction.CONDITIONAL_ZOOM_BOUNDED_AT, new ConditionalMediaNavigateAction(navigationModel, enabled, history),
+            new TypedAction<>(NavigationAction.zoomOutAtLocation, new ConditionalMediaNavigateAction(navigationModel, enabled, history),
                 tracker),
 
             // simple navigation
-            new EnumAction<>(NavigationAction.ZOOM_OUT_STEP, new NavigateBackAction(navigationModel, history),
+            new EnumAction<>(NavigationAction.zoomInToLayer, new NavigateBackAction(navigationModel, history),
                 tracker),
-            new TypedAction<>(NavigationAction.ZOOM_OUT_AT, new MediaNavigationC(navigationModel, history),
+            new TypedAction<>(NavigationAction.zoomInToLayerAtLocation, new MediaNavigationC(navigationModel, history),
                 tracker),
-            new EnumAction<>(NavigationAction.ZOOM_OUT_BOUNDED, new NavigateForwardAction(navigationModel, history),
+            new EnumAction<>(NavigationAction.zoomOutToLayer, new NavigateForwardAction(navigationModel, history),
                 tracker),
-            new TypedAction<>(NavigationAction.ZOOM_OUT_BOUNDED_AT, new MediaNavigationD(navigationModel, history),
+            new TypedAction<>(NavigationAction.zoomOutToLayerAtLocation, new MediaNavigationD(navigationModel, history),
                 tracker),
-            new EnumAction<>(NavigationAction.RESET_SLIDE, new ResetSlideAction(navigationModel, history),
+            new EnumAction<>(NavigationAction.zoomToFitSlide, new ResetSlideAction(navigationModel, history),
                 tracker, isViewerState),
 
             // slide tracker
-            new EnumAction<>(NavigationAction.SLIDE_TRACKING, new SlideTrackingAction(navigationModel, history),
+            new EnumAction<>(NavigationAction.toggleZoomToFitSlide, new SlideTrackingAction(navigationModel, history),
                 tracker, isViewerState),
-            new TypedAction<>(NavigationAction.VIEW_STATE, new ViewStateAction(navigationModel, history),
+            new TypedAction<>(NavigationAction.zoomToMagnificationLevel, new ViewStateAction(navigationModel, history),
                 tracker, isViewerState),
-            new TypedAction<>(NavigationAction.ZOOM, new ZoomAction(navigationModel, enabled, history),
+            new TypedAction<>(NavigationAction.zoomToMagnificationIndex, new ZoomAction(navigationModel, enabled, history),
                 tracker, isViewerState),
-            new TypedAction<>(NavigationAction.ZOOM_LEVEL, new ZoomLevelAction(navigationModel, enabled, history),
+            new TypedAction<>(NavigationAction.zoomToMagnification, new ZoomLevelAction(navigationModel, enabled, history),
                 tracker, isViewerState),
 
-            new EnumAction<>(NavigationAction.OPTIONAL_SLIDE, new OptionalSlideAction(navigationModel, history),
+            new EnumAction<>(NavigationAction.zoomToBottom, new OptionalSlideAction(navigationModel, history),
                 tracker, isViewerState, slideDimensionAvailable, negatedFlag),
-            new EnumAction<>(NavigationAction.REFRESH_SLIDE, new SlideRefreshAction(navigationModel, history),
+            new EnumAction<>(NavigationAction.zoomToFitWidth, new SlideRefreshAction(navigationModel, history),
                 tracker, isViewerState, slideDimensionAvailable, negatedFlag),
-            new EnumAction<>(NavigationAction.SWITCH_VIEW_LAYER, new ViewLayerSwitchAction(navigationModel, history),
+            new EnumAction<>(NavigationAction.toggleBottomZoom, new ViewLayerSwitchAction(navigationModel, history),
                 tracker, isViewerState, slideDimensionAvailable, negatedFlag),
-            new EnumAction<>(NavigationAction.Z_LEVEL_ABOVE, new ZLevelAboveAction(navigationModel, history),
+            new EnumAction<>(NavigationAction.zLevelAbove, new ZLevelAboveAction(navigationModel, history),
                 tracker, isViewerState),
-            new EnumAction<>(NavigationAction.Z_LEVEL_BELOW, new ZLevelBelowAction(navigationModel, history),
+            new EnumAction<>(NavigationAction.zLevelBelow, new ZLevelBelowAction(navigationModel, history),
                 tracker, isViewerState),
-            new TypedAction<>(NavigationAction.SET_Z_LEVEL, new ZLevelAction(navigationModel, history),
+            new TypedAction<>(NavigationAction.zLevel, new ZLevelAction(navigationModel, history),
                 tracker, isViewerState),
-            new TypedAction<>(NavigationAction.SET_Z_LEVEL_INDEX, new ZLevelIndexAction(navigationModel, history),
-                tracker, isViewerState),
-
-            new TypedAction<>(NavigationAction.FILL_WITHIN, new MediaNavigationB(navigationModel, history),
-                tracker, isViewerState),
-            new TypedAction<>(NavigationAction.CONDITIONAL_FIT_WITHIN, new ConditionalMediaNavigation(navigationModel, enabled, history),
-                tracker, isViewerState),
-            new TypedAction<>(NavigationAction.FIT_WITHIN, new MediaNavigationA(navigationModel, history),
-                tracker, isViewerState),
-            new TypedAction<>(NavigationAction.SCALED_LOCATION, new ScaledLocationNavigation(navigationModel, history),
+            new TypedAction<>(NavigationAction.zLevelIndex, new ZLevelIndexAction(navigationModel, history),
                 tracker, isViewerState),
 
+            new TypedAction<>(NavigationAction.navigateToImageRoi, new MediaNavigationB(navigationModel, history),
+                tracker, isViewerState),
+            new TypedAction<>(NavigationAction.navigateToCanvasRoi, new ConditionalMediaNavigation(navigationModel, enabled, history),
+                tracker, isViewerState),
+            new TypedAction<>(NavigationAction.navigateToExactCanvasRoi, new MediaNavigationA(navigationModel, history),
+                tracker, isViewerState),
+            new TypedAction<>(NavigationAction.navigateToRawState, new ScaledLocationNavigation(navigationModel, history),
+                tracker, isViewerState),
 
-            new TypedAction<>(NavigationAction.SET_VIEWPORT, new ValuePropertyCommand<>(NavigationParameter.viewportParam, navigationModel)),
-            new TypedAction<>(NavigationAction.SET_VIRTUAL_LAYER, new ValuePropertyCommand<>(NavigationParameter.virtualLayerParam, navigationModel)),
+
+            new TypedAction<>(NavigationAction.setViewport, new ValuePropertyCommand<>(NavigationParameter.viewportParam, navigationModel)),
+            new TypedAction<>(NavigationAction.navigateToLayer, new ValuePropertyCommand<>(NavigationParameter.virtualLayerParam, navigationModel)),
 
             // history navigation
-            new HistoryNavigationAction(NavigationAction.HISTORY_BACK, navigationModel,
+            new HistoryNavigationAction(NavigationAction.historyBackwards, navigationModel,
                 backIsAvailable, forwardIsAvailable, tracker, isViewerState),
-            new HistoryNavigationAction(NavigationAction.HISTORY_FORWARD, navigationModel,
+            new HistoryNavigationAction(NavigationAction.historyForwards, navigationModel,
                 forwardIsAvailable, backIsAvailable, tracker, isViewerState)
         );
     }

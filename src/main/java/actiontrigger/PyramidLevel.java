@@ -8,8 +8,9 @@ import java.text.DecimalFormat;
 
 /**
  * A zoom level of a {@link PyramidMetadata}. The levels of a slide form a chain from the finest
- * (index 0) to the coarsest; the parent of a level is the next finer one, its child the next
- * coarser one. Beyond the ends of the chain stands {@link #EMPTY}.
+ * (index 0) to the coarsest. As in a tree whose root is the coarsest level (the top of the pyramid),
+ * the parent of a level is the next coarser one, its child the next finer one, and the finest level
+ * is the leaf. Beyond the ends of the chain stands {@link #EMPTY}.
  */
 class PyramidLevel implements Level {
 
@@ -123,17 +124,17 @@ class PyramidLevel implements Level {
 
     @Override
     public TileLevel getParent() {
-        return index > 0 ? chain[index - 1] : EMPTY;
+        return index + 1 < chain.length ? chain[index + 1] : EMPTY;
     }
 
     @Override
     public boolean isLeaf() {
-        return index == chain.length - 1;
+        return index == 0;
     }
 
     @Override
     public TileLevel getChild() {
-        return index + 1 < chain.length ? chain[index + 1] : EMPTY;
+        return index > 0 ? chain[index - 1] : EMPTY;
     }
 
     @Override

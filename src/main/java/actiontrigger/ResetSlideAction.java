@@ -14,6 +14,6 @@ class ResetSlideAction extends NavigationStepAction
     protected void applyTo(PropertyEditor<NavigationParameter> editor)
     {
         Layer layer = editor.getProperty(NavigationParameter.virtualLayerParam);
-        editor.setProperty(NavigationParameter.virtualLayerParam, layer.atLevel(layer.getMetadata().getRootLevel()));
+        editor.setProperty(NavigationParameter.virtualLayerParam, layer.withLevel(layer.getMetadata().getTopTileLevel()));
     }
 }

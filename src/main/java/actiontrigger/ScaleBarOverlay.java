@@ -26,13 +26,13 @@ public class ScaleBarOverlay extends ImageDisplayBase implements PropertyHolder<
                            NumberFormat format) {
         this.state = state;
         this.format = format;
-        this.state.addListener(this);
+        this.state.addObserver(this);
     }
 
     @Override
     public void destroy() {
         try {
-            this.state.removeListener(this);
+            this.state.removeObserver(this);
         } finally {
             super.destroy();
         }
@@ -104,12 +104,12 @@ public class ScaleBarOverlay extends ImageDisplayBase implements PropertyHolder<
     @Override
     public void paint(Graphics2D graphics,
                       PixelDimension destination,
-                      RenderFrame state) {
+                      Frame2 state) {
 
-        if (!this.state.getProperty(MeasurementStateParameter.scaleVisible)) {
+        if (!this.state.getValue(MeasurementStateParameter.showScaleParameter)) {
             return;
         }
-        drawScale(state.getView().getMedia().getPixelSize(),
+        drawScale(state.getMetrics().getResolution().getScale(),
                   destination,
                   graphics);
     }
@@ -120,7 +120,7 @@ public class ScaleBarOverlay extends ImageDisplayBase implements PropertyHolder<
     }
 
     @Override
-    public String getId() {
+    public String getName() {
         return "scale";
     }
 
@@ -170,16 +170,15 @@ public class ScaleBarOverlay extends ImageDisplayBase implements PropertyHolder<
     }
 
     @Override
-    public void propertiesChanged(PropertyContainer<MeasurementStateParameter> mutator, PropertyConditions<MeasurementStateParameter> changes) {
+    public void onChanged(PropertyContainer<MeasurementStateParameter> mutator, PropertyConditions<MeasurementStateParameter> changes) {
 
-        if (changes.matches(MeasurementStateParameter.scaleVisible)
-                || changes.matches(MeasurementStateParameter.labelVisible) && isLabelEnabled()) {
+        if (changes.matches(MeasurementStateParameter.showScaleParameter)) {
 
-            this.requestRepaint();
+            this.refresh();
         }
     }
 
     private boolean isLabelEnabled() {
-        return this.state.getProperty(MeasurementStateParameter.labelVisible);
+        return true; // the label is always drawn
     }
 }

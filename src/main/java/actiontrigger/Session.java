@@ -110,7 +110,7 @@ final class Session implements ConnectionListener {
     }
 
     String getPath() {
-        return params.getPathKey();
+        return params.getKey();
     }
 
     public String toString() {

@@ -43,9 +43,9 @@ public abstract class SessionCommLine extends AbstractCommLine implements Manage
         queryParams.put("cnew", "http");
     }
 
-    ServerRequest createRequest(RequestDispatcher responder, CommLineSlot slot, ResponseHandler registry,
+    actiontrigger.JpipRequest createRequest(RequestDispatcher responder, CommLineSlot slot, ResponseHandler registry,
                                 JpipRequest jpipRequest) {
-        ServerRequest ret = new WindowRequest(responder, jpipRequest);
+        actiontrigger.JpipRequest ret = new WindowRequest(responder, jpipRequest);
         ret.setCommLine(slot);
         ret.setResponseHandler(registry);
         return ret;

@@ -166,7 +166,7 @@ public final class SessionManager {
     }
 
     private static String keyOf(JpipMetadata params) {
-        return params.getPathKey();
+        return params.getKey();
     }
 
     static String keyOf(ChannelCommLine channel) {

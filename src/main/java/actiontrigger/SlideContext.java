@@ -1,14 +1,19 @@
 package actiontrigger;
 
+import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.actionng.ValueAction;
+import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.InteractiveImageDisplayContext;
+import com.quatetix.mscope.imaging.util.ImageSelection;
 
 /**
- * What a component sees of one view of a viewport, in which one media at a time is shown.
+ * What a component sees of one view of a viewport, in which one media at a time is shown: the media and
+ * its slide, and the image display it is drawn in.
  */
-public interface SlideContext {
+public interface SlideContext extends InteractiveImageDisplayContext {
 
     ComponentHost getHost();
 
@@ -28,4 +33,26 @@ public interface SlideContext {
      * @return the media the viewer was started with, or {@link MediaReference#EMPTY}
      */
     MediaReference getMediaReference();
+
+    /**
+     * @return the slide shown in the view
+     */
+    ValueSource2<DisplayedSlideDescription> getSlideDescription();
+
+    /**
+     * @return the frame drawn in the view
+     */
+    ValueSource2<Frame2> getFrame();
+
+    /**
+     * @return the images of the slide shown
+     */
+    ValueSource2<ImageSelection> getImageSelection();
+
+    /**
+     * Has the part of the slide that the source names shown.
+     *
+     * @return shows the whole slide again
+     */
+    Registration bindRequest(ValueSource2<ImageRequest> source);
 }

@@ -16,7 +16,7 @@ class SlideRefreshAction extends NavigationQueryAction
     protected void applyQuery(PropertyEditor<NavigationParameter> editor)
     {
         Layer virtualLayer = editor.getProperty(NavigationParameter.virtualLayerParam);
-        GridNode grid = virtualLayer.getGrid();
+        GridNode grid = virtualLayer.getNode();
         MediaExtractOptions rotation = editor.getProperty(NavigationParameter.rotationParam);
         PixelDimension pixelDimension = editor.getProperty(NavigationParameter.viewportParam);
         Layer layer = TileLevelUtils.layerFor(pixelDimension.getWidth(), grid, rotation, virtualLayer.getMetadata());

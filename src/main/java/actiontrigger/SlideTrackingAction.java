@@ -25,10 +25,10 @@ class SlideTrackingAction extends NavigationStepAction
         }
         else
         {
-            level = layer.getMetadata().getRootLevel();
+            level = layer.getMetadata().getTopTileLevel();
             cachedLocation = layer.getLevel();
         }
 
-        editor.setProperty(NavigationParameter.virtualLayerParam, layer.atLevel(level));
+        editor.setProperty(NavigationParameter.virtualLayerParam, layer.withLevel(level));
     }
 }

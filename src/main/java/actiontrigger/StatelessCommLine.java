@@ -29,7 +29,7 @@ public class StatelessCommLine extends NoSessionCommLine {
 
         initParams();
 
-        ServerRequest toSend = new WindowRequest(responder, request);
+        actiontrigger.JpipRequest toSend = new WindowRequest(responder, request);
         toSend.setCommLine(slot);
         toSend.setResponseHandler(registry);
         toSend.issue();

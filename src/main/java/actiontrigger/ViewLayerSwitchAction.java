@@ -20,7 +20,7 @@ class ViewLayerSwitchAction extends NavigationQueryAction
     {
         Layer currentLayer = editor.getProperty(NavigationParameter.virtualLayerParam);
         Layer recentLayer = findLayer(editor);
-        if (recentLayer.getId() == currentLayer.getId())
+        if (recentLayer.equals(currentLayer))
         {
             if (previousLayer != null && previousLayer.getMetadata() == currentLayer.getMetadata())
             {

@@ -14,6 +14,6 @@ class ViewStateAction extends NavigationValueAction<TileLevel>
     @Override
     protected void apply(TileLevel value, PropertyEditor<NavigationParameter> editor)
     {
-        NavigationOps.rotateCenter(value, editor);
+        NavigationOps.scaleByFactor(value, editor);
     }
 }

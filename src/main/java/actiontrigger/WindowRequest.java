@@ -22,7 +22,7 @@ public class WindowRequest extends JpipRequest {
 
     void addWindowHeaders(com.quatetix.mscope.emapiclient.jpip.JpipRequest request)
     {
-        PixelDimension layerSize = request.getLayer().getSize();
+        PixelDimension layerSize = request.getLayer().getImageSize();
         PixelRectangle media = request.getMedia();
 
         setHeader("fsiz",

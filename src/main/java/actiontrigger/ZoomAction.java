@@ -19,7 +19,7 @@ class ZoomAction extends NavigationValueAction<Double>
     @Override
     protected void apply(Double scale, PropertyEditor<NavigationParameter> editor)
     {
-        if (enabledFlag.get())
+        if (enabledFlag.get2())
             NavigationOps.zoomToScale(scale, editor);
         else
             NavigationOps.setZoom(scale, editor);

@@ -23,9 +23,9 @@ class ZoomLevelAction extends NavigationValueAction<Double>
     {
         Metadata metadata = editor.getProperty(NavigationParameter.virtualLayerParam).getMetadata();
         double relativeScale = metadata.getMagnificationType() == MagnificationType.OPTICAL ? magnification : ((magnification / 100));
-        if (enabledFlag.get() && magnification > 0)
+        if (enabledFlag.get2() && magnification > 0)
         {
-            NavigationOps.zoomToRelativeScale(relativeScale, editor);
+            NavigationOps.scaleBy(relativeScale, editor);
         }
         else
         {

@@ -1,6 +1,5 @@
 package com.quatetix.mscope.emapiclient.jpip;
 
-import actiontrigger.EorContext;
 import actiontrigger.HttpRequest;
 import actiontrigger.ImageRequest;
 import actiontrigger.ResponseListener;
@@ -68,7 +67,7 @@ public abstract class AbstractJpipListener
 	}
 	
 	@Override
-	public void onEor(int i, String s, EorContext context)
+	public void onEor(int i, String s, actiontrigger.JpipRequest context)
 	{
 	}
 
@@ -107,8 +106,8 @@ public abstract class AbstractJpipListener
 			JpipRequest newRenderStreamId = (JpipRequest) options;
 			final JpipRequest currentRequest = this.request;
 			return currentRequest != null
-					&& options.getMediaReference().equals(currentRequest.getMediaReference())
-					&& newRenderStreamId.getMedia().covers(currentRequest.getMedia());
+					&& newRenderStreamId.getLayer().equals(currentRequest.getLayer())
+					&& newRenderStreamId.getMedia().contains(currentRequest.getMedia());
 		}
 		return false;
 	}

@@ -1,7 +1,6 @@
 package com.quatetix.mscope.emapiclient.jpip;
 
 import actiontrigger.ConnectionPool;
-import actiontrigger.EorContext;
 import actiontrigger.ExecutorSession;
 import actiontrigger.Frame2;
 import actiontrigger.HttpRequest;
@@ -117,7 +116,7 @@ abstract class AbstractJpipProducer
 	}
 
 	@Override
-	public MediaReference getKey()
+	public MediaReference getUrlCodec()
 	{
 		return key;
 	}
@@ -139,7 +138,7 @@ abstract class AbstractJpipProducer
 	@Override
 	public void renderRegion(final JpipRequest request, final boolean fullRequest)
 	{
-		boolean ignoreUnusedRequest = request == null || request.getLayer().isEmpty();
+		boolean ignoreUnusedRequest = request == null || request.getImage().isEmpty();
 		if (kakaduDecoder != null && kakaduDecoder.isActive() && !ignoreUnusedRequest)
 		{
 			executor.submit(new Runnable()
@@ -188,7 +187,7 @@ abstract class AbstractJpipProducer
 	}
 
 	@Override
-	public void onEor(int i, String s, EorContext context)
+	public void onEor(int i, String s, actiontrigger.JpipRequest context)
 	{
 	}
 
@@ -231,13 +230,13 @@ abstract class AbstractJpipProducer
 		source.submit(request);
 	}
 
-	public void addListener(PairObserver<ProducerListenerSource, ImageProductionEvent> listener)
+	public void addObserver(PairObserver<ProducerListenerSource, ImageProductionEvent> listener)
 	{
 		listeners.addObserver(listener);
 	}
 
 	@Override
-	public void removeListener(PairObserver<ProducerListenerSource, ImageProductionEvent> listener)
+	public void removeObserver(PairObserver<ProducerListenerSource, ImageProductionEvent> listener)
 	{
 		listeners.removeObserver(listener);
 	}
@@ -253,10 +252,4 @@ abstract class AbstractJpipProducer
 	protected abstract CodestreamTileDecoder createDecoder();
 	
 	protected abstract void handleRequest(final JpipRequest request);
-
-	@Override
-	public void addListener(Object listener)
-	{
-		addListener((PairObserver) listener);
-	}
 }

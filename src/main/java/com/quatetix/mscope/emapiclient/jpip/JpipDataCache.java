@@ -2,9 +2,10 @@ package com.quatetix.mscope.emapiclient.jpip;
 
 import actiontrigger.AttributeListMsgOrBuilder;
 
-import com.quatetix.mscope.common.cache.Cache;
+import com.quatetix.mscope.common.cache.CacheStore;
 import com.quatetix.mscope.common.cache.CacheEvent;
 import com.quatetix.mscope.common.cache.CacheListener;
+import com.quatetix.mscope.common.cache.base.SimpleCacheEvent;
 import com.quatetix.mscope.emapiclient.jpip.bin.DataBin;
 import com.quatetix.mscope.imaging.decoding.kakadu.CompressedSourceProvider;
 
@@ -25,7 +26,7 @@ import kdu_jni.Kdu_compressed_source;
  */
 public class JpipDataCache
 		extends Kdu_cache
-		implements Cache<JpipCacheKey, DataBin>, CompressedSourceProvider
+		implements CacheStore<JpipCacheKey, DataBin>, CompressedSourceProvider
 {
 	private final Set<JpipCacheKey> keys = new TreeSet<JpipCacheKey>();
 	private final AttributeListMsgOrBuilder<JpipCacheKey> eventDispatcher =
@@ -98,7 +99,7 @@ public class JpipDataCache
 		}
 		
 		eventDispatcher.notifyListeners(
-				new JpipCacheEvent(this, CacheEvent.EVENT_TYPE.ADD, key, 0));
+				new SimpleCacheEvent<JpipCacheKey>(this, CacheEvent.EVENT_TYPE.ADD, key, 0));
 		return null;
 	}
 	

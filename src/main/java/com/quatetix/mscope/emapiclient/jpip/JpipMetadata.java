@@ -45,7 +45,7 @@ public class JpipMetadata
 		return value;
 	}
 
-	public void setValue(String value)
+	public void setHost(String value)
 	{
 		this.value = value;
 	}
@@ -56,7 +56,7 @@ public class JpipMetadata
 		return type;
 	}
 
-	public void setType(String type)
+	public void setTransport(String type)
 	{
 		this.type = type;
 	}
@@ -78,7 +78,7 @@ public class JpipMetadata
 		return count;
 	}
 
-	public void setCount(int count)
+	public void setPort(int count)
 	{
 		this.count = count;
 	}

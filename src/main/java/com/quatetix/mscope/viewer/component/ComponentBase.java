@@ -1,12 +1,21 @@
 package com.quatetix.mscope.viewer.component;
 
+import actiontrigger.Condition;
+import actiontrigger.ObservationSource;
+import actiontrigger.PropertyModel;
 import actiontrigger.SlideContext;
+import actiontrigger.ValueObserver;
+import actiontrigger.ValueSource2;
 
 import com.quatetix.mscope.common.ComponentDisposables;
 import com.quatetix.mscope.common.Destroyable;
+import com.quatetix.mscope.common.Registration;
+import com.quatetix.mscope.common.mediaset.Media;
+import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 
 /**
- * The part of a component in one view.
+ * The part of a component in one view. It is told when the view shows another media and when its slide
+ * is loaded, and reaches the component's models of what the view shows.
  */
 public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<X>, D extends Enum<D>, M extends Enum<M>>
 		implements ViewComponent {
@@ -15,9 +24,31 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 	private final ViewParent parent;
 	private final ComponentDisposables disposables = new ComponentDisposables();
 
+	private final ValueObserver<Media> mediaObserver = new ValueObserver<Media>() {
+		@Override
+		public void onChanged(ValueSource2<Media> source, Media media) {
+			onMediaSetChanged(media);
+		}
+	};
+
+	private final ValueObserver<DisplayedSlideDescription> slideObserver = new ValueObserver<DisplayedSlideDescription>() {
+		@Override
+		public void onChanged(ValueSource2<DisplayedSlideDescription> source, DisplayedSlideDescription slide) {
+			if (slide.getStatus() == DisplayedSlideDescription.MediaState.AVAILABLE) {
+				onSlideChanged(slide, slide.getMedia());
+			}
+		}
+	};
+
 	public ComponentBase(SlideContext context, ViewParent parent) {
 		this.context = context;
 		this.parent = parent;
+		context.getCurrentMedia().addObserver(mediaObserver);
+		context.getSlideDescription().addObserver(slideObserver);
+	}
+
+	public ComponentBase(ComponentSpec<E, A, X, D, M> spec, SlideContext context, ViewParent parent) {
+		this(context, parent);
 	}
 
 	protected SlideContext getContext() {
@@ -37,8 +68,80 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 		return disposables.add(item);
 	}
 
+	@SuppressWarnings("unchecked")
+	private ModelledComponent<E, A, X, D, M> component() {
+		return (ModelledComponent<E, A, X, D, M>) parent.getParent();
+	}
+
+	/**
+	 * @return the model of the parameters of the media shown in the view
+	 */
+	protected PropertyModel<E> requireEdpModel() {
+		return component().getEdpStore().getModel(context.getView());
+	}
+
+	/**
+	 * @return the model of the view's parameters
+	 */
+	protected PropertyModel<D> requireDsdpModel() {
+		return component().getDsdpStore().getModel(context.getView());
+	}
+
+	/**
+	 * @return the model of the parameters of the media as shown in the view
+	 */
+	protected PropertyModel<M> requireMdsdpModel() {
+		return component().getMdsdpStore().getModel(context.getView());
+	}
+
+	/**
+	 * @return the model of the application's parameters
+	 */
+	protected PropertyModel<A> getPropertyModel() {
+		return component().getPropertyModel();
+	}
+
+	/**
+	 * Called when the view shows another media.
+	 */
+	protected void onMediaSetChanged(Media media) {
+	}
+
+	/**
+	 * Called when the slide of the media shown in the view has been loaded.
+	 */
+	protected void onSlideChanged(DisplayedSlideDescription slide, Media media) {
+	}
+
+	/**
+	 * Called when the part is removed from the view.
+	 */
+	protected void onUnload() {
+	}
+
+	/**
+	 * Lets the part follow what another viewer shares (collaboration).
+	 *
+	 * @return stops it
+	 */
+	protected Registration createListener(ObservationSource source) {
+		return Registration.NONE;
+	}
+
+	/**
+	 * Blocks the part's actions while the condition holds.
+	 *
+	 * @return stops it
+	 */
+	protected Registration createNamedListener(String name, Condition condition) {
+		return Registration.NONE;
+	}
+
 	@Override
 	public void destroy() {
+		context.getCurrentMedia().removeObserver(mediaObserver);
+		context.getSlideDescription().removeObserver(slideObserver);
+		onUnload();
 		disposables.destroy();
 	}
 }

@@ -1,7 +1,13 @@
 package com.quatetix.mscope.viewer.component;
 
 import actiontrigger.ComponentHost;
+import actiontrigger.Frame2;
+import actiontrigger.Compositor;
+import actiontrigger.ImageFilter;
+import actiontrigger.ImageObservable;
+import actiontrigger.ImageRequest;
 import actiontrigger.MediaReference;
+import actiontrigger.Renderer;
 import actiontrigger.SlideContext;
 import actiontrigger.ValueSource2;
 
@@ -9,9 +15,25 @@ import com.quatetix.mscope.common.ComponentDisposables;
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.mediaset.Media;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.actionng.ValueAction;
+import com.quatetix.mscope.commonviewer.common.basic.Caption;
+import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
+import com.quatetix.mscope.commonviewer.common.basic.MouseLocation;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageDisplayMouseListener;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageLabelProvider;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageRenderer;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageRenderingHook;
+import com.quatetix.mscope.commonviewer.common.view.OverlayComponentPosition;
+import com.quatetix.mscope.imaging.util.ImageSelection;
+import com.quatetix.mscope.viewer.context.imagedisplay.impl.ImageDisplayContext;
+
+import java.text.NumberFormat;
+
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 
 /**
  * The part of a component in one viewport: for each view of the viewport it creates a
@@ -50,11 +72,13 @@ public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends En
 
 	@Override
 	public Registration open(SlideViewContext view) {
-		final ViewComponent component = createView(new ViewSlideContext(host, view));
+		final Registration models = parent.openView(view);
+		final ViewComponent component = createView(new ViewSlideContext(host, (ImageDisplayContext) view));
 		return new Registration() {
 			@Override
 			public void unregister() {
 				component.destroy();
+				models.unregister();
 			}
 		};
 	}
@@ -72,11 +96,10 @@ public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends En
 	}
 
 	private static final class ViewSlideContext implements SlideContext {
-
 		private final ComponentHost host;
-		private final SlideViewContext view;
+		private final ImageDisplayContext view;
 
-		private ViewSlideContext(ComponentHost host, SlideViewContext view) {
+		private ViewSlideContext(ComponentHost host, ImageDisplayContext view) {
 			this.host = host;
 			this.view = view;
 		}
@@ -104,6 +127,121 @@ public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends En
 		@Override
 		public MediaReference getMediaReference() {
 			return host.getContext().getConfiguration().getMediaReference();
+		}
+
+		@Override
+		public ValueSource2<DisplayedSlideDescription> getSlideDescription() {
+			return view.getSlideDescriptions();
+		}
+
+		@Override
+		public ValueSource2<Frame2> getFrame() {
+			return view.getStatus();
+		}
+
+		@Override
+		public ValueSource2<ImageSelection> getImageSelection() {
+			return view.getImageSelection();
+		}
+
+		@Override
+		public Registration bindRequest(ValueSource2<ImageRequest> source) {
+			return view.bindRequest(source);
+		}
+
+		@Override
+		public Registration addOverlay(String id, JComponent component, OverlayComponentPosition position, VisibilityOption option) {
+			return view.addOverlay(id, component, position, option);
+		}
+
+		@Override
+		public Registration addRenderer(ImageRenderer renderer) {
+			return view.addRenderer(renderer);
+		}
+
+		@Override
+		public Registration addMouseListener(ImageDisplayMouseListener listener) {
+			return view.addMouseListener(listener);
+		}
+
+		@Override
+		public Registration addLabelProvider(ImageLabelProvider provider) {
+			return view.addLabelProvider(provider);
+		}
+
+		@Override
+		public Registration addCaption(Caption caption) {
+			return view.addCaption(caption);
+		}
+
+		@Override
+		public Caption getCaption() {
+			return view.getCaption();
+		}
+
+		@Override
+		public ValueSource2<MouseLocation> getMouseLocation() {
+			return view.getMouseLocation();
+		}
+
+		@Override
+		public ValueSource2<State> getState() {
+			return view.getState();
+		}
+
+		@Override
+		public void invalidate() {
+			view.invalidate();
+		}
+
+		@Override
+		public void setIndex(int index) {
+			view.setIndex(index);
+		}
+
+		@Override
+		public Registration bindKey(KeyStroke stroke, ActionHandler action) {
+			return view.bindKey(stroke, action);
+		}
+
+		@Override
+		public ImageObservable<Frame2> getRenderedImages() {
+			return view.getRenderedImages();
+		}
+
+		@Override
+		public ValueSource2<Frame2> getImageStates() {
+			return view.getImageStates();
+		}
+
+		@Override
+		public NumberFormat getPercentFormat() {
+			return view.getPercentFormat();
+		}
+
+		@Override
+		public NumberFormat getValueFormat() {
+			return view.getValueFormat();
+		}
+
+		@Override
+		public ImageRenderingHook getMediaKind() {
+			return view.getMediaKind();
+		}
+
+		@Override
+		public Registration getFilterLayer(ImageFilter filter) {
+			return view.getFilterLayer(filter);
+		}
+
+		@Override
+		public Registration getRendererLayer(Renderer renderer) {
+			return view.getRendererLayer(renderer);
+		}
+
+		@Override
+		public Compositor getCompositor() {
+			return view.getCompositor();
 		}
 	}
 }

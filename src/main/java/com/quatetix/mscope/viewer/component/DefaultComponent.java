@@ -27,8 +27,18 @@ public class DefaultComponent implements ComponentInfo {
 		return disposables.add(item);
 	}
 
+	/**
+	 * Loads the state the viewer starts with, once all components exist.
+	 */
 	@Override
 	public void start() {
+		loadStartupState();
+	}
+
+	/**
+	 * Loads the state the viewer starts with.
+	 */
+	public void loadStartupState() {
 	}
 
 	@Override

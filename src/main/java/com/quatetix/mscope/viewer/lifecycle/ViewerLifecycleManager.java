@@ -27,6 +27,8 @@ import com.quatetix.mscope.emapiclient.provider.CompositeProducerFactory;
 import com.quatetix.mscope.emapiclient.provider.DefaultProviderSettings;
 import com.quatetix.mscope.viewer.ViewerSingleton;
 import com.quatetix.mscope.viewer.component.ComponentFactory;
+import com.quatetix.mscope.viewer.component.help.HelpComponent;
+import com.quatetix.mscope.viewer.component.pageselection.PageSelectionComponent;
 import com.quatetix.mscope.viewer.context.application.impl.PageNavigator;
 import com.quatetix.mscope.viewer.context.application.impl.ViewerContext;
 import com.quatetix.mscope.viewer.context.application.impl.ui.WelcomePage;
@@ -108,7 +110,12 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 	 * @return the factories of the components that the viewer starts
 	 */
 	protected List<ComponentFactory> createComponentFactories() {
-		return new ArrayList<>();
+		List<ComponentFactory> factories = new ArrayList<>();
+		factories.add(new HelpComponent());
+		if (local) {
+			factories.add(new PageSelectionComponent());
+		}
+		return factories;
 	}
 
 	private abstract class ViewerLifecyclePlugin extends AbstractLifecyclePlugin<Stage> {

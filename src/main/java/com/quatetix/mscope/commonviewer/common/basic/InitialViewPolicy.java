@@ -7,26 +7,26 @@ import com.quatetix.mscope.common.Named;
 
 public interface InitialViewPolicy extends ObservableSource<Observer2<InitialViewPolicy>>, Named {
 
-	boolean isEnabled();
+	boolean isActive();
 
-	boolean isConsumed();
+	boolean isAvailable();
 
 	boolean isPersistent();
 
 	Lifespan getLifespan();
 
-	void consume();
+	void activate();
 
 	void release();
 
 	InitialViewPolicy DEFAULT = new InitialViewPolicy() {
 		@Override
-		public boolean isEnabled() {
+		public boolean isActive() {
 			return true;
 		}
 
 		@Override
-		public boolean isConsumed() {
+		public boolean isAvailable() {
 			return false;
 		}
 
@@ -41,7 +41,7 @@ public interface InitialViewPolicy extends ObservableSource<Observer2<InitialVie
 		}
 
 		@Override
-		public void consume() {
+		public void activate() {
 
 		}
 

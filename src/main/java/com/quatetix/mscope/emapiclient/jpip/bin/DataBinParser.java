@@ -1,7 +1,7 @@
 package com.quatetix.mscope.emapiclient.jpip.bin;
 
 import actiontrigger.HttpRequest;
-import actiontrigger.JpipHttpRequest;
+import actiontrigger.JpipRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +23,7 @@ public class DataBinParser
     }
 
 
-    public void parse(InputStream stream, DataBinListener listener, JpipHttpRequest request)
+    public void parse(InputStream stream, DataBinListener listener, JpipRequest request)
             throws IOException
     {
         boolean eor = false;
@@ -74,12 +74,12 @@ public class DataBinParser
 
     private static String binKey(DataBinMessage message)
     {
-        StringBuilder builder = new StringBuilder(message.getBinType());
+        StringBuilder builder = new StringBuilder(String.valueOf(message.getBinType()));
         builder.append("-").append(message.getBinId());
         return builder.toString();
     }
 
-    private static void handleEorMessage(EORBinMessage message, DataBinListener listener, JpipHttpRequest request)
+    private static void handleEorMessage(EORBinMessage message, DataBinListener listener, JpipRequest request)
     {
         if (message.code != 1 &&
                 message.code != 2)

@@ -27,7 +27,7 @@ abstract class KakaduFrameRenderer extends LockedValue<Frame2, Frame2> implement
 	
 	protected RenderedFrame renderFrame(ImageRequest request, PixelDimension size, RenderedFrame oldFrame, final RegionDecoder.DecodeCallback callback, boolean frameView) {
 		
-		final PixelRectangle rect = request.getRectangle();
+		final PixelRectangle rect = request.getRegion();
 		RenderedFrame newFrame = oldFrame;
 
 		if (newFrame == null || newFrame.getWidth() != rect.getWidth() || newFrame.getHeight() != rect.getHeight()) {
@@ -49,7 +49,7 @@ abstract class KakaduFrameRenderer extends LockedValue<Frame2, Frame2> implement
 			callback.onResult(new CallbackWrapper(newFrame.getImage()));
 		} else {
 			
-			Iterator<TileInfo> decodedTiles = request.getView().getTiles().iterator();
+			Iterator<TileInfo> decodedTiles = request.getImage().getTileInfos().iterator();
 			if (decodedTiles.hasNext()) {
 				
 				final TileInfo decodedInfo = decodedTiles.next();
@@ -70,7 +70,7 @@ abstract class KakaduFrameRenderer extends LockedValue<Frame2, Frame2> implement
 			}
 		}
 		
-		newFrame.setPayload(new FramePayload(request.getView(), request.getTarget(), MediaExtractOptions.DEFAULT, rect.getDimension(), frameView));
+		newFrame.setPayload(new FramePayload(request.getImage(), request.getRegion(), MediaExtractOptions.DEFAULT, rect.getDimension(), frameView));
 
 		return newFrame;
 	}

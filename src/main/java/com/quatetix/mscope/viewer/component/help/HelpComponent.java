@@ -6,7 +6,7 @@ import actiontrigger.ComponentContext;
 import actiontrigger.Messages;
 
 import com.quatetix.mscope.common.media.MediaStrings;
-import com.quatetix.mscope.commonviewer.common.view.EnumButton;
+import com.quatetix.mscope.commonviewer.common.view.EnumHideActions;
 import com.quatetix.mscope.commonviewer.common.view.EnumToggleActions;
 import com.quatetix.mscope.commonviewer.common.view.ToggleView;
 import com.quatetix.mscope.commonviewer.common.view.windows.TitledWindow;
@@ -33,7 +33,7 @@ public class HelpComponent extends LocalizedDescriptor {
 
     // Reduces the configured language to its primary tag, falling back to English
     private static String getLanguage(ComponentContext context) {
-        String language = context.getSettings().getLanguage();
+        String language = context.getConfiguration().getLanguage();
         if (MediaStrings.isBlank(language)) {
             language = "en";
         } else if (language.contains("-")) {
@@ -55,13 +55,13 @@ public class HelpComponent extends LocalizedDescriptor {
 
         public HelpPane(ComponentContext context, ComponentFactory factory) {
             super(factory);
-            this.titleWindow = this.addChild(new TitledWindow(Messages.format("view.help.title", new Object[0])));
-            this.helpView = this.addChild(new HelpView(HelpComponent.getLanguage(context)));
-            this.toggleControl = this.addChild(new EnumToggleActions(HelpComponent.toggleAction, this.titleWindow));
-            this.addChild(context.createPanel("help", this.helpView, this.titleWindow, this.addChild(new EnumButton(HelpComponent.hideAction, this.titleWindow))));
+            this.titleWindow = this.manage(new TitledWindow(Messages.format("view.help.title", new Object[0])));
+            this.helpView = this.manage(new HelpView(HelpComponent.getLanguage(context)));
+            this.toggleControl = this.manage(new EnumToggleActions(HelpComponent.toggleAction, this.titleWindow));
+            this.manage(context.addWindow("help", this.helpView, this.titleWindow, this.manage(new EnumHideActions(HelpComponent.hideAction, this.titleWindow))));
             // F1 toggles the help window
-            this.addChild(context.bindKey(KeyStroke.getKeyStroke(112, 0), this.toggleControl));
-            this.addChild(context.createMenu("help", this.toggleControl, this.addChild(new ToggleView(this.titleWindow))));
+            this.manage(context.addKeyBinding(KeyStroke.getKeyStroke(112, 0), this.toggleControl));
+            this.manage(context.addAction("help", this.toggleControl, this.manage(new ToggleView(this.titleWindow))));
         }
     }
 

@@ -17,7 +17,7 @@ import actiontrigger.ValueGetter;
 import actiontrigger.ValueSource2;
 
 import com.quatetix.mscope.common.ComponentDisposables;
-import com.quatetix.mscope.common.Converter;
+import com.quatetix.mscope.common.Mapper;
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageStateListener;
@@ -40,7 +40,7 @@ class MeasurementActionSet extends ActionRegistry<MeasurementAction> {
   }
 
   public Registration resolve(Condition condition) {
-    return resolver.add(condition);
+    return resolver.subscribe(condition);
   }
 
   static MeasurementActionSet create(PropertyModel<MeasurementStateParameter> stateModel,
@@ -91,9 +91,9 @@ class MeasurementActionSet extends ActionRegistry<MeasurementAction> {
   }
 
   // Grid sizes set from outside are clamped to zero or more.
-  private static final Converter<Double, Double> nonNegativeConverter = new Converter<Double, Double>() {
+  private static final Mapper<Double, Double> nonNegativeConverter = new Mapper<Double, Double>() {
     @Override
-    public Double convert(Double input) {
+    public Double map(Double input) {
       return Math.max(input, 0.00);
     }
   };

@@ -20,13 +20,13 @@ public class MeasurementCollaboration extends ObserverHost {
 
   public MeasurementCollaboration(PropertyModel<MediaMeasurementParameter> parameters) {
     this.parameters = parameters;
-    parameters.addListener(listener);
+    parameters.addObserver(listener);
   }
 
   @Override
   public void destroy() {
     try {
-      parameters.removeListener(listener);
+      parameters.removeObserver(listener);
       listener = null;
     } finally {
       super.destroy();
@@ -38,11 +38,11 @@ public class MeasurementCollaboration extends ObserverHost {
     CollaborationProtos.CollaborationMeasurementMsg.Builder builder =
         CollaborationProtos.CollaborationMeasurementMsg.newBuilder();
 
-    for(PropertyContainer<TapeParameter> tape: parameters.get(MediaMeasurementParameter.tapesParameter)) {
+    for(PropertyContainer<TapeParameter> tape: parameters.getValue(MediaMeasurementParameter.tapesParameter)) {
       builder.addTapes(CollaborationProtos.CollaborationMeasurementMsg.TapeMsg.newBuilder()
-          .setStart(ImageOptionsCodec.toMessage(tape.get(TapeParameter.startKey)))
-          .setEnd(ImageOptionsCodec.toMessage(tape.get(TapeParameter.endKey)))
-          .setLength(tape.get(TapeParameter.lengthKey)));
+          .setStart(ImageOptionsCodec.toMessage(tape.getValue(TapeParameter.startKey)))
+          .setEnd(ImageOptionsCodec.toMessage(tape.getValue(TapeParameter.endKey)))
+          .setLength(tape.getValue(TapeParameter.lengthKey)));
     }
     return builder.build().toByteArray();
   }
@@ -55,27 +55,27 @@ public class MeasurementCollaboration extends ObserverHost {
     } catch (InvalidProtocolBufferException e) {
       throw new IllegalArgumentException(e);
     }
-    int size = parameters.getCount(MediaMeasurementParameter.tapesParameter);
+    int size = parameters.countOf(MediaMeasurementParameter.tapesParameter);
     int msgSize = msg.getTapesCount();
     final CollaborationProtos.CollaborationMeasurementMsg message = msg;
 
-    parameters.update(new PropertyChange<MediaMeasurementParameter>() {
+    parameters.applyChange(new PropertyChange<MediaMeasurementParameter>() {
       @Override
       public void apply(PropertyEditor<MediaMeasurementParameter> editor) {
         // Local tapes beyond the received count are dropped; the others are overwritten in order.
         if(size > msgSize) {
-          editor.clear((TypedProperty) MediaMeasurementParameter.tapesParameter);
+          editor.clearProperty((TypedProperty) MediaMeasurementParameter.tapesParameter);
         }
         if(msgSize > 0) {
           int index = 0;
-          for(PropertyModel<TapeParameter> tapeModel: editor.getModels(MediaMeasurementParameter.tapesParameter)) {
-            tapeModel.update(new TapeMessageUpdate(message.getTapes(index)));
+          for(PropertyModel<TapeParameter> tapeModel: editor.getProperty(MediaMeasurementParameter.tapesParameter)) {
+            tapeModel.applyChange(new TapeMessageUpdate(message.getTapes(index)));
             ++index;
           }
           for(; index < msgSize; ++index) {
             PropertyModel<TapeParameter> model = new DefaultParameterModel<>(TapeParameter.parameterSet);
-            model.update(new TapeMessageUpdate(message.getTapes(index)));
-            editor.add(MediaMeasurementParameter.tapesParameter, model);
+            model.applyChange(new TapeMessageUpdate(message.getTapes(index)));
+            editor.setKeyedProperty(MediaMeasurementParameter.tapesParameter, model);
           }
         }
       }
@@ -91,7 +91,7 @@ public class MeasurementCollaboration extends ObserverHost {
     @Override
     public void onChanged(PropertyContainer<MediaMeasurementParameter> parameterContainer,
         PropertyConditions<MediaMeasurementParameter> parameterConditions) {
-      MeasurementCollaboration.this.fireChanged();
+      MeasurementCollaboration.this.notifyListeners();
     }
   };
 
@@ -104,9 +104,9 @@ public class MeasurementCollaboration extends ObserverHost {
 
     @Override
     public void apply(PropertyEditor<TapeParameter> editor) {
-      editor.set(TapeParameter.startKey, ImageOptionsCodec.toLocation(message.getStart()));
-      editor.set(TapeParameter.endKey, ImageOptionsCodec.toLocation(message.getEnd()));
-      editor.set(TapeParameter.lengthKey, message.getLength());
+      editor.setProperty(TapeParameter.startKey, ImageOptionsCodec.toLocation(message.getStart()));
+      editor.setProperty(TapeParameter.endKey, ImageOptionsCodec.toLocation(message.getEnd()));
+      editor.setProperty(TapeParameter.lengthKey, message.getLength());
     }
   }
 }

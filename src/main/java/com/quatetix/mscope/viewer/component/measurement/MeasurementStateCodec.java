@@ -17,19 +17,19 @@ class MeasurementStateCodec implements StateCodec<MeasurementStateParameter> {
 
   @Override
   public byte[] serialize(PropertyContainer<MeasurementStateParameter> source) {
-    return MeasurementProtos.MeasurementStateMsg.newBuilder().setShowScale(source.get(MeasurementStateParameter.showScaleParameter))
-        .setShowGrid(source.get(MeasurementStateParameter.showGridParameter)).buildChecked().toByteArray();
+    return MeasurementProtos.MeasurementStateMsg.newBuilder().setShowScale(source.getValue(MeasurementStateParameter.showScaleParameter))
+        .setShowGrid(source.getValue(MeasurementStateParameter.showGridParameter)).buildChecked().toByteArray();
   }
 
   @Override
   public void deserialize(byte[] array, PropertyModel<MeasurementStateParameter> destination) {
     try {
       final MeasurementProtos.MeasurementStateMsg msg = MeasurementProtos.MeasurementStateMsg.parseFrom(array);
-      destination.update(new PropertyChange<MeasurementStateParameter>() {
+      destination.applyChange(new PropertyChange<MeasurementStateParameter>() {
         @Override
         public void apply(PropertyEditor<MeasurementStateParameter> editor) {
-          editor.set(MeasurementStateParameter.showScaleParameter, msg.getShowScale());
-          editor.set(MeasurementStateParameter.showGridParameter, msg.getShowGrid());
+          editor.setProperty(MeasurementStateParameter.showScaleParameter, msg.getShowScale());
+          editor.setProperty(MeasurementStateParameter.showGridParameter, msg.getShowGrid());
         }
       });
     } catch (InvalidProtocolBufferException e) {

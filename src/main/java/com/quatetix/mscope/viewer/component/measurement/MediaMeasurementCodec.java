@@ -21,14 +21,14 @@ class MediaMeasurementCodec implements StateCodec<MediaMeasurementParameter> {
 
   @Override
   public byte[] serialize(PropertyContainer<MediaMeasurementParameter> source) {
-    MeasurementProtos.MediaMeasurementMsg.Builder builder = MeasurementProtos.MediaMeasurementMsg.newBuilder();
-    for(PropertyContainer<TapeParameter> tape: source.get(MediaMeasurementParameter.tapesParameter)) {
+    MeasurementProtos.MediaMeasurementMsg.MediaMeasurementMsgBuilder builder = MeasurementProtos.MediaMeasurementMsg.newBuilder();
+    for(PropertyContainer<TapeParameter> tape: source.getValue(MediaMeasurementParameter.tapesParameter)) {
       builder.addTapes(MeasurementProtos.TapeMsg.newBuilder()
-          .setStart(ImageOptionsCodec.toMessage(tape.get(TapeParameter.startKey)))
-          .setEnd(ImageOptionsCodec.toMessage(tape.get(TapeParameter.endKey)))
-          .setLength(tape.get(TapeParameter.lengthKey)));
+          .setStart(ImageOptionsCodec.toMessage(tape.getValue(TapeParameter.startKey)))
+          .setEnd(ImageOptionsCodec.toMessage(tape.getValue(TapeParameter.endKey)))
+          .setLength(tape.getValue(TapeParameter.lengthKey)));
     }
-    builder.setGridSize(source.get(MediaMeasurementParameter.gridSizeParameter));
+    builder.setGridSize(source.getValue(MediaMeasurementParameter.gridSizeParameter));
     return builder.buildChecked().toByteArray();
   }
 
@@ -36,24 +36,24 @@ class MediaMeasurementCodec implements StateCodec<MediaMeasurementParameter> {
   public void deserialize(byte[] array, PropertyModel<MediaMeasurementParameter> destination) {
     try {
       final MeasurementProtos.MediaMeasurementMsg msg = MeasurementProtos.MediaMeasurementMsg.parseFrom(array);
-      destination.update(new PropertyChange<MediaMeasurementParameter>() {
+      destination.applyChange(new PropertyChange<MediaMeasurementParameter>() {
         @Override
         public void apply(PropertyEditor<MediaMeasurementParameter> editor) {
-          editor.clear((TypedProperty) MediaMeasurementParameter.tapesParameter);
+          editor.clearProperty((TypedProperty) MediaMeasurementParameter.tapesParameter);
           for(MeasurementProtos.TapeMsg tape: msg.getTapesList()) {
             PropertyModel<TapeParameter> tapeModel = new DefaultParameterModel<>(TapeParameter.parameterSet);
 
-            tapeModel.update(new PropertyChange<TapeParameter>() {
+            tapeModel.applyChange(new PropertyChange<TapeParameter>() {
               @Override
               public void apply(PropertyEditor<TapeParameter> editor) {
-                editor.set(TapeParameter.startKey, ImageOptionsCodec.toLocation(tape.getStart()));
-                editor.set(TapeParameter.endKey, ImageOptionsCodec.toLocation(tape.getEnd()));
-                editor.set(TapeParameter.lengthKey, tape.getLength());
+                editor.setProperty(TapeParameter.startKey, ImageOptionsCodec.toLocation(tape.getStart()));
+                editor.setProperty(TapeParameter.endKey, ImageOptionsCodec.toLocation(tape.getEnd()));
+                editor.setProperty(TapeParameter.lengthKey, tape.getLength());
               }
             });
-            editor.add(MediaMeasurementParameter.tapesParameter, tapeModel);
+            editor.setKeyedProperty(MediaMeasurementParameter.tapesParameter, tapeModel);
           }
-          editor.set(MediaMeasurementParameter.gridSizeParameter, msg.getGridSize());
+          editor.setProperty(MediaMeasurementParameter.gridSizeParameter, msg.getGridSize());
         }
       });
     } catch (InvalidProtocolBufferException e) {

@@ -16,8 +16,8 @@ public enum MediaMeasurementParameter {
 
   public static final ObservableIterableParamIdentifier<TapeParameter, PropertyContainer<TapeParameter>, PropertyModel<TapeParameter>, MediaMeasurementParameter> tapesParameter =
       new ObservableIterableParamIdentifier<>(TAPES);
-  public static final TypedProperty<PropertyContainer<TapeParameter>, PropertyModel<TapeParameter>, MediaMeasurementParameter> activeTapeParameter =
-      new StoredValueModelParameterIdentifier<>(ACTIVE_TAPE, TapeParameter.parameterRoot);
+  public static final TypedProperty.SameTypeProperty<PropertyModel<TapeParameter>, MediaMeasurementParameter> activeTapeParameter =
+      new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<>(ACTIVE_TAPE, TapeParameter.parameterRoot);
   public static final TypedProperty.SameTypeProperty<Double, MediaMeasurementParameter> gridSizeParameter =
       new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<>(
           GRID_SIZE, 0.0);

@@ -5,7 +5,7 @@ import actiontrigger.ObserverHost;
 import actiontrigger.PropertyConditions;
 import actiontrigger.PropertyContainer;
 import actiontrigger.PropertyHolder;
-import actiontrigger.Quad;
+import actiontrigger.Tuple4;
 
 import com.quatetix.mscope.common.media.MediaExtractOptions;
 import com.quatetix.mscope.common.media.PixelDimension;
@@ -17,12 +17,12 @@ import com.quatetix.mscope.media.comm.service.collaboration.CollaborationProtos;
 class CollaborationNavigationSync extends ObserverHost
 {
   private final PropertyContainer<NavigationParameter> state;
-  private final TypedActionContext<Quad<RelativeLocation, Double, MediaExtractOptions, Integer>> action;
+  private final TypedActionContext<Tuple4<RelativeLocation, Double, MediaExtractOptions, Integer>> action;
   private PropertyHolder<NavigationParameter> listener;
 
   CollaborationNavigationSync(
     PropertyContainer<NavigationParameter> state,
-    TypedActionContext<Quad<RelativeLocation, Double, MediaExtractOptions, Integer>> action)
+    TypedActionContext<Tuple4<RelativeLocation, Double, MediaExtractOptions, Integer>> action)
   {
     this.state = state;
     this.action = action;
@@ -31,7 +31,7 @@ class CollaborationNavigationSync extends ObserverHost
       new PropertyHolder<>()
       {
         @Override
-        public void onChange(
+        public void onChanged(
           PropertyContainer<NavigationParameter> state,
           PropertyConditions<NavigationParameter> change)
         {
@@ -39,14 +39,14 @@ class CollaborationNavigationSync extends ObserverHost
         }
       };
 
-    state.addListener(listener);
+    state.addObserver(listener);
   }
 
   @Override
   public void destroy()
   {
     try {
-      state.removeListener(listener);
+      state.removeObserver(listener);
       listener = null;
     }
     finally {
@@ -67,7 +67,7 @@ class CollaborationNavigationSync extends ObserverHost
         .setRelmagidx(layer.getScale())
         .setZlevel(layer.getNode().getIndex())
         .setViewport(ImageOptionsCodec.toMessage(viewport))
-        .setRotation(state.getValue(NavigationParameter.rotationParam).rotation)
+        .setRotation(state.getValue(NavigationParameter.rotationParam).angle)
         .buildChecked()
         .toByteArray();
   }
@@ -80,7 +80,7 @@ class CollaborationNavigationSync extends ObserverHost
       var msg = CollaborationProtos.CollaborationNavigationMsg.parseFrom(data);
 
       action.apply(
-        new Quad<>(
+        new Tuple4<>(
           ImageOptionsCodec.fromMessage(msg.getCenter()),
           msg.getRelmagidx(),
           MediaExtractOptions.fromMessage(msg.getRotation()),

@@ -48,7 +48,7 @@ class DeepestViewPolicy extends Observable2<InitialViewPolicy> implements Initia
 
 	@Override
 	public void activate() {
-		Layer layer = LayerFactory.create(mediaSource.get(), slideSource.get().getMetadata());
+		Layer layer = LayerFactory.create(mediaSource.get2(), slideSource.get2().getMetadata());
 		actionHandler.apply(layer, "system");
 	}
 

@@ -53,7 +53,7 @@ class DisplaySizeAdjuster implements Destroyable {
   }
 
   private PixelDimension scaleToPixelCount(final PixelDimension originalSize, final long maxPixels) {
-    final Level baseLevel = (Level) slideDescription.get2().getLayer().getSourceLevel();
+    final Level baseLevel = (Level) slideDescription.get2().getLayer().getTileLevel();
     final PixelDimension baseSize = baseLevel.getSize();
     final double aspectRatio = ((double) baseSize.getHeight()) / ((double) baseSize.getWidth());
     double dw = Math.sqrt(maxPixels / aspectRatio);

@@ -17,15 +17,15 @@ public class DocumentViewPolicy extends Observable2<InitialViewPolicy> implement
 		this.actionHandler = actionHandler;
 		this.locationHandler = locationHandler;
 
-		actionHandler.addListener(listener);
-		locationHandler.addListener(listener);
+		actionHandler.addObserver(listener);
+		locationHandler.addObserver(listener);
 	}
 
 	@Override
 	public void destroy() {
 		try {
-			locationHandler.removeListener(listener);
-			actionHandler.removeListener(listener);
+			locationHandler.removeObserver(listener);
+			actionHandler.removeObserver(listener);
 			listener = null;
 		} finally {
 			super.destroy();

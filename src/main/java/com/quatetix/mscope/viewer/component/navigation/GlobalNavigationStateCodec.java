@@ -17,7 +17,7 @@ class GlobalNavigationStateCodec implements StateCodec<GlobalNavigationParameter
 
 	@Override
 	public byte[] serialize(PropertyContainer<GlobalNavigationParameter> container) {
-		NavigationProtos.GlobalNavigationStateMsg msg = NavigationProtos.GlobalNavigationStateMsg.newBuilder().setMicroscopeMode(container.getProperty(GlobalNavigationParameter.microscopeModeParam).booleanValue()).buildChecked();
+		NavigationProtos.GlobalNavigationStateMsg msg = NavigationProtos.GlobalNavigationStateMsg.newBuilder().setMicroscopeMode(container.getValue(GlobalNavigationParameter.microscopeModeParam).booleanValue()).buildChecked();
 		return msg.toByteArray();
 	}
 

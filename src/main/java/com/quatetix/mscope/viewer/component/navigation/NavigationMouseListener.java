@@ -31,18 +31,18 @@ class NavigationMouseListener extends NoOpMouseListener {
 		forwardHandler = navigationActions.createEnumAction(NavigationAction.zoomIn);
 		backwardHandler = navigationActions.createEnumAction(NavigationAction.zoomOut);
 		zoomInHandler = navigationActions.createEnumAction(NavigationAction.zoomInToLayer);
-		selectionHandler = navigationActions.createEnumAction(NavigationAction.zoomInToLayerAtLocation);
+		selectionHandler = navigationActions.createTypedAction(NavigationAction.zoomInToLayerAtLocation);
 		zoomOutHandler = navigationActions.createEnumAction(NavigationAction.zoomOutToLayer);
 	}
 
 	@Override
-	public boolean onMousePressed(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, ImageDisplayMouseListener.MotionOrigin origin, JComponent component) {
+	public boolean mouseDragged(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, ImageDisplayMouseListener.MotionOrigin origin, JComponent component) {
 		if (location == MouseLocation.NO_MOUSE_LOCATION) {
 			return false;
 		}
 
 		if (modifiers.isSelectionKeyDown()) {
-			selectionActions.createEnumAction(SelectionAction.updateAction).apply(location.getSelectionLocation(), "user");
+			selectionActions.createTypedAction(SelectionAction.updateAction).apply(location.getRelativeLocation(), "user");
 			return true;
 		} else if (origin == ImageDisplayMouseListener.MotionOrigin.MOUSE) {
 			navigationMapper.navigateTo(location.getRelativeLocation());
@@ -52,7 +52,7 @@ class NavigationMouseListener extends NoOpMouseListener {
 	}
 
 	@Override
-	public boolean onMouseWheel(ImageDisplayMouseListener.WheelDirection dir, int amount, MouseLocation location, ModifierSet modifiers, JComponent component) {
+	public boolean mouseWheelMoved(ImageDisplayMouseListener.WheelDirection dir, int amount, MouseLocation location, ModifierSet modifiers, JComponent component) {
 		switch (dir) {
 		case FORWARD:
 			if (modifiers.isLayerKeyDown()) {
@@ -73,9 +73,9 @@ class NavigationMouseListener extends NoOpMouseListener {
 	}
 
 	@Override
-	public boolean onMouseClicked(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, JComponent component) {
+	public boolean mousePressed(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, JComponent component) {
 		if (modifiers.isSelectionKeyDown()) {
-			selectionActions.createEnumAction(SelectionAction.startAction).apply(location.getSelectionLocation(), "user");
+			selectionActions.createTypedAction(SelectionAction.startAction).apply(location.getRelativeLocation(), "user");
 		} else {
 			navigationMapper.navigateTo(location.getRelativeLocation(), component);
 		}
@@ -83,21 +83,21 @@ class NavigationMouseListener extends NoOpMouseListener {
 	}
 
 	@Override
-	public boolean onMouseReleased(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, JComponent component) {
+	public boolean mouseReleased(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, JComponent component) {
 		selectionActions.createEnumAction(SelectionAction.finishAction).setText("user");
 		navigationMapper.navigateTo(component);
 		return true;
 	}
 
 	@Override
-	public boolean onMouseDown(ImageDisplayMouseListener.Button button, int count, MouseLocation location, ModifierSet modifiers, JComponent component) {
+	public boolean mouseClicked(ImageDisplayMouseListener.Button button, int count, MouseLocation location, ModifierSet modifiers, JComponent component) {
 		selectionActions.createEnumAction(SelectionAction.resetAction).setText("user");
 		switch (button) {
 		case BUTTON1:
 			if (invertSelection ^ modifiers.isSelectionKeyDown()) {
 				zoomInHandler.setText("user");
 			} else {
-				selectionHandler.apply(location.getPixelLocation(), "user");
+				selectionHandler.apply(location.getLocation(), "user");
 			}
 			return true;
 		case BUTTON3:

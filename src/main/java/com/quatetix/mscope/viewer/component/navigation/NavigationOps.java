@@ -386,7 +386,7 @@ public class NavigationOps {
   public static void scaleBy(final double increment,
       final PropertyEditor<NavigationParameter> bounds) {
     final Layer oldSlide = bounds.getProperty(NavigationParameter.virtualLayerParam);
-    final Layer newSlide = oldSlide.getLevel().createLayer(increment, oldSlide.getPosition());
+    final Layer newSlide = oldSlide.getLevel().createLayer(increment, oldSlide.getNode());
     bounds.setProperty(NavigationParameter.virtualLayerParam, newSlide);
   }
 
@@ -396,7 +396,7 @@ public class NavigationOps {
     final Layer oldSlide = bounds.getProperty(NavigationParameter.virtualLayerParam);
 
     final Layer newSlide =
-        oldSlide.getLevel().createLayer(tileLevel.getScaleFactor(), oldSlide.getPosition());
+        oldSlide.getLevel().createLayer(tileLevel.getMagnification(), oldSlide.getNode());
     bounds.setProperty(NavigationParameter.virtualLayerParam, newSlide);
   }
 
@@ -423,11 +423,11 @@ public class NavigationOps {
     // keeps the resulting angle within 360 degrees
     int oldDegrees =
         (int) Math.round(Math.toDegrees(bounds.getProperty(NavigationParameter.rotationParam)
-            .radians));
+            .angle));
     oldDegrees += degrees;
     oldDegrees %= 360;
     bounds.setProperty(NavigationParameter.rotationParam,
-        MediaExtractOptions.ofRadians(Math.toRadians(oldDegrees)));
+        MediaExtractOptions.fromRadians(Math.toRadians(oldDegrees)));
   }
 
   /**
@@ -542,12 +542,12 @@ public class NavigationOps {
    */
   private static Layer scaleSlide(final double newMagnification,
       final PropertyView<NavigationParameter> view) {
-    final Layer oldSlide = view.getProperty(NavigationParameter.virtualLayerParam);
+    final Layer oldSlide = view.getValue(NavigationParameter.virtualLayerParam);
     return SlideSizer.scaleLayer(newMagnification, oldSlide);
   }
 
   private static Layer enlargeSlide(final PropertyView<NavigationParameter> view) {
-    final Layer oldSlide = view.getProperty(NavigationParameter.virtualLayerParam);
+    final Layer oldSlide = view.getValue(NavigationParameter.virtualLayerParam);
     final double newMag = oldSlide.getMagnification() * (1.0 + zoomIncrement);
     return SlideSizer.scaleLayer(Math.min(newMag, 1000.0), oldSlide,
         zoomTolerance);
@@ -555,7 +555,7 @@ public class NavigationOps {
 
   private static Layer shrinkSlide(final PropertyView<NavigationParameter> view) {
 
-    final Layer oldSlide = view.getProperty(NavigationParameter.virtualLayerParam);
+    final Layer oldSlide = view.getValue(NavigationParameter.virtualLayerParam);
     final double newMag = oldSlide.getMagnification() * (1.0 / (1.0 + zoomIncrement));
     final Layer lowerSlide = SlideSizer.scaleLayer(newMag, oldSlide, zoomTolerance);
     // prevent tiny image sizes
@@ -573,12 +573,12 @@ public class NavigationOps {
    * possible
    */
   private static Layer zoomInIfFits(final PropertyView<NavigationParameter> view) {
-    Layer currentSlide = view.getProperty(NavigationParameter.virtualLayerParam);
+    Layer currentSlide = view.getValue(NavigationParameter.virtualLayerParam);
     final TileLevel tileLevel = currentSlide.getTileLevel();
     if (!tileLevel.isEmpty()) {
-      currentSlide = currentSlide.withTile(tileLevel.getParent());
+      currentSlide = currentSlide.withLevel(tileLevel.getParent());
     } else if (!tileLevel.isLeaf()) {
-      currentSlide = currentSlide.withTile(tileLevel.getChild());
+      currentSlide = currentSlide.withLevel(tileLevel.getChild());
       if (!currentSlide.getTileLevel().isEmpty()) {
         currentSlide = null;
       }
@@ -595,11 +595,11 @@ public class NavigationOps {
    * leaf
    */
   private static Layer zoomOutIfFits(final PropertyView<NavigationParameter> view) {
-    Layer currentSlide = view.getProperty(NavigationParameter.virtualLayerParam);
+    Layer currentSlide = view.getValue(NavigationParameter.virtualLayerParam);
 
     final TileLevel tileLevel = currentSlide.getTileLevel();
     if (!tileLevel.isLeaf()) {
-      currentSlide = currentSlide.withTile(tileLevel.getChild());
+      currentSlide = currentSlide.withLevel(tileLevel.getChild());
     } else {
       currentSlide = null;
     }
@@ -635,7 +635,7 @@ public class NavigationOps {
     } else {
       try {
         final PixelDimension initialSize =
-            view.getProperty(NavigationParameter.virtualLayerParam).getSize();
+            view.getValue(NavigationParameter.virtualLayerParam).getSize();
         final PixelDimension rotatedSize = rotateExtentCopy(initialSize, rotation);
         final AffineTransform tranform = rotationTransform(initialSize, rotatedSize, rotation);
         reverseTransform = tranform.createInverse();
@@ -662,17 +662,17 @@ public class NavigationOps {
     if (rotation == MediaExtractOptions.NO_ROTATION) {
       rotationTransform = IDENTITY_TRANSFORM;
     } else {
-      if (!ObjectUtil.nullSafeEquals(transformCache.first, rotation)
-          || !ObjectUtil.nullSafeEquals(transformCache.second, initialSize)) {
+      if (!ObjectUtil.nullSafeEquals(transformCache._1, rotation)
+          || !ObjectUtil.nullSafeEquals(transformCache._2, initialSize)) {
         rotationTransform = AffineTransform.getTranslateInstance((rotatedSize.getWidth()
             - initialSize.getWidth()) / 2.0d, (rotatedSize.getHeight() - initialSize.getHeight())
             / 2.0d);
-        rotationTransform.concatenate(AffineTransform.getRotateInstance(-rotation.radians,
+        rotationTransform.concatenate(AffineTransform.getRotateInstance(-rotation.angle,
             (initialSize.getWidth() / 2), (initialSize.getHeight() / 2)));
         transformCache =
             new Tuple3<>(rotation, initialSize, rotationTransform);
       } else {
-        rotationTransform = transformCache.third;
+        rotationTransform = transformCache._3;
       }
     }
     return rotationTransform;

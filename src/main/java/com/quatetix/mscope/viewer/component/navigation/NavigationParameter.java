@@ -38,7 +38,7 @@ public enum NavigationParameter
 	static final TypedProperty.SameTypeProperty<Integer, NavigationParameter> initialZLevelIndexParam =
 			new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<Integer, NavigationParameter>(INITIAL_ZLEVEL_INDEX, defaultZLevelIndex);
 	public static final TypedProperty.SameTypeProperty<Layer, NavigationParameter> virtualLayerParam =
-			new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<Layer, NavigationParameter>(VIRTUAL_LAYER, MetadataFactory.DEFAULT_LAYER);
+			new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<Layer, NavigationParameter>(VIRTUAL_LAYER, MetadataFactory.NO_LAYER);
 	public static final TypedProperty.SameTypeProperty<RelativeLocation, NavigationParameter> centerParam =
 			new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<RelativeLocation, NavigationParameter>(CENTER, originCenter);
 	public static final TypedProperty.SameTypeProperty<MediaExtractOptions, NavigationParameter> rotationParam =

@@ -5,7 +5,7 @@ import actiontrigger.MetadataFactory;
 import actiontrigger.PropertyChange;
 import actiontrigger.PropertyContainer;
 import actiontrigger.PropertyEditor;
-import actiontrigger.StateSink;
+import actiontrigger.PropertyModel;
 
 import com.quatetix.mscope.common.media.MediaExtractOptions;
 import com.quatetix.mscope.common.media.RelativeLocation;
@@ -48,13 +48,13 @@ class NavigationStateCodec implements StateCodec<NavigationParameter>
       .setRelmagidx(zoom)
       .setZlevel(level)
       .setCenter(ImageOptionsCodec.toMessage(location))
-      .setRotation(state.getValue(NavigationParameter.rotationParam).rotation)
+      .setRotation(state.getValue(NavigationParameter.rotationParam).angle)
       .buildChecked()
       .toByteArray();
   }
 
   @Override
-  public void deserialize(byte[] data, StateSink<NavigationParameter> state)
+  public void deserialize(byte[] data, PropertyModel<NavigationParameter> state)
   {
     NavigationProtos.MediaNavigationStateMsg msg;
 
@@ -67,7 +67,7 @@ class NavigationStateCodec implements StateCodec<NavigationParameter>
       throw new IllegalArgumentException(e);
     }
 
-    state.apply(
+    state.applyChange(
       new PropertyChange<>()
       {
         @Override

@@ -14,6 +14,7 @@ import actiontrigger.TypedModelAccessor;
 import actiontrigger.TypedProperty;
 import actiontrigger.ValueHandle;
 import actiontrigger.ValueSlot;
+import actiontrigger.ZoomLevels;
 
 import com.quatetix.mscope.common.media.RelativeLocation;
 import com.quatetix.mscope.common.util.ObjectUtil;
@@ -33,12 +34,12 @@ class NavigationStateHolder extends AbstractParameterizedModel<NavigationParamet
     super(NavigationParameter.parameterSet);
 
     adjusting =
-      createSlot(NavigationParameter.navigatedParam);
+      getValueSlot(NavigationParameter.navigatedParam);
 
-    zoom = createHandle(NavigationParameter.virtualLayerParam);
-    scale = createHandle(NavigationParameter.initialRmiParam);
-    level = createHandle(NavigationParameter.initialZLevelIndexParam);
-    location = createHandle(NavigationParameter.initialCenterParam);
+    zoom = getHandle(NavigationParameter.virtualLayerParam);
+    scale = getHandle(NavigationParameter.initialRmiParam);
+    level = getHandle(NavigationParameter.initialZLevelIndexParam);
+    location = getHandle(NavigationParameter.initialCenterParam);
   }
 
   @Override
@@ -76,7 +77,7 @@ class NavigationStateHolder extends AbstractParameterizedModel<NavigationParamet
       clampAdjuster.apply(model);
 
       if (model.hasChanges())
-        applyChanges(model.getChangedParameters());
+        update(model.getChangedParameters());
     }
   }
 
@@ -99,7 +100,7 @@ class NavigationStateHolder extends AbstractParameterizedModel<NavigationParamet
           ref != NavigationParameter.viewportParam &&
           (ref != NavigationParameter.virtualLayerParam ||
            currentLayer != MetadataFactory.NO_LAYER) &&
-          !ObjectUtil.nullSafeEquals(value, NavigationStateHolder.this.createHandle(ref).getRawValue()))
+          !ObjectUtil.nullSafeEquals(value, NavigationStateHolder.this.getHandle(ref).getRawValue()))
       {
           adjusting.setValue(true);
       }
@@ -119,9 +120,9 @@ class NavigationStateHolder extends AbstractParameterizedModel<NavigationParamet
           if (newScale != currentLayer.getScale())
             super.setProperty(
               NavigationParameter.virtualLayerParam,
-              metadata.withScaleAndNode(
+              ZoomLevels.withZoom(
                 newScale,
-                currentLayer.getNode()));
+                currentLayer.withNode(currentLayer.getNode())));
         }
         else if (ref == NavigationParameter.initialCenterParam)
         {
@@ -131,8 +132,8 @@ class NavigationStateHolder extends AbstractParameterizedModel<NavigationParamet
         else if ((Integer)value != currentLayer.getNode().getIndex())
           super.setProperty(
             NavigationParameter.virtualLayerParam,
-            metadata.withScaleAndNode(
-              currentLayer.getZoom(), GridNodes.nodeAt((Integer)value, metadata)));
+            ZoomLevels.withZoom(
+              currentLayer.getScale(), currentLayer.withNode(GridNodes.nodeAt((Integer)value, metadata))));
       }
       // When the layer first arrives, pending initial values are applied to it and then cleared
       else if (ref == NavigationParameter.virtualLayerParam &&
@@ -159,7 +160,7 @@ class NavigationStateHolder extends AbstractParameterizedModel<NavigationParamet
 
             super.setProperty(
               NavigationParameter.virtualLayerParam,
-              metadata.withScaleAndNode(zoom, node));
+              ZoomLevels.withZoom(zoom, layer.withNode(node)));
           }
           else
             super.setProperty(NavigationParameter.virtualLayerParam, layer);
@@ -170,9 +171,9 @@ class NavigationStateHolder extends AbstractParameterizedModel<NavigationParamet
             NavigationParameter.centerParam,
             getValue(NavigationParameter.initialCenterParam));
 
-        markChanged(NavigationParameter.initialRmiParam);
-        markChanged(NavigationParameter.initialZLevelIndexParam);
-        markChanged(NavigationParameter.initialCenterParam);
+        clearProperty(NavigationParameter.initialRmiParam);
+        clearProperty(NavigationParameter.initialZLevelIndexParam);
+        clearProperty(NavigationParameter.initialCenterParam);
       }
       else
         super.setProperty(ref, value);

@@ -36,17 +36,17 @@ class NavigationStateSource extends ObservableValue implements PropertyHolder<Na
   public ImageRequest snapshotState() {
 
     final ImageRequest stateValue =
-        new ImageRequestValue(state.getProperty(NavigationParameter.virtualLayerParam),
-            state.getProperty(NavigationParameter.centerParam),
-            state.getProperty(NavigationParameter.rotationParam),
-            state.getProperty(NavigationParameter.viewportParam));
+        new ImageRequestValue(state.getValue(NavigationParameter.virtualLayerParam),
+            state.getValue(NavigationParameter.centerParam),
+            state.getValue(NavigationParameter.rotationParam),
+            state.getValue(NavigationParameter.viewportParam));
     return stateValue;
   }
 
   public void onChanged(final PropertyContainer<NavigationParameter> container,
       final PropertyConditions<NavigationParameter> changes) {
     // forward
-    fireChanged();
+    notifyObservers();
   }
 
   @Override

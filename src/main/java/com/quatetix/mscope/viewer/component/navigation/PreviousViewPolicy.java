@@ -34,7 +34,7 @@ class PreviousViewPolicy extends Observable2<InitialViewPolicy> implements
 
   @Override
   public boolean isAvailable() {
-    return state.getProperty(NavigationParameter.navigatedParam);
+    return state.getValue(NavigationParameter.navigatedParam);
   }
 
   @Override

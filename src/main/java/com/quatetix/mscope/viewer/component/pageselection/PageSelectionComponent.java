@@ -21,7 +21,7 @@ public class PageSelectionComponent extends LocalizedDescriptor {
 	  }
 	 
 	  public static class HomePageSelector extends DefaultComponent {
-	    private final EnumAction<PageSelectionAction> homeAction = register(new EnumAction<PageSelectionAction>(HOME_ACTION,
+	    private final EnumAction<PageSelectionAction> homeAction = manage(new EnumAction<PageSelectionAction>(HOME_ACTION,
 	        new ActionFactory() {
 	          @Override
 	          public Action2 create(String name) {
@@ -34,7 +34,7 @@ public class PageSelectionComponent extends LocalizedDescriptor {
 	    public HomePageSelector(ComponentContext context, ComponentFactory factory) {
 	      super(factory);
 	 
-	      register(context.createAction("localviewerhome", homeAction));
+	      manage(context.addAction("localviewerhome", homeAction));
 	    }
 	  }
 	 

@@ -5,7 +5,6 @@ import actiontrigger.Tuple3;
 import com.quatetix.mscope.common.media.MediaStrings;
 import com.quatetix.mscope.media.comm.service.viewer.SaveStateProtos;
 import com.quatetix.mscope.viewer.context.application.impl.ViewerStateData;
-import com.quatetix.mscope.viewer.context.application.impl.ViewerStateDataImpl;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -15,9 +14,9 @@ public class SaveStateSerializer {
 
         SaveStateProtos.ViewerSerializationContainerMsg.ViewerSerializationContainerMsgBuilder builder =
                 SaveStateProtos.ViewerSerializationContainerMsg.newBuilder()
-                .setApplicationDataVersion(serializationData.getApplicationDataVersion())
+                .setApplicationDataVersion(serializationData.getApplicationVersion())
                 .setApplicationData(ByteString.copyFrom(serializationData.getApplicationData()))
-                .setMediaDataVersion(serializationData.getMediaDataVersion())
+                .setMediaDataVersion(serializationData.getMediaVersion())
                 .setMediaData(ByteString.copyFrom(serializationData.getMediaData()));
 
         if (thumbnailData != null && thumbnailData.length > 0)
@@ -27,7 +26,7 @@ public class SaveStateSerializer {
         if (!MediaStrings.isEmpty(description))
             builder.setDescription(description);
 
-        return builder.buildChecked().toByteArray();
+        return builder.build().toByteArray();
     }
 
     public static Tuple3<byte[], String, String> parseStateFile(byte[] fileData) {
@@ -55,7 +54,7 @@ public class SaveStateSerializer {
             return new Tuple3<>(
                     stateMsg.getTitle(),
                     stateMsg.getDescription(),
-                    new ViewerStateDataImpl(stateMsg.getApplicationDataVersion(),
+                    new ViewerStateData(stateMsg.getApplicationDataVersion(),
                             stateMsg.getApplicationData().toByteArray(),
                             stateMsg.getMediaDataVersion(),
                             stateMsg.getMediaData().toByteArray())

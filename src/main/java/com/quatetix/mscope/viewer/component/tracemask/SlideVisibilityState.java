@@ -31,10 +31,10 @@ class SlideVisibilityState extends ObservableEnumHost<ThumbnailTraceStateParamet
   @Override
   public boolean accepts(PropertyRef<Boolean, ThumbnailTraceStateParameter> spec) {
     if (spec == ThumbnailTraceStateParameter.enabledParam) {
-      Metadata metadata = this.slideRef.get().getMetadata();
+      Metadata metadata = this.slideRef.get2().getMetadata();
       return !Tolerances.withinTolerance(this.tolerance,
-          metadata.getRegion().getWidth(),
-          metadata.getRegion().getHeight());
+          metadata.getNormalizedBounds().getWidth(),
+          metadata.getNormalizedBounds().getHeight());
     } else {
       return false;
     }

@@ -1,10 +1,10 @@
 package com.quatetix.mscope.viewer.component.tracemask;
 
-import actiontrigger.ActionEntry;
 import actiontrigger.ActionKey;
 import actiontrigger.ActionKeyImpl;
 import actiontrigger.ActionRegistry;
 import actiontrigger.ActionScope;
+import actiontrigger.EnumAction;
 import actiontrigger.FixedEnumAction;
 import actiontrigger.KeyAbsentRule;
 import actiontrigger.MultiCommand;
@@ -32,9 +32,9 @@ enum ThumbnailTraceAction {
       PropertyModel<ThumbnailTraceStateParameter> stateModel)
   {
     return new ActionRegistry<>(Destroyable.NONE,
-        new ActionEntry<>(toggleVisibleAction,
+        new EnumAction<>(toggleVisibleAction,
             new ToggleCommand(ThumbnailTraceStateParameter.visibleSpec, stateModel)),
-        new ActionEntry<>(resetHistoryAction,
+        new EnumAction<>(resetHistoryAction,
             new MultiCommand(paramModel, ThumbnailTraceParameter.traceAreaSpec),
             new KeyAbsentRule(paramModel, ThumbnailTraceParameter.traceAreaSpec))
     );

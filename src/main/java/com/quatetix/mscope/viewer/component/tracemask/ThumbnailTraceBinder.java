@@ -85,19 +85,19 @@ class ThumbnailTraceBinder implements Destroyable
         Frame2 frame = this.pageSource.get2();
         float alpha = parameters.getValue(ThumbnailTraceParameter.alphaTransparencySpec).floatValue();
 
-        final TileLevel level = frame.getRequest().getTileLevel();
+        final TileLevel level = frame.getLayer().getTileLevel();
         final TraceShape shape = new TraceShape(frame, alpha);
         if (this.parameters.containsKey(ThumbnailTraceParameter.traceAreaSpec, level))
         {
-            shape.addArea(this.parameters.getKeyedValue(ThumbnailTraceParameter.traceAreaSpec,
-                    level).getValue());
+            shape.addArea(this.parameters.getMapValue(ThumbnailTraceParameter.traceAreaSpec,
+                    level).getArea());
         }
         this.parameters.applyChange(new PropertyChange<ThumbnailTraceParameter>()
         {
             @Override
             public void apply(PropertyEditor<ThumbnailTraceParameter> editor)
             {
-                editor.setKeyedProperty
+                editor.setMapEntry
                         (
                                 ThumbnailTraceParameter.traceAreaSpec, level, shape
                         );

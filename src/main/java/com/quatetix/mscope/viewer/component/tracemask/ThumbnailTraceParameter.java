@@ -13,7 +13,7 @@ public enum ThumbnailTraceParameter {
   TRACE_AREA;
 
   public static final TypedProperty.SameTypeProperty<Float, ThumbnailTraceParameter> alphaTransparencySpec =
-      new BoundedStoredValueParamId.BoundedStoredValueParamIdBuilder<>(ALPHA_TRANSPARENCY, 0.5f, 0.0f, 1.0f);
+      new BoundedStoredValueParamId.Builder<>(ALPHA_TRANSPARENCY, 0.5f, 0.0f, 1.0f);
 
   public static final KeyedValueBinder.BinderHandler<TileLevel, TraceShape, ThumbnailTraceParameter> traceAreaSpec =
       new MapParamIdentifier.MapParamIdentifierBuilder<>(TRACE_AREA);

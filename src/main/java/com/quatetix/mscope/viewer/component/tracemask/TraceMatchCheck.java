@@ -5,7 +5,7 @@ import actiontrigger.ImageRequest;
 import actiontrigger.LocationMath;
 import actiontrigger.ValueGetter;
 
-class TraceMatchCheck implements ValidationErrorOrBuilder {
+class TraceMatchCheck implements TraceCondition {
   private final ValueGetter<Frame2> slideRef;
   private final ValueGetter<ImageRequest> ruleRef;
 
@@ -18,12 +18,12 @@ class TraceMatchCheck implements ValidationErrorOrBuilder {
 
   @Override
   public boolean isSatisfied() {
-    Frame2 slide = this.slideRef.get();
+    Frame2 slide = this.slideRef.get2();
     return slide.isReady() && matches(slide);
   }
 
   private boolean matches(Frame2 slide) {
-    return LocationMath.equalLayouts(slide, this.ruleRef.get());
+    return LocationMath.equalLayouts(slide, this.ruleRef.get2());
   }
 
 }

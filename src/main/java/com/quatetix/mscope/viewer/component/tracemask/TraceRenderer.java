@@ -28,14 +28,14 @@ class TraceRenderer implements Renderer, PropertyHolder<ThumbnailTraceParameter>
   {
     this.traceParameter = traceParameter;
     this.stateParameter = stateParameter;
-    this.traceParameter.addListener(this);
-    this.stateParameter.addListener(this.stateListener);
+    this.traceParameter.addObserver(this);
+    this.stateParameter.addObserver(this.stateListener);
   }
 
   @Override
   public void destroy() {
-    this.traceParameter.removeListener(this);
-    this.stateParameter.removeListener(this.stateListener);
+    this.traceParameter.removeObserver(this);
+    this.stateParameter.removeObserver(this.stateListener);
     this.stateListener = null;
   }
 
@@ -44,7 +44,7 @@ class TraceRenderer implements Renderer, PropertyHolder<ThumbnailTraceParameter>
       RenderContext segment)
   {
     if (this.stateParameter.getValue(ThumbnailTraceStateParameter.visibleParam)) {
-      PixelDimension pageDimens = segment.getSurface().getDimension();
+      PixelDimension pageDimens = segment.getSurface().getSize();
       TraceShape traceShape = mergeTraces(this.traceParameter.getValue(ThumbnailTraceParameter.traceAreaSpec));
       if (traceShape != null) {
         Color color = traceShape.getColor();
@@ -77,7 +77,7 @@ class TraceRenderer implements Renderer, PropertyHolder<ThumbnailTraceParameter>
   }
 
   @Override
-  public void onParamChanged(PropertyContainer<ThumbnailTraceParameter> source,
+  public void onChanged(PropertyContainer<ThumbnailTraceParameter> source,
       PropertyConditions<ThumbnailTraceParameter> changed)
   {
     this.listeners.notifyObservers(this);
@@ -88,7 +88,7 @@ class TraceRenderer implements Renderer, PropertyHolder<ThumbnailTraceParameter>
   {
 
     @Override
-    public void onParamChanged(PropertyContainer<ThumbnailTraceStateParameter> source,
+    public void onChanged(PropertyContainer<ThumbnailTraceStateParameter> source,
         PropertyConditions<ThumbnailTraceStateParameter> changed)
     {
       listeners.notifyObservers(TraceRenderer.this);
@@ -96,17 +96,17 @@ class TraceRenderer implements Renderer, PropertyHolder<ThumbnailTraceParameter>
 
   };
 
-  public void addListener(Observer2<Renderer> listener) {
+  @Override
+  public void addObserver(Observer2<Renderer> listener) {
     this.listeners.addObserver(listener);
   }
 
   @Override
-  public void removeListener(Observer2<Renderer> listener) {
+  public void removeObserver(Observer2<Renderer> listener) {
     this.listeners.removeObserver(listener);
   }
 
-  @Override
   public void bindListener(Object listener) {
-    this.addListener((Observer2<Renderer>) listener);
+    this.addObserver((Observer2<Renderer>) listener);
   }
 }

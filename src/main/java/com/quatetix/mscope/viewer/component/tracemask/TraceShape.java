@@ -39,7 +39,7 @@ public class TraceShape {
   }
 
   private static Area buildArea(Frame2 frame2) {
-    if (frame2.getKind() == MediaExtractOptions.RECTANGLE) {
+    if (frame2.getExtractOptions() == MediaExtractOptions.RECTANGLE) {
       DoubleRect rect = frame2.getBounds();
       return new Area(new Rectangle2D.Double(rect.getX(),
           rect.getY(),

@@ -4,7 +4,7 @@ import actiontrigger.Frame2;
 import actiontrigger.Layer;
 import actiontrigger.ValueGetter;
 
-class TraceVisibilityCheck implements ValidationErrorOrBuilder {
+class TraceVisibilityCheck implements TraceCondition {
   private final ValueGetter<Frame2> slideRef;
   private final double threshold;
 
@@ -18,9 +18,9 @@ class TraceVisibilityCheck implements ValidationErrorOrBuilder {
   @Override
   public boolean isSatisfied() {
     if (this.slideRef != null) {
-      Layer layer = this.slideRef.get().getLayer();
+      Layer layer = this.slideRef.get2().getLayer();
       double scale = layer.getTileLevel().getScale();
-      return Tolerances.withinTolerance(this.threshold, scale, layer.getMetadata().getDimension());
+      return Tolerances.withinTolerance(this.threshold, scale, layer.getMetadata().getSize());
     } else {
       return false;
     }

@@ -6,7 +6,7 @@ import com.quatetix.mscope.commonviewer.common.basic.RenderingTarget;
 
 public abstract class ImageDisplayBase extends Observable2<ImageRenderer> implements ImageRenderer {
 
-	protected void fireChanged() {
+	protected void refresh() {
 		notifyObservers(this);
 	}
 

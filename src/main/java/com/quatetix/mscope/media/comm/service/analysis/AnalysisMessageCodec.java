@@ -36,8 +36,8 @@ public class AnalysisMessageCodec {
     }
 
     private static AlgorithmType toAlgorithmType(AnalysisProtos.AnalysisAlgorithmMsg algoMsg) {
-        return new AlgorithmTypeImpl(algoMsg.getProviderId(), algoMsg.getId(), algoMsg.getName(), algoMsg.getTip(),
-                algoMsg.getDescription(), algoMsg.getCode());
+        return new AlgorithmTypeImpl(algoMsg.getProviderId(), algoMsg.getId(), algoMsg.getName(), "",
+                "", "");
     }
 
     public static Iterable<Analysis> parseAnalyses(byte[] message) throws IOException {
@@ -59,14 +59,14 @@ public class AnalysisMessageCodec {
     private static Analysis toAnalysis(AnalysisProtos.AnalysisMsg msg) {
         Iterable<AnalysisResultImage> resultImages;
         List resultData;
-        if (msg.hasResult()) {
-            resultImages = toResultImages(msg.getResult().getImagesList());
-            resultData = ImageOptionsCodec.toNameValuePairs(msg.getResult().getDataList());
+        if (msg.hasResults()) {
+            resultImages = toResultImages(msg.getResults().getResultImagesList());
+            resultData = ImageOptionsCodec.toNameValuePairs(msg.getResults().getResultDataList());
         } else {
             resultImages = Collections.emptyList();
             resultData = Collections.emptyList();
         }
-        return new AnalysisImpl(msg.getId(), msg.getAlgorithmProviderId(), msg.getAlgorithmId(), msg.getTitle(), msg.getDescription(),
+        return new AnalysisImpl(msg.getId(), msg.getProviderId(), msg.getAlgorithmId(), msg.getTitle(), msg.getDescription(),
                 toAnalysisState(msg),
                 ImageOptionsCodec.toArea(msg.getArea()), msg.getZLevelIndex(),
                 ImageOptionsCodec.toNameValuePairs(msg.getParametersList()),
@@ -80,10 +80,10 @@ public class AnalysisMessageCodec {
             List<AnalysisResultImage> imageList = new LinkedList<AnalysisResultImage>();
 
             for (AnalysisProtos.AnalysisResultMsg.ResultImage img : imagesList) {
-                String title = (img.hasTitle() && null != img.getTitle()) ? img.getTitle() : "";
+                String title = (img.hasName() && null != img.getName()) ? img.getName() : "";
                 String description = (img.hasDescription() && null != img.getDescription()) ? img.getDescription() : "";
 
-                imageList.add(new AnalysisResultImageImpl(img.getId(), title, description));
+                imageList.add(new AnalysisResultImageImpl(img.getReference(), title, description));
             }
             return imageList;
 
@@ -99,7 +99,7 @@ public class AnalysisMessageCodec {
     }
 
     private static AnalysisState toStateValue(AnalysisProtos.AnalysisStateMsg stateMsg) {
-        switch (stateMsg.getType()) {
+        switch (stateMsg.getState()) {
             case CREATED:
                 return AnalysisState.CREATED;
             case REQUEST_SUBMITTED:
@@ -119,7 +119,7 @@ public class AnalysisMessageCodec {
         AnalysisProtos.AnalysisPushMsg msg = AnalysisProtos.AnalysisPushMsg.parseFrom(bytes);
 
         return new Tuple3<String, AsynchCRUDAction, Analysis>(
-                msg.getAnalysisId(),
+                msg.getResourceId(),
                 toCrudAction(msg.getType()),
                 toAnalysis(msg.getAnalysis())
         );
@@ -140,7 +140,7 @@ public class AnalysisMessageCodec {
 
     public static byte[] toRequestBytes(AnalysisRequest request) {
         return AnalysisProtos.AnalysisRequestMsg.newBuilder()
-                .setAlgorithmProviderId(request.getAlgorithmProviderId())
+                .setProviderId(request.getAlgorithmProviderId())
                 .setAlgorithmId(request.getAlgorithmId())
                 .setTitle(request.getTitle())
                 .setDescription(request.getDescription())

@@ -19,7 +19,7 @@ public class GridAppearanceActionExecution extends PropertyCommand<MediaMeasurem
 	}
 
 	@Override
-	public void execute(PropertyEditor<MediaMeasurementParameter> target)
+	public void apply(PropertyEditor<MediaMeasurementParameter> target)
 	{
 		GridAppearance current = target.getProperty(MediaMeasurementParameter.gridAppearanceParameter);
 		GridAppearance next = current == GridAppearance.STANDARD ? GridAppearance.ENGLAND : GridAppearance.STANDARD;

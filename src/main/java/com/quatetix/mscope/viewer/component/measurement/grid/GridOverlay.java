@@ -63,12 +63,12 @@ public class GridOverlay extends ImageDisplayBase
 					  PixelDimension viewSize,
 					  Frame2 imagePosition)
 	{
-		if (!stateModel.getProperty(MeasurementStateParameter.showGridParameter))
+		if (!stateModel.getValue(MeasurementStateParameter.showGridParameter))
 		{
 			return;
 		}
 
-		GridAppearanceActionExecution.GridAppearance appearance = mediaModel.getProperty(MediaMeasurementParameter.gridAppearanceParameter);
+		GridAppearanceActionExecution.GridAppearance appearance = mediaModel.getValue(MediaMeasurementParameter.gridAppearanceParameter);
 
 		switch (appearance)
 		{
@@ -218,7 +218,7 @@ public class GridOverlay extends ImageDisplayBase
 
 	private double resolveSpacing(double scale)
 	{
-		double userSize = mediaModel.getProperty(MediaMeasurementParameter.gridSizeParameter);
+		double userSize = mediaModel.getValue(MediaMeasurementParameter.gridSizeParameter);
 
 		return userSize > 0 ? userSize : GridSpacing.defaultSize(scale);
 	}

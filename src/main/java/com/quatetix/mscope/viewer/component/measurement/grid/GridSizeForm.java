@@ -60,21 +60,21 @@ public class GridSizeForm extends JPanel implements Destroyable
 			setOpaque(true);
 			setBorder(BorderFactory.createMatteBorder(1, 1, 0, 2, Color.GRAY));
 
-			TextField sizeEdit = disposables.track(new TextField(actions.createTypedAction(MeasurementAction.gridSizeSet), mediaModel, imagePositionProvider, unit));
+			TextField sizeEdit = disposables.add(new TextField(actions.createTypedAction(MeasurementAction.gridSizeSet), mediaModel, imagePositionProvider, unit));
 			sizeEdit.setOpaque(false);
 			sizeEdit.setToolTipText(Messages.format("viewer.measurement.grid_size_field.tooltip"));
-			SwingUtils.bindKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), actions.createTypedAction(MeasurementAction.gridSizeReset), sizeEdit);
+			SwingUtils.bindKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), actions.createEnumAction(MeasurementAction.gridSizeReset), sizeEdit);
 			add(sizeEdit);
 
 			JPanel rotationSteps = new JPanel();
 			rotationSteps.setOpaque(false);
 			rotationSteps.setLayout(new BoxLayout(rotationSteps, BoxLayout.Y_AXIS));
-			RepeatingActionNoParamButton increment = disposables.track(new RepeatingActionNoParamButton(actions.createTypedAction(MeasurementAction.gridSizeIncrement), 500, 500));
+			RepeatingActionNoParamButton increment = disposables.add(new RepeatingActionNoParamButton(actions.createEnumAction(MeasurementAction.gridSizeIncrement), 500, 500));
 			increment.setIcon(new ImageIcon(MediaResources.getResource(Messages.format("viewer.icon.button.navtool.rotation_incr"))));
 			increment.setStyle(LookAndFeelStyle.BUTTON);
 			rotationSteps.add(increment);
 
-			RepeatingActionNoParamButton decrement = disposables.track(new RepeatingActionNoParamButton(actions.createTypedAction(MeasurementAction.gridSizeDecrement), 500, 500));
+			RepeatingActionNoParamButton decrement = disposables.add(new RepeatingActionNoParamButton(actions.createEnumAction(MeasurementAction.gridSizeDecrement), 500, 500));
 			decrement.setIcon(new ImageIcon(MediaResources.getResource(Messages.format("viewer.icon.button.navtool.rotation_decr"))));
 			decrement.setStyle(LookAndFeelStyle.BUTTON);
 			rotationSteps.add(decrement);
@@ -107,7 +107,7 @@ public class GridSizeForm extends JPanel implements Destroyable
 
 	private void updateVisibility()
 	{
-		setVisible(stateModel.getProperty(MeasurementStateParameter.showGridParameter));
+		setVisible(stateModel.getValue(MeasurementStateParameter.showGridParameter));
 	}
 
 	private PropertyHolder<MeasurementStateParameter> stateModelObserver = new ConditionalEventHandler<MeasurementStateParameter>()
@@ -196,7 +196,7 @@ public class GridSizeForm extends JPanel implements Destroyable
 		private DistanceConverter(DistanceUnit unit, ValueGetter<Frame2> positionProvider)
 		{
 			this.positionProvider = positionProvider;
-			this.unitFactor = unit.getScaleFactor();
+			this.unitFactor = unit.getFactor();
 		}
 
 		@Override
@@ -217,7 +217,7 @@ public class GridSizeForm extends JPanel implements Destroyable
 		}
 
 		@Override
-		public Object parse(String value)
+		public Double parse(String value)
 				throws IllegalArgumentException
 		{
 			return parseDecimal(value);

@@ -27,7 +27,7 @@ public class MinimumGridSizeAction extends PropertyCommand<MediaMeasurementParam
 	}
 
 	@Override
-	public void execute(PropertyEditor<MediaMeasurementParameter> target)
+	public void apply(PropertyEditor<MediaMeasurementParameter> target)
 	{
 		double mediaScale = positionProvider.get2().getMetrics().getResolution().getScale();
 		double currentValue = target.getProperty(MediaMeasurementParameter.gridSizeParameter);

@@ -39,10 +39,10 @@ public class TapeLengthMapper extends ValuedPropertyCommand<RelativeLocation, Me
                 actions.getProperty(MediaMeasurementParameter.activeTapeParameter).applyChange(new PropertyChange<TapeParameter>() {
                     @Override
                     public void apply(PropertyEditor<TapeParameter> tape) {
-                        Level level = (Level) mediaSource.getValue().getMedia().getDisplay().getLevel();
-                        RelativeLocation start = tape.getProperty((PropertyRef) TapeParameter.startKey);
-                        double scale = level.getScale();
-                        PixelDimension dim = level.getDimension();
+                        Level level = mediaSource.get2().getLayer().getLevel();
+                        RelativeLocation start = tape.getValue(TapeParameter.startKey);
+                        double scale = level.getOverlap(); // micrometres per pixel of the level
+                        PixelDimension dim = level.getSize();
                         double length =
                                 Math.sqrt(
                                         Math.pow(scale * (dim.getWidth() * (end.getX() - start.getX())), 2.0d) +

@@ -17,13 +17,13 @@ public class TapeLengthUpdater extends ObservableFlag implements PropertyHolder<
 
   public TapeLengthUpdater(PropertyContainer<MediaMeasurementParameter> properties) {
     this.properties = properties;
-    properties.addListener(this);
+    properties.addObserver(this);
   }
 
   @Override
   public void destroy() {
     try {
-      properties.removeListener(this);
+      properties.removeObserver(this);
     } finally {
       super.destroy();
     }

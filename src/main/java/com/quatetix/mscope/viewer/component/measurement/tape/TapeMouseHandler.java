@@ -27,9 +27,9 @@ public class TapeMouseHandler extends NoOpMouseListener {
 
     /** Create mouse handler using action definitions. */
     public TapeMouseHandler(ActionBuilder<MeasurementAction> actions) {
-        startAction = actions.createAction(MeasurementAction.tapeStart);
-        toggleAction = actions.createAction(MeasurementAction.tapeFinish);
-        dragAction = actions.createAction(MeasurementAction.tapeUpdate);
+        startAction = actions.createTypedAction(MeasurementAction.tapeStart);
+        toggleAction = actions.createEnumAction(MeasurementAction.tapeFinish);
+        dragAction = actions.createTypedAction(MeasurementAction.tapeUpdate);
     }
 
     @Override

@@ -36,13 +36,13 @@ public class TapeOverlayRenderer extends RendererBase implements PropertyHolder<
     this.properties = properties;
     this.numberFormat = numberFormat;
 
-    properties.addListener(this);
+    properties.addObserver(this);
   }
 
   @Override
   public void destroy() {
     try {
-      properties.removeListener(this);
+      properties.removeObserver(this);
     } finally {
       super.destroy();
     }
@@ -77,7 +77,7 @@ public class TapeOverlayRenderer extends RendererBase implements PropertyHolder<
   }
 
   private void drawMeasurement(PropertyContainer<TapeParameter> tape, Graphics2D graphics, RenderContext context) {
-    PixelDimension dim = context.getSurface().getDimension();
+    PixelDimension dim = context.getSurface().getSize();
     RelativeLocation start = tape.getValue(TapeParameter.startKey);
     RelativeLocation end = tape.getValue(TapeParameter.endKey);
     drawLabeledLine(
@@ -100,10 +100,10 @@ public class TapeOverlayRenderer extends RendererBase implements PropertyHolder<
     Graphics2D scratch = (Graphics2D) graphics.create();
 
     scratch.setTransform(new AffineTransform()); // Identity
-    PixelLocation screen1 = context.getColorModel().toScreen(gx1, gy1);
+    PixelLocation screen1 = context.getColorModel().pointAt(gx1, gy1);
     int x1 = screen1.getX();
     int y1 = screen1.getY();
-    PixelLocation screen2 = context.getColorModel().toScreen(gx2, gy2);
+    PixelLocation screen2 = context.getColorModel().pointAt(gx2, gy2);
     int x2 = screen2.getX();
     int y2 = screen2.getY();
     Rectangle bounds = new Rectangle(0, 0, context.getEncoder().getWidth(), context.getEncoder().getHeight());

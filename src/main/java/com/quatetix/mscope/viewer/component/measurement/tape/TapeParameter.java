@@ -17,12 +17,12 @@ public enum TapeParameter {
 
   /** Start point. */
   public static final TypedProperty.SameTypeProperty<RelativeLocation, TapeParameter> startKey =
-      new StoredValueModelParameterIdentifier.Builder<RelativeLocation, TapeParameter>(START,
+      new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<RelativeLocation, TapeParameter>(START,
           RelativeLocation.NONE);
 
   /** End point. */
   public static final TypedProperty.SameTypeProperty<RelativeLocation, TapeParameter> endKey =
-      new StoredValueModelParameterIdentifier.Builder<RelativeLocation, TapeParameter>(END,
+      new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<RelativeLocation, TapeParameter>(END,
           RelativeLocation.NONE);
 
   /**
@@ -31,7 +31,7 @@ public enum TapeParameter {
    * <p>Computed from relative locations and the media scale</p>
    */
   public static final TypedProperty.SameTypeProperty<Double, TapeParameter> lengthKey =
-      new StoredValueModelParameterIdentifier.Builder<Double, TapeParameter>(LENGTH, 0d);
+      new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<Double, TapeParameter>(LENGTH, 0d);
 
   /**
    * Properties associated with a tape.

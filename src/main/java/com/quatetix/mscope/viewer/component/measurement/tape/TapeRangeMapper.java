@@ -34,7 +34,7 @@ public class TapeRangeMapper extends ValuedPropertyCommand<RelativeLocation, Med
                     }
                 });
 
-                actions.setProperty(MediaMeasurementParameter.tapesParameter, tape);
+                actions.setKeyedProperty(MediaMeasurementParameter.tapesParameter, tape);
                 actions.setProperty(MediaMeasurementParameter.activeTapeParameter, tape);
             }
         };

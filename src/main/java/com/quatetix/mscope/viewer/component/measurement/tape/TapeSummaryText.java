@@ -22,13 +22,13 @@ public class TapeSummaryText extends ObservableValue implements PropertyHolder<M
   public TapeSummaryText(PropertyContainer<MediaMeasurementParameter> properties, NumberFormat numberFormat) {
     this.properties = properties;
     this.numberFormat = numberFormat;
-    properties.addListener(this);
+    properties.addObserver(this);
   }
 
   @Override
   public void destroy() {
     try {
-      properties.removeListener(this);
+      properties.removeObserver(this);
     } finally {
       super.destroy();
     }
@@ -58,7 +58,7 @@ public class TapeSummaryText extends ObservableValue implements PropertyHolder<M
   public void onChanged(PropertyContainer<MediaMeasurementParameter> source,
                         PropertyConditions<MediaMeasurementParameter> changes) {
     if (changes.matches(MediaMeasurementParameter.tapesParameter)) {
-      fireChanged();
+      notifyObservers();
     }
   }
 
@@ -68,7 +68,7 @@ public class TapeSummaryText extends ObservableValue implements PropertyHolder<M
   }
 
   @Override
-  public Object getValue() {
+  public Object get2() {
     return summarize();
   }
 }

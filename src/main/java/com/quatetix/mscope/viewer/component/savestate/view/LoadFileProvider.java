@@ -118,9 +118,9 @@ public class LoadFileProvider implements Provider<File> {
                 if (file != null && file.getName() != null && file.getName().endsWith(".msv")) {
                     try {
                         Tuple3<byte[], String, String> stateFileData = SaveStateSerializer.parseStateFile(FileUtil.readFileBytes(file));
-                        thumbnail.setIcon(stateFileData.first == null || stateFileData.first.length == 0 ? placeholderIcon :
-                                new ImageIcon(ImageIO.read(new ByteArrayInputStream(stateFileData.first))));
-                        setToolTipText("<html><body><p><b>" + stateFileData.second+ "</b></p><hr><p>" + stateFileData.third + "</p></body></html>");
+                        thumbnail.setIcon(stateFileData._1 == null || stateFileData._1.length == 0 ? placeholderIcon :
+                                new ImageIcon(ImageIO.read(new ByteArrayInputStream(stateFileData._1))));
+                        setToolTipText("<html><body><p><b>" + stateFileData._2+ "</b></p><hr><p>" + stateFileData._3 + "</p></body></html>");
                     }
                     catch (Exception e) {
                         log.warn("Could not read viewer state file " + file.getPath() + ": " + e.getMessage());

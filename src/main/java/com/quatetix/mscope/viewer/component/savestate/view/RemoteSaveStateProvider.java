@@ -44,7 +44,7 @@ public class RemoteSaveStateProvider implements Provider<Tuple3<Integer, String,
         SwingUtils.runSafely(new Runnable() {
             @Override
             public void run() {
-                final SaveStateInfo amendSaveStateContext = contextProvider.getValue();
+                final SaveStateInfo amendSaveStateContext = contextProvider.get2();
                 final JDialog ov = new JDialog((Frame) SwingUtilities.getAncestorOfClass(Frame.class, parentComponent),
                         Messages.format("viewer.savestate.remote.save.dialog.title"), true);
                 ov.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);

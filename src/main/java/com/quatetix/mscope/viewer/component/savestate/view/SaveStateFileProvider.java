@@ -31,7 +31,7 @@ public class SaveStateFileProvider implements Provider<Tuple3<File, String, Stri
                 JFileChooser chooser = createFileChooser();
                 chooser.setDialogTitle(dialogTitle);
                 chooser.setMultiSelectionEnabled(false);
-                ViewerStateSaveDialogAccessory accessory = createAccessory(contextProvider.getValue());
+                ViewerStateSaveDialogAccessory accessory = createAccessory(contextProvider.get2());
                 chooser.setAccessory(accessory);
                 File file = null;
                 boolean okPressed = false;

@@ -1,5 +1,6 @@
 package com.quatetix.mscope.viewer.context.application.impl;
 
+import actiontrigger.Bindable;
 import actiontrigger.BoundValueHolder;
 import actiontrigger.CachedValueMap;
 import actiontrigger.ComponentContext;
@@ -36,8 +37,9 @@ import com.quatetix.mscope.commonviewer.common.basic.MouseLocation;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.event.EventBus;
 import com.quatetix.mscope.commonviewer.common.event.EventSource;
-import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommClientFactory;
 import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommunication;
+import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
+import com.quatetix.mscope.commonviewer.common.view.windows.WindowInfo;
 import com.quatetix.mscope.emapiclient.provider.ProducerFactory;
 import com.quatetix.mscope.emapiclient.provider.ProviderSettings;
 import com.quatetix.mscope.viewer.context.application.impl.mediaset.MediaSetAction;
@@ -47,8 +49,15 @@ import com.quatetix.mscope.viewer.context.application.impl.status.TextStatusView
 import com.quatetix.mscope.viewer.context.application.impl.ui.ViewerUI;
 import com.quatetix.mscope.viewer.lifecycle.Lifecycle;
 
+import java.awt.Component;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 
 import org.apache.log4j.Logger;
 
@@ -85,7 +94,9 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     private final CachedValueMap<SlideViewContext, ValueSource2<DisplayedSlideDescription>, ?> slideStore;
     private final CachedValueMap<SlideViewContext, ValueSource2<MouseLocation>, ?> viewStore;
     private final CachedValueMap<SlideViewContext, ValueSource2<ProgressionStatus>, ?> progressionStore;
-    private final List<KeyChangeListener<SlideViewContext>> stores;
+    private final List<KeyChangeListener<SlideViewContext>> stores = new CopyOnWriteArrayList<>();
+    private final Map<SlideViewContext, SlideViewContext> parents = new LinkedHashMap<>();
+    private final Map<SlideViewContext, SlideViewContext> selected = new LinkedHashMap<>();
 
     private final BoundValueHolder<ViewerGrid, ViewerParameter> openMedia;
 
@@ -129,8 +140,8 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
         this.slideStore = disposables.add(new CachedValueMap<>(this, new ValueHolder2<>(DisplayedSlideDescription.DEFAULT)));
         this.viewStore = disposables.add(new CachedValueMap<>(this, new ValueHolder2<>(MouseLocation.NO_MOUSE_LOCATION)));
         this.progressionStore = disposables.add(new CachedValueMap<>(this, new ValueHolder2<>(ProgressionStatus.NO_PROGRESSION)));
-        this.stores = Arrays.<KeyChangeListener<SlideViewContext>>asList
-                (dispatcher, frameStore, mediaStore, slideStore, viewStore, progressionStore);
+        this.stores.addAll(Arrays.<KeyChangeListener<SlideViewContext>>asList
+                (dispatcher, frameStore, mediaStore, slideStore, viewStore, progressionStore));
 
         this.openMedia = disposables.add(new BoundValueHolder<ViewerGrid, ViewerParameter>
                 (ViewerParameter.viewportGridParam, parameters));
@@ -223,6 +234,7 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     @Override
     public void attach(SlideViewContext view, SlideViewContext parent)
     {
+        parents.put(view, parent);
         for (KeyChangeListener<SlideViewContext> store : stores)
         {
             store.updateKey(view, parent);
@@ -238,6 +250,8 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     @Override
     public void detach(SlideViewContext view, SlideViewContext parent)
     {
+        parents.remove(view);
+        selected.values().remove(view);
         for (KeyChangeListener<SlideViewContext> store : stores)
         {
             store.removeKey(view, parent);
@@ -250,6 +264,7 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     @Override
     public void replace(SlideViewContext view, SlideViewContext parent)
     {
+        selected.put(parent, view);
         for (KeyChangeListener<SlideViewContext> store : stores)
         {
             store.addKey(view, parent);
@@ -301,7 +316,7 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     }
 
     @Override
-    public MediaCommClientFactory getMediaCommFactory()
+    public MediaCommunication getMediaCommService()
     {
         return mediaComm;
     }
@@ -348,6 +363,7 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
         return bindAction(action);
     }
 
+    @Override
     public ValueSource2<MediaSetView> getMediaSetSource()
     {
         return mediaSetSource;
@@ -361,5 +377,67 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     public TypedActionContext<NamedParameters> getActionContext(ValueKey<NamedParameters, MediaSetAction> key)
     {
         return bindResult(key);
+    }
+
+    //
+    // What the components add to the viewer
+    //
+    @Override
+    public <V> ValueCache<SlideViewContext, V> createCache(Bindable<V, ?> bindable)
+    {
+        CachedValueMap<SlideViewContext, V, ?> cache = disposables.add(new CachedValueMap<>(this, bindable));
+        // the views that exist already get their values too
+        for (Map.Entry<SlideViewContext, SlideViewContext> child : parents.entrySet())
+        {
+            cache.updateKey(child.getKey(), child.getValue());
+        }
+        for (Map.Entry<SlideViewContext, SlideViewContext> choice : selected.entrySet())
+        {
+            cache.addKey(choice.getValue(), choice.getKey());
+        }
+        stores.add(cache);
+        return cache;
+    }
+
+    @Override
+    public Registration addAction(String name, ActionHandler action)
+    {
+        return ui.addAction(name, action);
+    }
+
+    @Override
+    public Registration addAction(String name, ActionHandler action, ValueSource2<Boolean> pressed)
+    {
+        return ui.addAction(name, action, pressed);
+    }
+
+    @Override
+    public Registration addKeyBinding(KeyStroke stroke, ActionHandler action)
+    {
+        return SwingUtils.bindWindowKeyStroke(stroke, action, ui);
+    }
+
+    @Override
+    public Registration addWindow(String name, JComponent component, WindowInfo info, ActionHandler action)
+    {
+        return ui.addScrollingWindow(name, component, info, action);
+    }
+
+    @Override
+    public Lifecycle getSidebar()
+    {
+        return viewerLifecycle;
+    }
+
+    @Override
+    public Lifecycle getToolsSidebar()
+    {
+        return toolsLifecycle;
+    }
+
+    @Override
+    public Component getParentComponent()
+    {
+        return ui;
     }
 }

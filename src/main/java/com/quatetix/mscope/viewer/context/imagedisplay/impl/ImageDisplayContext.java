@@ -1,6 +1,23 @@
 package com.quatetix.mscope.viewer.context.imagedisplay.impl;
 
 import actiontrigger.Action2;
+import actiontrigger.Compositor;
+import actiontrigger.Frame2;
+import actiontrigger.ImageFilter;
+import actiontrigger.ImageObservable;
+import actiontrigger.Renderer;
+import com.quatetix.mscope.common.Registration;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
+import com.quatetix.mscope.commonviewer.common.basic.Caption;
+import com.quatetix.mscope.commonviewer.common.basic.MouseLocation;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageDisplayMouseListener;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageLabelProvider;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageRenderer;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageRenderingHook;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.InteractiveImageDisplayContext;
+import com.quatetix.mscope.commonviewer.common.view.OverlayComponentPosition;
+import java.text.NumberFormat;
+import javax.swing.KeyStroke;
 import actiontrigger.ActionRegistry;
 import actiontrigger.ConstantValue;
 import actiontrigger.DelegatingViewer;
@@ -49,7 +66,7 @@ import javax.swing.JComponent;
  * has the slide's image produced for the part of it that is asked for, and draws it. Until another
  * request is bound, the whole slide is shown, fitted to the view.
  */
-public class ImageDisplayContext extends DelegatingViewer implements Destroyable
+public class ImageDisplayContext extends DelegatingViewer implements InteractiveImageDisplayContext, Destroyable
 {
     private static final Color BACKGROUND = Color.WHITE;
 
@@ -61,9 +78,16 @@ public class ImageDisplayContext extends DelegatingViewer implements Destroyable
     private final SettableValue<DisplayedSlideDescription> slide =
             new SettableValue<>(DisplayedSlideDescription.DEFAULT);
     private final PairValue<ImageRequest> request = new PairValue<>(ImageRequest.NONE);
+    private final PairValue<ImageSelection> imageSelection = new PairValue<>(ImageSelection.DEFAULT_IMAGE_SELECTION);
+    private final FittingRequest fitting;
+    private final StateSource state;
+    private final NumberFormat percentFormat = NumberFormat.getPercentInstance();
+    private final NumberFormat valueFormat = NumberFormat.getNumberInstance();
+    private Caption caption = Caption.EMPTY;
     private final ImageDataSource data;
     private final RenderingController rendering;
     private final InteractiveImageDisplay display;
+    private final ImageDisplayContentView box;
 
     public ImageDisplayContext(ViewportContext viewport, MediaInfoLoader loader)
     {
@@ -75,12 +99,14 @@ public class ImageDisplayContext extends DelegatingViewer implements Destroyable
         disposables.add(media);
         disposables.add(slide);
         disposables.add(request);
-        request.set(disposables.add(new FittingRequest(slide, viewport.getMediaSource())));
+        disposables.add(imageSelection);
+        fitting = disposables.add(new FittingRequest(slide, viewport.getMediaSource()));
+        request.set(fitting);
 
-        ImageDisplayContentView box = new ImageDisplayContentView();
+        box = new ImageDisplayContentView();
         display = disposables.add(new InteractiveImageDisplay(box, new ConstantValue<>(BACKGROUND)));
-        data = disposables.add(new ImageDataSource(slide, request,
-                new ConstantValue<>(ImageSelection.DEFAULT_IMAGE_SELECTION), viewport.getProvider()));
+        state = disposables.add(new StateSource(display.getImagePositionProvider()));
+        data = disposables.add(new ImageDataSource(slide, request, imageSelection, viewport.getProvider()));
         rendering = new RenderingController(data, box, viewport.getController().getProviderSettings(), request,
                 new ConstantValue<>(BACKGROUND), new String[0], new String[0]);
 
@@ -136,6 +162,184 @@ public class ImageDisplayContext extends DelegatingViewer implements Destroyable
     public JComponent getComponent()
     {
         return display.getComponent();
+    }
+
+    /**
+     * Has the part of the slide that the source names shown, instead of the whole slide.
+     *
+     * @return shows the whole slide again
+     */
+    public Registration bindRequest(ValueSource2<ImageRequest> source)
+    {
+        request.set(source);
+        return new Registration()
+        {
+            @Override
+            public void unregister()
+            {
+                request.set(fitting);
+            }
+        };
+    }
+
+    /**
+     * @return the part of the slide shown
+     */
+    public ValueSource2<ImageRequest> getRequest()
+    {
+        return request;
+    }
+
+    /**
+     * @return the images of the slide shown
+     */
+    public ValueSource2<ImageSelection> getImageSelection()
+    {
+        return imageSelection;
+    }
+
+    /**
+     * Has the images of the slide that the source names shown.
+     */
+    public Registration bindImageSelection(ValueSource2<ImageSelection> source)
+    {
+        imageSelection.set(source);
+        return new Registration()
+        {
+            @Override
+            public void unregister()
+            {
+                imageSelection.set(null);
+            }
+        };
+    }
+
+    //
+    // The image display
+    //
+    @Override
+    public Registration addOverlay(String id, JComponent component, OverlayComponentPosition position, VisibilityOption option)
+    {
+        return display.addOverlay(component, position, option);
+    }
+
+    @Override
+    public Registration addRenderer(ImageRenderer renderer)
+    {
+        return display.addRenderer(renderer);
+    }
+
+    @Override
+    public Registration addMouseListener(ImageDisplayMouseListener listener)
+    {
+        return display.addImageDisplayMouseListener(listener);
+    }
+
+    @Override
+    public Registration addLabelProvider(ImageLabelProvider provider)
+    {
+        return display.addTooltipProvider(provider);
+    }
+
+    @Override
+    public Registration addCaption(final Caption added)
+    {
+        caption = added;
+        return new Registration()
+        {
+            @Override
+            public void unregister()
+            {
+                if (caption == added)
+                {
+                    caption = Caption.EMPTY;
+                }
+            }
+        };
+    }
+
+    @Override
+    public Caption getCaption()
+    {
+        return caption;
+    }
+
+    @Override
+    public ValueSource2<MouseLocation> getMouseLocation()
+    {
+        return display.getMousePositions();
+    }
+
+    @Override
+    public ValueSource2<State> getState()
+    {
+        return state;
+    }
+
+    @Override
+    public void invalidate()
+    {
+        rendering.requestRender();
+    }
+
+    @Override
+    public void setIndex(int index)
+    {
+        // the images shown are chosen through the image selection
+    }
+
+    @Override
+    public Registration bindKey(KeyStroke stroke, ActionHandler action)
+    {
+        return display.addKeyBinding(stroke, action);
+    }
+
+    @Override
+    public ImageObservable<Frame2> getRenderedImages()
+    {
+        return box;
+    }
+
+    @Override
+    public ValueSource2<Frame2> getImageStates()
+    {
+        return display.getImagePositionProvider();
+    }
+
+    @Override
+    public NumberFormat getPercentFormat()
+    {
+        return percentFormat;
+    }
+
+    @Override
+    public NumberFormat getValueFormat()
+    {
+        return valueFormat;
+    }
+
+    @Override
+    public ImageRenderingHook getMediaKind()
+    {
+        return display.getOverlayRenderer();
+    }
+
+    @Override
+    public Registration getFilterLayer(ImageFilter filter)
+    {
+        return rendering.getFilterLayer(filter);
+    }
+
+    @Override
+    public Registration getRendererLayer(Renderer renderer)
+    {
+        return rendering.getRendererLayer(renderer);
+    }
+
+    @Override
+    public Compositor getCompositor()
+    {
+        return rendering.getCompositor();
     }
 
     /**
@@ -282,6 +486,39 @@ public class ImageDisplayContext extends DelegatingViewer implements Destroyable
         {
             slide.removeObserver(slideObserver);
             size.removeObserver(sizeObserver);
+            super.destroy();
+        }
+    }
+
+    /**
+     * Whether the view shows an image.
+     */
+    private static class StateSource extends ObservableValue<State> implements ValueObserver<Frame2>
+    {
+        private final ValueSource2<Frame2> frames;
+
+        private StateSource(ValueSource2<Frame2> frames)
+        {
+            this.frames = frames;
+            frames.addObserver(this);
+        }
+
+        @Override
+        public State get2()
+        {
+            return frames.get2().isValid() ? State.IMAGE_READY : State.NO_IMAGE;
+        }
+
+        @Override
+        public void onChanged(ValueSource2<Frame2> source, Frame2 frame)
+        {
+            notifyObservers();
+        }
+
+        @Override
+        public void destroy()
+        {
+            frames.removeObserver(this);
             super.destroy();
         }
     }

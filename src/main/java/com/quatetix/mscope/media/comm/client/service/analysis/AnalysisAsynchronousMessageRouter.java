@@ -36,7 +36,7 @@ public class AnalysisAsynchronousMessageRouter implements Destroyable, MessageLi
         if ("application/x-protobuf".equalsIgnoreCase(response.getContentType())) {
             try {
                 final Tuple3<String, AsynchCRUDAction, Analysis> analysisAsynchronousData = AnalysisMessageCodec.parseAnalysisPush(response.getAsBytes());
-                getReceiver(analysisAsynchronousData.first).receiveAsynchronousData(Arrays.asList(analysisAsynchronousData.third), analysisAsynchronousData.second);
+                getReceiver(analysisAsynchronousData._1).receiveAsynchronousData(Arrays.asList(analysisAsynchronousData._3), analysisAsynchronousData._2);
             }
             catch (Exception e) {
                 logger.error("Error receiving an asynchronous analysis message", e);

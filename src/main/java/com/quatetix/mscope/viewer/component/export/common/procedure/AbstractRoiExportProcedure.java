@@ -42,7 +42,7 @@ public abstract class AbstractRoiExportProcedure extends AbstractExportProcedure
 	{
 		reporter.userInput(Messages.format("viewer.export.default.userinput.regionselection"));
 
-		roiSelector.select(new TypedAction<DoubleRect>(roiAction, new TypedActionFactory<DoubleRect>()
+		roiSelector.select(new TypedAction<DoubleRect, RoiExportProcedureAction>(roiAction, new TypedActionFactory<DoubleRect>()
 		{
 			@Override
 			public Action2 create(final DoubleRect region, String ownerId)
@@ -52,7 +52,7 @@ public abstract class AbstractRoiExportProcedure extends AbstractExportProcedure
 					@Override
 					public void run()
 					{
-						if (region != DoubleRect.NONE)
+						if (region != DoubleRect.EMPTY)
 						{
 							exportRegion(region, roiContext.getRoiSelection().get2(), reporter);
 						}

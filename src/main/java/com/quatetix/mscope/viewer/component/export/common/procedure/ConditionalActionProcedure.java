@@ -8,7 +8,7 @@ import actiontrigger.Condition;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
 
-import com.quatetix.mscope.commonviewer.common.actionng.ActionRequest;
+import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 
 public class ConditionalActionProcedure<A extends Enum<A>> extends EnumAction<A>
 {
@@ -20,7 +20,7 @@ public class ConditionalActionProcedure<A extends Enum<A>> extends EnumAction<A>
 		super(triggerAction, triggerFactory, existingConditions);
 
 		this.enabledCondition = new EnabledCondition(enabledCondition);
-		addCondition(this.enabledCondition);
+		addAction(this.enabledCondition);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class ConditionalActionProcedure<A extends Enum<A>> extends EnumAction<A>
 		}
 
 		@Override
-		protected boolean evaluate(ActionRequest event, String eventValue)
+		protected boolean evaluate(Identifier event, String eventValue)
 		{
 			return enabled.get2().booleanValue();
 		}

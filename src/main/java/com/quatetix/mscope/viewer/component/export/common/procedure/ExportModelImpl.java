@@ -162,7 +162,7 @@ class ExportModelImpl implements Destroyable, ExportReporter, ExportModel
 	}
 
 	@Override
-	public void addObserver(Object observer)
+	public void addObserver(Observer2<ExportModel> observer)
 	{
 		this.addListener((Observer2<ExportModel>) observer);
 	}

@@ -18,14 +18,14 @@ class SideButtonDragHandler extends NoOpMouseListener {
     }
 
     @Override
-    public boolean onMouseMoved(MouseLocation location, ModifierSet modifiers,
+    public boolean mouseMoved(MouseLocation location, ModifierSet modifiers,
             ImageDisplayMouseListener.MotionOrigin motionOrigin, JComponent component) {
-        viewModel.updateVisiblePositions(location.getPixelLocation(), component.getSize());
+        viewModel.updateVisiblePositions(location.getLocation(), component.getSize());
         return false;
     }
 
     @Override
-    public String getId() {
+    public String getName() {
         return "sidebuttons";
     }
 }

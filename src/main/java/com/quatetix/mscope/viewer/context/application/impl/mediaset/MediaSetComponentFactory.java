@@ -184,7 +184,7 @@ public class MediaSetComponentFactory implements ComponentFactory
             URL source = new URL(mediaSetUrl);
             MediaReference mediaReference = mediaSetData.getMediaReference();
             return MediaSetActionGroup.create(new NamedParametersImpl(mediaReference.getIdentifier().getReference(), mediaReference.getParams()), mediaSetHolder, source,
-                componentContext.getMediaCommFactory(), componentContext,  componentContext.getExecutor());
+                componentContext.getMediaCommService(), componentContext,  componentContext.getExecutor());
         } catch (Exception e) {
             componentContext.handleError("Cannot setup media set functionality, invalid MediaSetAPIURL", "viewerMediaSet", e);
         }
