@@ -87,10 +87,10 @@ public class ExtractImageExportHandler implements ExportHandler {
         if (image == null) {
             return null;
         }
-        int x0 = clamp((int) Math.floor(region.getX() * image.getWidth()), image.getWidth());
-        int y0 = clamp((int) Math.floor(region.getY() * image.getHeight()), image.getHeight());
-        int x1 = clamp((int) Math.ceil((region.getX() + region.getWidth()) * image.getWidth()), image.getWidth());
-        int y1 = clamp((int) Math.ceil((region.getY() + region.getHeight()) * image.getHeight()), image.getHeight());
+        int x0 = clamp((int) Math.round(region.getX() * image.getWidth()), image.getWidth());
+        int y0 = clamp((int) Math.round(region.getY() * image.getHeight()), image.getHeight());
+        int x1 = clamp((int) Math.round((region.getX() + region.getWidth()) * image.getWidth()), image.getWidth());
+        int y1 = clamp((int) Math.round((region.getY() + region.getHeight()) * image.getHeight()), image.getHeight());
         if (x1 <= x0 || y1 <= y0) {
             return null;
         }

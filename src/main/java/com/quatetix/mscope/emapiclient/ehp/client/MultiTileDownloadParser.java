@@ -79,9 +79,10 @@ class MultiTileDownloadParser
                 return null;
             }
 
+            DownloadedTileTag tag = null;
             try {
                 readHeaders("text/plain");
-                DownloadedTileTag tag = readTileTag();
+                tag = readTileTag();
                 progressTracker.add(tag.getTileId());
                 int bodyLength = readHeaders("image/");
                 byte[] body = readBody(bodyLength);
@@ -89,6 +90,9 @@ class MultiTileDownloadParser
                 return new RawImageData<DownloadedTileTag>(body, tag);
             } catch (Exception e) {
                 logger.warn(e.getMessage());
+                if (tag != null) {
+                    progressTracker.remove(tag.getTileId()); // asked again with the next view
+                }
                 finished = true;
                 return null;
             }

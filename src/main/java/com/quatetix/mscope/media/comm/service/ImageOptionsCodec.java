@@ -91,7 +91,9 @@ public class ImageOptionsCodec {
      */
     public static GlobalMediaIdentifier decode(byte[] data) {
         try {
-            return MediaIdentifierConverter.toGlobalIdentifier(GeneralProtos.GlobalMediaIdentifierMsg.parseFrom(data));
+            GeneralProtos.GlobalMediaIdentifierMsg.Builder builder = GeneralProtos.GlobalMediaIdentifierMsg.newBuilder();
+            builder.mergeFrom(data);
+            return MediaIdentifierConverter.toGlobalIdentifier(builder.build());
         } catch (InvalidProtocolBufferException e) {
             throw new IllegalArgumentException("Not a media identifier message", e);
         }

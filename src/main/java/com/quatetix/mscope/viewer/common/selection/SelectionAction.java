@@ -130,7 +130,7 @@ public enum SelectionAction {
                                     @Override
                                     public void run() throws Exception {
                                         DoubleRect drawableSize = frameGetter.get2().getBounds();
-                                        selection.startSelection(drawableSize.getStart());
+                                        selection.startSelection(drawableSize.getLocation());
                                         selection.updateSelection(drawableSize.getEnd());
                                         selection.finishSelection();
                                     }

@@ -10,13 +10,13 @@ class SelectionBlocker extends Rule {
 
     SelectionBlocker(SelectionController selection) {
         this.selection = selection;
-        selection.addListener(selectionListener);
+        selection.addObserver(selectionListener);
     }
 
     @Override
     public void destroy() {
         try {
-            selection.removeListener(selectionListener);
+            selection.removeObserver(selectionListener);
             selectionListener = null;
         } finally {
             super.destroy();
@@ -27,7 +27,7 @@ class SelectionBlocker extends Rule {
      * @return true if the selection is not in progress and false otherwise
      */
     @Override
-    public boolean evaluate(com.quatetix.mscope.commonviewer.common.actionng.ActionKey ignoredKey, String ignored) {
+    public boolean evaluate(com.quatetix.mscope.commonviewer.common.actionng.Identifier ignoredKey, String ignored) {
         return !selection.isInProgress();
     }
 

@@ -17,10 +17,10 @@ public interface SelectionGate extends ValueSource2<Boolean> {
         }
 
         @Override
-        public void addListener(PairObserver<ValueSource2<Boolean>, Boolean> observer) {}
+        public void addObserver(PairObserver<ValueSource2<Boolean>, Boolean> observer) {}
 
         @Override
-        public void removeListener(PairObserver<ValueSource2<Boolean>, Boolean> observer) {}
+        public void removeObserver(PairObserver<ValueSource2<Boolean>, Boolean> observer) {}
 
         @Override
         public Boolean get2() {

@@ -9,7 +9,7 @@ import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ModifierSet;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SelectionGateImpl extends ObservableValue implements SelectionGate {
+public class SelectionGateImpl extends ObservableValue<Boolean> implements SelectionGate {
     private final ViewportHost hostContext;
     private final AtomicBoolean selecting = new AtomicBoolean(false);
 
@@ -23,7 +23,7 @@ public class SelectionGateImpl extends ObservableValue implements SelectionGate 
             LocationMapper... mappings) {
         boolean result = !selecting.getAndSet(true);
         if (result) {
-            fireChanged();
+            notifyObservers();
             Selector.createSelectorWithModifier(
                     context,
                     ModifierSet.Modifier.NO_MODIFIER,
@@ -32,7 +32,7 @@ public class SelectionGateImpl extends ObservableValue implements SelectionGate 
                         public void onChanged(final Selection selection, DoubleRect aVoid) {
                             if (!selection.isInProgress()) {
                                 selecting.set(false);
-                                fireChanged();
+                                notifyObservers();
                             }
                         }
                     },

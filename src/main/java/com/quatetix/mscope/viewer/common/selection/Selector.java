@@ -89,10 +89,10 @@ public class Selector {
         }
         
         if (listener != noOpListener) {
-            controller.addListener(listener);
+            controller.addObserver(listener);
         }
         
-        controller.addListener(new PairObserver<Selection, DoubleRect>() {
+        controller.addObserver(new PairObserver<Selection, DoubleRect>() {
             @Override
             public void onChanged(Selection selection, DoubleRect aVoid) {
                 if (controller.isFinished()) {
@@ -100,10 +100,10 @@ public class Selector {
                     controller.resetSelection();
                     if (persistence == PersistenceToggle.NOT_PERSISTENT) {
                         disposables.destroy();
-                        controller.removeListener(this);
+                        controller.removeObserver(this);
                     }
                     if (enabled.get2()) {
-                        context.perform(result, "user");
+                        context.apply(result, "user");
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class Selector {
         }
 
         DefaultSelectorListener tracker = disposables.add(new DefaultSelectorListener());
-        controller.addListener(tracker);
+        controller.addObserver(tracker);
         disposables.add(host.addFlag(tracker));
 
         if (mouseListenerToggle == MouseListenerToggle.WITH_MOUSE_LISTENER) {

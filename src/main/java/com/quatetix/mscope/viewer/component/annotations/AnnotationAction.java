@@ -236,7 +236,17 @@ public enum AnnotationAction {
      * an {@link ActionKeyImpl ActionKey} for the action that applies a template onto the
      * annotation that is being edited
      */
-    APPLY_TEMPLATE_ON_EDITED;
+    APPLY_TEMPLATE_ON_EDITED,
+    /**
+     * an {@link ActionKeyImpl ActionKey} for the action that copies the selected
+     * annotation.
+     */
+    COPY,
+    /**
+     * an {@link ActionKeyImpl ActionKey} for the action that pastes the copied
+     * annotation as a new one.
+     */
+    PASTE;
 
     /**
      * the annotation component toggleReorderingAction
@@ -488,6 +498,16 @@ public enum AnnotationAction {
 	        AnnotationAction.APPLY_TEMPLATE_ON_EDITED);
 
     /**
+     * the annotation component copyAction
+     */
+    public static final ActionKey<AnnotationAction> copyAction = new ActionKeyImpl<>(COPY);
+
+    /**
+     * the annotation component pasteAction
+     */
+    public static final ActionKey<AnnotationAction> pasteAction = new ActionKeyImpl<>(PASTE);
+
+    /**
      * the annotation component actionGroup
      */
      public static final ActionScope<AnnotationAction> actionGroup = new ActionRegistry<>(Destroyable.NONE,
@@ -530,7 +550,9 @@ public enum AnnotationAction {
                                                                     new FixedEnumAction<>(createGroupAction),
                                                                     new FixedEnumAction<>(exportToCsvFileUserAction),
                                                                     new FixedEnumAction<>(updateTemplateFromSelectedAction),
-   															 		new FixedEnumAction<>(applyTemplateOnEditedAction));
+   															 		new FixedEnumAction<>(applyTemplateOnEditedAction),
+                                                                    new FixedEnumAction<>(copyAction),
+                                                                    new FixedEnumAction<>(pasteAction));
 
     public static final Set<ActionDescriptor> reorderingActionSet = Collections.unmodifiableSet(new HashSet<>(
             Arrays.<ActionDescriptor>asList(toggleReorderingAction, reorderAction, moveUpAction, moveDownAction,

@@ -96,8 +96,8 @@ public class AnnotationCollaborationSync extends ObserverHost implements Observe
                 AnnotationModel annotationModel = annotations.getById(annotationMsg.getId());
                 if (annotationModel == null)
                 {
-                    annotationModel = AnnotationModelFactory.create(mediaSetSource.get().getReference(),
-                        AnnotationCodec.decodeContent(annotationMsg.getContent()), slideSource.get().getSlideIndex());
+                    annotationModel = AnnotationModelFactory.create(mediaSetSource.get2().getReference(),
+                        AnnotationCodec.decodeContent(annotationMsg.getContent()), slideSource.get2().getMedia().getIndex());
                     annotationModel.setProperties(AnnotationCodec.decodeProperties(annotationMsg.getProperties()));
                     annotations.add(annotationModel);
                 } else if (!ObjectUtil.nullSafeEquals(annotationModel.getContent(), annotationMsg.getContent())

@@ -64,7 +64,7 @@ class AnnotationInitialViewPolicy extends Observable2<InitialViewPolicy>
 	}
 
 	@Override
-	public void applyPolicy() {
+	public void activate() {
 		if (this.isAllSlides()) {
 			this.addAllAnnotations();
 		} else if (this.hasSlides()) {
@@ -73,7 +73,7 @@ class AnnotationInitialViewPolicy extends Observable2<InitialViewPolicy>
 	}
 
 	@Override
-	public void releaseView() {
+	public void release() {
 		this.destroy();
 	}
 
@@ -104,13 +104,13 @@ class AnnotationInitialViewPolicy extends Observable2<InitialViewPolicy>
 				break;
 			}
 		}
-		if (firstFrame > 0 && this.slideSource.get2().getSlide().getFrame() != firstFrame) {
+		if (firstFrame > 0 && this.slideSource.get2().getMedia().getIndex() != firstFrame) {
 			final int frame = firstFrame;
 			this.slideSource.addObserver(new ValueObserver<DisplayedSlideDescription>() {
 				@Override
-				public void valueChanged(final ValueSource2<DisplayedSlideDescription> valueSource2,
+				public void onChanged(final ValueSource2<DisplayedSlideDescription> valueSource2,
 						final DisplayedSlideDescription displayedSlideDescription) {
-					if (displayedSlideDescription.getSlide().getFrame() == frame) {
+					if (displayedSlideDescription.getMedia().getIndex() == frame) {
 						switch (displayedSlideDescription.getStatus()) {
 						case AVAILABLE: {
 							AnnotationInitialViewPolicy.this.addAnnotations(toAdd);
@@ -140,17 +140,17 @@ class AnnotationInitialViewPolicy extends Observable2<InitialViewPolicy>
 	}
 
 	@Override
-	public boolean needsSlides() {
+	public boolean isPersistent() {
 		return this.hasSlides();
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isAvailable() {
 		return this.ready;
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isActive() {
 		return true;
 	}
 

@@ -24,6 +24,9 @@ public class AnnotationModelObserver extends ObservablePair<AnnotationModelObser
 
 		modelHolder.addObserver(modelListener);
 		currentModel = modelHolder.get2();
+		if (currentModel != null) {
+			currentModel.addObserver(modelChangeObserver);
+		}
 	}
 
 	@Override

@@ -34,15 +34,15 @@ public class AnnotationTooltipProvider implements ImageLabelProvider {
 		for (AnnotationModel model : annotationsModel) {
 			if (model.matches(filter)) {
 				Annotation annotation = model.getAnnotation();
-				if (AnnotationHitTester.isAnnotationHit(mouseLocation.getLocation(), annotation, mouseLocation.getMagnification()) 
+				if (AnnotationHitTester.isAnnotationHit(mouseLocation.getRelativeLocation(), annotation, mouseLocation.getImageSize()) 
 						&& !(annotation.getShape() instanceof GroupShape)) {
 					String description = annotation.getDescription();
 				
 					if (!MediaStrings.isEmpty(description)) {
-						return new TextLabel("<html><b>" + annotation.getTitle() + "</b><hr>"
+						return new FixedLabel("<html><b>" + annotation.getTitle() + "</b><hr>"
 								+ description.replaceAll( "\n", "<br/>" ) + "</html>");
 					} else {
-						return new TextLabel("<html><b>" + annotation.getTitle() + "</b></html>");
+						return new FixedLabel("<html><b>" + annotation.getTitle() + "</b></html>");
 					}
 				}
 				

@@ -18,17 +18,17 @@ public class CurrentFrameProvider extends ObservableValue<Integer>
     private ValueObserver<DisplayedSlideDescription> slideListener = new ValueObserver<DisplayedSlideDescription>()
     {
         @Override
-        public void valueChanged(ValueSource2<DisplayedSlideDescription> source, DisplayedSlideDescription value)
+        public void onChanged(ValueSource2<DisplayedSlideDescription> source, DisplayedSlideDescription value)
         {
-            fireValueChanged();
+            notifyObservers();
         }
     };
     private ValueObserver<MediaSetView> frameListener = new ValueObserver<MediaSetView>()
     {
         @Override
-        public void valueChanged(ValueSource2<MediaSetView> source, MediaSetView value)
+        public void onChanged(ValueSource2<MediaSetView> source, MediaSetView value)
         {
-            fireValueChanged();
+            notifyObservers();
         }
     };
 
@@ -37,8 +37,8 @@ public class CurrentFrameProvider extends ObservableValue<Integer>
     {
         this.slideSource = slideSource;
         this.frameSource = frameSource;
-        slideSource.addListener(slideListener);
-        frameSource.addListener(frameListener);
+        slideSource.addObserver(slideListener);
+        frameSource.addObserver(frameListener);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class CurrentFrameProvider extends ObservableValue<Integer>
     {
         try
         {
-            slideSource.removeListener(slideListener);
+            slideSource.removeObserver(slideListener);
             slideListener = null;
-            frameSource.removeListener(frameListener);
+            frameSource.removeObserver(frameListener);
             frameListener = null;
         } finally
         {
@@ -57,13 +57,13 @@ public class CurrentFrameProvider extends ObservableValue<Integer>
     }
 
     @Override
-    public Integer get()
+    public Integer get2()
     {
         try
         {
-            GlobalMediaIdentifier selectedSlide = slideSource.get().getSlide().getGlobalId();
+            GlobalMediaIdentifier selectedSlide = slideSource.get2().getMediaReference().getIdentifier();
 
-            return Math.max(frameSource.get().getItem(selectedSlide).getIndex(), 0);
+            return Math.max(frameSource.get2().getItem(selectedSlide).getIndex(), 0);
         } catch (Exception e)
         {
             logger.error("Can not obtain value from current frame provider.", e);

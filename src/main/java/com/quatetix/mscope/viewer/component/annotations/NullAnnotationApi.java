@@ -10,6 +10,7 @@ import com.quatetix.mscope.media.comm.client.service.annotation.AnnotationApiExc
 import com.quatetix.mscope.media.comm.client.service.annotation.AnnotationConstants;
 
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
@@ -28,7 +29,8 @@ public class NullAnnotationApi implements AnnotationApi
     @Override
     public Set<AnnotationConstants.AllowedAction> getAllowedActions(MediaReference ref) throws AnnotationApiException
     {
-        return Collections.emptySet();
+        // annotations kept in the viewer only can be made, changed and reordered
+        return EnumSet.allOf(AnnotationConstants.AllowedAction.class);
     }
 
     @Override

@@ -19,13 +19,13 @@ import actiontrigger.ValueGetter;
 import actiontrigger.ValueKey;
 import actiontrigger.ValueKeyImpl;
 import actiontrigger.ValuePropertyCommand;
-import actiontrigger.ValueSetter;
+import actiontrigger.ValueConsumer;
 import actiontrigger.WindowOwner;
 
 import com.quatetix.mscope.common.ComponentDisposables;
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.util.NamedValue;
-import com.quatetix.mscope.commonviewer.common.actionng.ActionIdentifier;
+import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 import com.quatetix.mscope.media.comm.client.service.attributes.AttributesApi;
 import com.quatetix.mscope.media.comm.client.service.attributes.AttributesConstants;
@@ -73,10 +73,10 @@ public enum AttributeAction
      * The action group with all commands in this enumeration
      */
     static final ActionScope<AttributeAction> actionGroup = new ActionRegistry<AttributeAction>(
-            Destroyable.NONE, new FixedTypedAction<AttributeAction>(updateAction),
+            Destroyable.NONE, new FixedTypedAction<NamedValue, AttributeAction>(updateAction),
         new FixedEnumAction<AttributeAction>(toggleOverlayAction),
         new FixedEnumAction<AttributeAction>(selectOverlayAttributesAction),
-        new FixedTypedAction<AttributeAction>(setOverlayAttributesAction));
+        new FixedTypedAction<Iterable<String>, AttributeAction>(setOverlayAttributesAction));
 
     /**
      * Creates an {@link ActionRegistry} with the actions of this enumeration.
@@ -94,7 +94,7 @@ public enum AttributeAction
         final OverlayToggleState toggleState = disposables.add(new OverlayToggleState());
         final TypedAction<Iterable<String>, AttributeAction> setOverlayAction = new TypedAction<Iterable<String>,
                 AttributeAction>(setOverlayAttributesAction,
-            new ValuePropertyCommand<Iterable<String>, String>(AttributeStateParameter.attributeOverlayAttributes,
+            new ValuePropertyCommand<Iterable<String>, AttributeStateParameter>(AttributeStateParameter.attributeOverlayAttributes,
                 stateModel));
         return new ActionRegistry<AttributeAction>(disposables,
             new AttributeOverlayAction(stateModel, overlayModel),
@@ -102,8 +102,8 @@ public enum AttributeAction
                 new AttributeUpdater(parameterModel, slideProvider, attributesApi, errorReporter, executor),
                 new StoreRule<AttributeParameter>(parameterModel, AttributeParameter.attributePermissionsProperty) {
                     @Override
-                    protected boolean evaluate(final ActionIdentifier key, final String profile) {
-                        return !store.contains(AttributeParameter.attributePermissionsProperty,
+                    protected boolean evaluate(final Identifier key, final String profile) {
+                        return !store.containsValue(AttributeParameter.attributePermissionsProperty,
                             AttributesConstants.Permission.UPDATE);
                     }
                 }),
@@ -113,7 +113,7 @@ public enum AttributeAction
                     return new Action2() {
                         @Override
                         public void run() throws Exception {
-                            toggleState.setValue(true);
+                            toggleState.accept(true);
                             new AttributeOverlayAttributesSelectionForm(owner.getWindow(), parameterModel,
                                 stateModel,
                                 setOverlayAction, toggleState);
@@ -126,27 +126,26 @@ public enum AttributeAction
     /**
      * A rule for the overlay toggle action
      */
-    private static class OverlayToggleState extends Rule implements ValueSetter<Boolean>
+    private static class OverlayToggleState extends Rule implements ValueConsumer<Boolean>
     {
         /** set while the attribute selection form is open */
         private boolean visible = false;
 
         @Override
-        protected boolean evaluate(final ActionIdentifier key, final String profile) {
+        protected boolean evaluate(final Identifier key, final String profile) {
             return visible;
         }
 
         @Override
-        public void setValue(final Boolean newVisibility) {
+        public void accept(final Boolean newVisibility) {
             if (visible != newVisibility) {
                 visible = newVisibility;
                 notifyChanged();
             }
         }
 
-        @Override
         public void reset() {
-            setValue(false);
+            accept(false);
         }
     }
 }

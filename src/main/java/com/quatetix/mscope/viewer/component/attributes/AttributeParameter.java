@@ -5,7 +5,7 @@ import actiontrigger.IterableParamIdentifier;
 import actiontrigger.IterableParamIdentifierBase;
 import actiontrigger.MapParamId;
 import actiontrigger.MapParamIdentifier;
-import actiontrigger.MapParamIdentifierBase;
+import actiontrigger.KeyedValueBinder;
 import actiontrigger.ParameterSet2;
 import actiontrigger.PropertySet;
 
@@ -26,7 +26,7 @@ public enum AttributeParameter {
     /** all permissions the user has for attributes */
     ATTRIBUTE_PERMISSIONS;
 
-    final static MapParamIdentifierBase.Builder<String, String, AttributeParameter>
+    final static KeyedValueBinder.BinderHandler<String, String, AttributeParameter>
         mscopeAttributesKey = new MapParamIdentifier.MapParamIdentifierBuilder<String, String, AttributeParameter>(
         MSCOPE_ATTRIBUTES);
     public static final MapParamId<String, String, AttributeParameter> mscopeAttributesProperty = mscopeAttributesKey;
@@ -36,7 +36,7 @@ public enum AttributeParameter {
             AttributeParameter>(WRITABLE_MSCOPE_ATTRIBUTES);
     public static final IterableParamId<String, AttributeParameter> writableMscopeAttributesProperty = writableMscopeAttributesKey;
 
-    final static MapParamIdentifierBase.Builder<String, String, AttributeParameter>
+    final static KeyedValueBinder.BinderHandler<String, String, AttributeParameter>
         imageAttributesKey = new MapParamIdentifier.MapParamIdentifierBuilder<String, String, AttributeParameter>(
         IMAGE_ATTRIBUTES);
     public static final MapParamId<String, String, AttributeParameter> imageAttributesProperty = imageAttributesKey;

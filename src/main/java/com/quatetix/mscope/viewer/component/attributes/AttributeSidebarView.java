@@ -64,7 +64,7 @@ class AttributeSidebarView extends JComponent implements SidebarPosition
                 final SortableTableComponent mscopeTable = disposables.add(new SortableTableComponent(
                         Messages.format("viewer.views.tools.attributes.mscope", new Object[0]),
                     AttributeParameter.mscopeAttributesProperty, viewModel, updateAction));
-                mscopeTable.setEditable(true);
+                mscopeTable.setCellSelection(true);
                 splitPane.setTopComponent(mscopeTable);
                 splitPane.setBottomComponent(disposables.add(new SortableTableComponent(
                         Messages.format("viewer.views.tools.attributes.image", new Object[0]),

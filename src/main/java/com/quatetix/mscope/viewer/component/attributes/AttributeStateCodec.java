@@ -23,9 +23,9 @@ public class AttributeStateCodec implements
 		final AttributesProtos.AttributeStateMsg.Builder attributeState = AttributesProtos.AttributeStateMsg
 				.newBuilder();
 
-		attributeState.setOverlayVisible(model.getProperty(
+		attributeState.setOverlayVisible(model.getValue(
 				AttributeStateParameter.showAttributeOverlay).booleanValue());
-		for (String attribute : model.getProperty(
+		for (String attribute : model.getValue(
 				AttributeStateParameter.attributeOverlayAttributes)) {
 			attributeState.addOverlayAttributes(attribute);
 		}

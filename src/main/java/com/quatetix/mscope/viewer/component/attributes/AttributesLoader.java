@@ -44,7 +44,7 @@ class AttributesLoader implements Destroyable {
 	}
 
 	public ParameterModel<AttributeParameter> loadAttributes(final GlobalMediaIdentifier originalRef) {
-		final MediaReference newRef = mediaCache.getValue().getItem(originalRef).getReference();
+		final MediaReference newRef = mediaCache.get2().getItem(originalRef).getReference();
 		final DefaultParameterModel<AttributeParameter> model
 				= new DefaultParameterModel<AttributeParameter>(AttributeParameter.attributeParameters);
 
@@ -90,11 +90,13 @@ class AttributesLoader implements Destroyable {
 			model.applyChange(new PropertyChange<AttributeParameter>() {
 				@Override
 				public void apply(PropertyEditor<AttributeParameter> editor) {
-					editor.setProperty(AttributeParameter.attributePermissionsKey, permissions);
+					for (AttributesConstants.Permission permission : permissions) {
+						editor.setKeyedProperty(AttributeParameter.attributePermissionsKey, permission);
+					}
 				}
 			});
 
-			if (model.contains(AttributeParameter.attributePermissionsProperty,
+			if (model.containsValue(AttributeParameter.attributePermissionsProperty,
 					AttributesConstants.Permission.READ)) {
 				final ProcessExecutable executable = new FetchExecutable<MediaReference, Iterable<Pair<NamedValue, Boolean>>>(
 						attributesFetcher, reference);
@@ -120,7 +122,7 @@ class AttributesLoader implements Destroyable {
 					for (Pair<NamedValue, Boolean> attribute : attributes) {
 						editor.setMapEntry(AttributeParameter.mscopeAttributesKey, attribute.first.getName(), attribute.first.getValue());
 						if (attribute.second) {
-							editor.addSetEntry(AttributeParameter.writableMscopeAttributesKey, attribute.first.getName());
+							editor.setKeyedProperty(AttributeParameter.writableMscopeAttributesKey, attribute.first.getName());
 						}
 					}
 				}

@@ -1,5 +1,6 @@
 package com.quatetix.mscope.viewer.component.attributes;
 
+import actiontrigger.KeyValuePair2;
 import actiontrigger.MapParamId;
 import actiontrigger.Pair;
 import actiontrigger.PropertyConditions;
@@ -9,6 +10,9 @@ import actiontrigger.PropertyHolder;
 import com.quatetix.mscope.commonviewer.common.model.event.NewModelChangeEventType;
 import com.quatetix.mscope.commonviewer.common.view.BaseView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class AttributesViewModel extends BaseView implements
 		PropertyHolder<AttributeParameter> {
 	private final PropertyContainer<AttributeParameter> attributeModel;
@@ -16,13 +20,13 @@ class AttributesViewModel extends BaseView implements
 	public AttributesViewModel(
 			final PropertyContainer<AttributeParameter> model) {
 		this.attributeModel = model;
-		model.addListener(this);
+		model.addObserver(this);
 	}
 
 	@Override
 	public void destroy() {
 		try {
-			attributeModel.removeListener(this);
+			attributeModel.removeObserver(this);
 		} finally {
 			super.destroy();
 		}
@@ -30,20 +34,24 @@ class AttributesViewModel extends BaseView implements
 
 	Iterable<? extends Pair<String, String>> getAttributes(
 			final MapParamId<String, String, AttributeParameter> key) {
-		return attributeModel.getEntries(key);
+		final List<Pair<String, String>> entries = new ArrayList<Pair<String, String>>();
+		for (final KeyValuePair2<String, String> entry : attributeModel.getValue(key)) {
+			entries.add(new Pair<String, String>(entry.key, entry.value));
+		}
+		return entries;
 	}
 	
 	boolean isEditable(final String name, final MapParamId<String, String, AttributeParameter> key) {
 		final String value = attributeModel.getMapValue(AttributeParameter.mscopeAttributesProperty, name);
 		return (key == AttributeParameter.mscopeAttributesProperty)
-				&& attributeModel.contains(AttributeParameter.writableMscopeAttributesProperty, name)
+				&& attributeModel.containsValue(AttributeParameter.writableMscopeAttributesProperty, name)
 				&& (value == null || !value.contains(";"));
 	}
 
 	@Override
-	public void onModelChanged(
+	public void onChanged(
 			final PropertyContainer<AttributeParameter> source,
 			final PropertyConditions<AttributeParameter> conditions) {
-		fireModelChanged(new NewModelChangeEventType[] { NewModelChangeEventType.CHANGED });
+		fireModelEvent(new NewModelChangeEventType[] { NewModelChangeEventType.CHANGED });
 	}
 }

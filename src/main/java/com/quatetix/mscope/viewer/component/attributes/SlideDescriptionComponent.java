@@ -34,14 +34,14 @@ class SlideDescriptionComponent extends SelectableImpl {
 
 	@Override
 	public boolean isEnabled() {
-		return !MediaStrings.isEmpty(slideDescriptions.getValue().getSlide()
+		return !MediaStrings.isEmpty(slideDescriptions.get2().getMedia()
 				.getDescription())
 				&& super.isEnabled();
 	}
 
 	private ValueObserver<DisplayedSlideDescription> slideListener = new ValueObserver<DisplayedSlideDescription>() {
 		@Override
-		public void valueChanged(final ValueSource2<DisplayedSlideDescription> source,
+		public void onChanged(final ValueSource2<DisplayedSlideDescription> source,
 				final DisplayedSlideDescription description) {
 			notifyChanged();
 		}

@@ -102,7 +102,7 @@ class SlideDescriptionSidebarContent extends JComponent implements SidebarPositi
         }
 
         @Override
-        protected void onValueChanged(final ValueSource2 sender, final Object newValue) {
+        protected void handleOnEdt(final ValueSource2 sender, final Object newValue) {
             handleChange(sender, (DisplayedSlideDescription) newValue);
         }
     };

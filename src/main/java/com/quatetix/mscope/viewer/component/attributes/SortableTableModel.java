@@ -39,13 +39,13 @@ class SortableTableModel extends AbstractTableModel implements Destroyable,
 		this.viewModel = viewModel;
 		this.updateAction = updateAction;
 
-		viewModel.addModelListener(this);
+		viewModel.addListener(this);
 		loadElements();
 	}
 
 	@Override
 	public void destroy() {
-		viewModel.removeModelListener(this);
+		viewModel.removeListener(this);
 		elements.clear();
 	}
 
@@ -120,7 +120,7 @@ class SortableTableModel extends AbstractTableModel implements Destroyable,
 				&& viewModel.isEditable(elements.get(row).first, parameter)
 
 				// Cell editing uses the "user" principal.
-				&& updateAction.canApply("user");
+				&& updateAction.isActive("user");
 	}
 
 	@Override

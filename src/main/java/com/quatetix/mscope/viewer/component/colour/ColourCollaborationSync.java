@@ -19,13 +19,13 @@ class ColourCollaborationSync extends ObserverHost {
     ColourCollaborationSync(PropertyContainer<ColourParameter> parameters, ActionBuilder<ColourAction> actions) {
         this.parameters = parameters;
         this.actions = actions;
-        parameters.addListener(listener);
+        parameters.addObserver(listener);
     }
 
     @Override
     public void destroy() {
         try {
-            parameters.removeListener(listener);
+            parameters.removeObserver(listener);
             listener = null;
         } finally {
             super.destroy();
@@ -48,12 +48,12 @@ class ColourCollaborationSync extends ObserverHost {
     public void setContent(byte[] bytes, String source) {
         try {
             final CollaborationProtos.CollaborationColourMsg msg = CollaborationProtos.CollaborationColourMsg.parseFrom(bytes);
-            actions.createTypedAction(ColourAction.CONTRAST_ACTION).execute(msg.getContrast(), source);
-            actions.createTypedAction(ColourAction.BRIGHTNESS_ACTION).execute(msg.getBrightness(), source);
-            actions.createTypedAction(ColourAction.GAMMA_ACTION).execute(msg.getGamma(), source);
-            actions.createTypedAction(ColourAction.RED_ACTION).execute(msg.getRed(), source);
-            actions.createTypedAction(ColourAction.GREEN_ACTION).execute(msg.getGreen(), source);
-            actions.createTypedAction(ColourAction.BLUE_ACTION).execute(msg.getBlue(), source);
+            actions.createTypedAction(ColourAction.CONTRAST_ACTION).apply(msg.getContrast(), source);
+            actions.createTypedAction(ColourAction.BRIGHTNESS_ACTION).apply(msg.getBrightness(), source);
+            actions.createTypedAction(ColourAction.GAMMA_ACTION).apply(msg.getGamma(), source);
+            actions.createTypedAction(ColourAction.RED_ACTION).apply(msg.getRed(), source);
+            actions.createTypedAction(ColourAction.GREEN_ACTION).apply(msg.getGreen(), source);
+            actions.createTypedAction(ColourAction.BLUE_ACTION).apply(msg.getBlue(), source);
         } catch (InvalidProtocolBufferException e) {
             throw new IllegalArgumentException(e);
         }
@@ -66,7 +66,7 @@ class ColourCollaborationSync extends ObserverHost {
 
     private PropertyHolder<ColourParameter> listener = new PropertyHolder<ColourParameter>() {
         @Override
-        public void onChange(PropertyContainer<ColourParameter> source, PropertyConditions<ColourParameter> condition) {
+        public void onChanged(PropertyContainer<ColourParameter> source, PropertyConditions<ColourParameter> condition) {
             notifyListeners();
         }
     };

@@ -47,20 +47,20 @@ class ColourControlToolView extends JPanel implements SidebarPosition {
     }
 
     @Override
-    public boolean isScrollable() {
+    public boolean isExpandable() {
         return false;
     }
 
     @Override
-    public void onShow() {
+    public void activate() {
     }
 
     @Override
-    public void onHide() {
+    public void deactivate() {
     }
 
     @Override
-    public Component getComponent() {
+    public Component getView() {
         return this;
     }
 

@@ -9,6 +9,8 @@ import actiontrigger.PropertyHolder;
 import actiontrigger.PropertyRef;
 import actiontrigger.Selectable;
 
+import com.quatetix.mscope.common.util.ObjectUtil;
+
 public class ColourMenuItem extends Observable2<Selectable> implements Selectable {
     private final PropertyContainer<ColourParameter> parameters;
     private final String label = Messages.format("viewer.views.tools.color.label");
@@ -18,14 +20,14 @@ public class ColourMenuItem extends Observable2<Selectable> implements Selectabl
 
     public ColourMenuItem(PropertyContainer<ColourParameter> parameters) {
         this.parameters = parameters;
-        parameters.addListener(listener);
+        parameters.addObserver(listener);
         enabled = computeEnabled();
     }
 
     @Override
     public void destroy() {
         try {
-            parameters.removeListener(listener);
+            parameters.removeObserver(listener);
             listener = null;
         } finally {
             super.destroy();
@@ -64,7 +66,7 @@ public class ColourMenuItem extends Observable2<Selectable> implements Selectabl
 
     private boolean computeEnabled() {
         for (PropertyRef<?, ColourParameter> id : ColourParameter.PARAMETERS) {
-            if (parameters.isModified(id)) {
+            if (!ObjectUtil.nullSafeEquals(parameters.getValue(id), id.getValue())) {
                 return true;
             }
         }

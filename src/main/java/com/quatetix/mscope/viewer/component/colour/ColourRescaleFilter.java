@@ -83,7 +83,7 @@ class ColourRescaleFilter extends FilterBase implements PropertyHolder<ColourPar
 				case BufferedImage.TYPE_3BYTE_BGR:
 				case BufferedImage.TYPE_4BYTE_ABGR:
 				case BufferedImage.TYPE_4BYTE_ABGR_PRE:
-					scales = new float[] { red * contrast, blue * contrast, green * contrast };
+					scales = new float[] { red * contrast, green * contrast, blue * contrast };
 					break;
 				default:
 					scales = new float[] { contrast, contrast, contrast };

@@ -17,13 +17,13 @@ class GammaFilter extends FilterBase implements PropertyHolder<ColourParameter> 
 
     public GammaFilter(PropertyContainer<ColourParameter> parameters) {
         this.parameters = parameters;
-        parameters.addListener(this);
+        parameters.addObserver(this);
     }
 
     @Override
     public void destroy() {
         try {
-            parameters.removeListener(this);
+            parameters.removeObserver(this);
         } finally {
             super.destroy();
         }
@@ -69,7 +69,7 @@ class GammaFilter extends FilterBase implements PropertyHolder<ColourParameter> 
     }
 
     @Override
-    public void onChange(PropertyContainer<ColourParameter> source, PropertyConditions<ColourParameter> condition) {
+    public void onChanged(PropertyContainer<ColourParameter> source, PropertyConditions<ColourParameter> condition) {
         if (condition.matches(ColourParameter.GAMMA_PARAM)) {
             register();
         }

@@ -23,8 +23,8 @@ enum MagnifierAction
             new ValueKeyImpl<Double, MagnifierAction>(SET_MAGNIFICATION);
     public static final ActionScope<MagnifierAction> ACTION_GROUP =
             new ActionRegistry<MagnifierAction>(Destroyable.NONE,
-                    new FixedTypedAction<MagnifierAction,
-                            Double>(SET_MAGNIFICATION_ACTION));
+                    new FixedTypedAction<Double,
+                            MagnifierAction>(SET_MAGNIFICATION_ACTION));
 
     static ActionRegistry<MagnifierAction> createActions(
             PropertyModel<MagnifierParameter> model,
@@ -35,7 +35,7 @@ enum MagnifierAction
                 new ImageStateListener(state);
 
         return new ActionRegistry<MagnifierAction>(boundary,
-                new TypedAction<MagnifierAction, Double>(SET_MAGNIFICATION_ACTION,
+                new TypedAction<Double, MagnifierAction>(SET_MAGNIFICATION_ACTION,
                         new MagnifierParameterBinding(model, props),
                         boundary));
     }

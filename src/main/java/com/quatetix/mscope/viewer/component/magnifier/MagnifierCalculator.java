@@ -19,11 +19,11 @@ class MagnifierCalculator
 
         if(meta.getMagnificationType() == MagnificationType.OPTICAL)
         {
-            mag = parameters.getProperty(MagnifierParameter.OPTICAL_PARAMETER);
+            mag = parameters.getValue(MagnifierParameter.OPTICAL_PARAMETER);
         }
         else
         {
-            mag = parameters.getProperty(MagnifierParameter.DIGITAL_PARAMETER);
+            mag = parameters.getValue(MagnifierParameter.DIGITAL_PARAMETER);
         }
         if(mag > 0)
         {
@@ -56,7 +56,7 @@ class MagnifierCalculator
         }
         else
         {
-            return meta.getBaseLevel();
+            return meta.getBaseTileLevel();
         }
     }
 
@@ -67,11 +67,11 @@ class MagnifierCalculator
 
         if(meta.getMagnificationType() == MagnificationType.OPTICAL)
         {
-            mag = parameters.getProperty(MagnifierParameter.OPTICAL_PARAMETER);
+            mag = parameters.getValue(MagnifierParameter.OPTICAL_PARAMETER);
         }
         else
         {
-            mag = parameters.getProperty(MagnifierParameter.DIGITAL_PARAMETER);
+            mag = parameters.getValue(MagnifierParameter.DIGITAL_PARAMETER);
         }
         if(mag > 0)
         {

@@ -203,11 +203,11 @@ class MagnifierComboModel extends BaseView implements ComboBoxModel
                     double x;
                     if(slideSource.get2().getMetadata().getMagnificationType() == MagnificationType.OPTICAL)
                     {
-                        x = container.getProperty(MagnifierParameter.OPTICAL_PARAMETER);
+                        x = container.getValue(MagnifierParameter.OPTICAL_PARAMETER);
                     }
                     else
                     {
-                        x =container.getProperty(MagnifierParameter.DIGITAL_PARAMETER);
+                        x =container.getValue(MagnifierParameter.DIGITAL_PARAMETER);
                     }
                     if(!ObjectUtil.nullSafeEquals(x, selectedItem.second))
                     {

@@ -13,10 +13,10 @@ enum MagnifierParameter
     public static final TypedProperty.SameTypeProperty<Double,
             MagnifierParameter> OPTICAL_PARAMETER =
             new StoredValueModelParameterIdentifier
-                    .StoredValueModelParameterIdentifierBuilder<MagnifierParameter>(OPTICAL_MAGNIFICATION, -1d);
+                    .StoredValueModelParameterIdentifierBuilder<Double, MagnifierParameter>(OPTICAL_MAGNIFICATION, -1d);
     public static final TypedProperty.SameTypeProperty<Double,
             MagnifierParameter> DIGITAL_PARAMETER =
-            new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<MagnifierParameter>(DIGITAL_MAGNIFICATION, -1d);
+            new StoredValueModelParameterIdentifier.StoredValueModelParameterIdentifierBuilder<Double, MagnifierParameter>(DIGITAL_MAGNIFICATION, -1d);
     public static final PropertySet<MagnifierParameter> PARAMETERS =
             new ParameterSet2<MagnifierParameter>(OPTICAL_PARAMETER,
                     DIGITAL_PARAMETER);

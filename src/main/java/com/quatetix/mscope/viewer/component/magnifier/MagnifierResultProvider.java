@@ -3,7 +3,7 @@ package com.quatetix.mscope.viewer.component.magnifier;
 import actiontrigger.Frame2;
 import actiontrigger.GridNode;
 import actiontrigger.ImageRequest;
-import actiontrigger.ImageRequestImpl;
+import actiontrigger.ImageRequestValue;
 import actiontrigger.Layer;
 import actiontrigger.MediaReference;
 import actiontrigger.ObservableValue;
@@ -103,11 +103,11 @@ class MagnifierResultProvider extends ObservableValue
                     layer.getTileLevel(),
                     s.getMetadata());
 
-            GridNode grid = layer.getGridNode();
+            GridNode grid = layer.getNode();
             layer = s.getMetadata().createLayer(level, grid);
-            temp = new ImageRequestImpl(layer,
-                    ml.getLocation(),
-                    f.getViewport(),
+            temp = new ImageRequestValue(layer,
+                    ml.getRelativeLocation(),
+                    f.getExtractOptions(),
                     DEFAULT_SIZE);
         }
         else
@@ -118,7 +118,7 @@ class MagnifierResultProvider extends ObservableValue
         if(!temp.equals(request))
         {
             request = temp;
-            notifyChanged();
+            notifyObservers();
         }
     }
 

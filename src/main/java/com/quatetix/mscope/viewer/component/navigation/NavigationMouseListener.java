@@ -42,10 +42,10 @@ class NavigationMouseListener extends NoOpMouseListener {
 		}
 
 		if (modifiers.isSelectionKeyDown()) {
-			selectionActions.createTypedAction(SelectionAction.updateAction).apply(location.getRelativeLocation(), "user");
+			selectionActions.createTypedAction(SelectionAction.updateAction).apply(location.getRelativeAnchor(), "user");
 			return true;
 		} else if (origin == ImageDisplayMouseListener.MotionOrigin.MOUSE) {
-			navigationMapper.navigateTo(location.getRelativeLocation());
+			navigationMapper.navigateTo(location.getImageLocation());
 			return true;
 		}
 		return false;
@@ -75,9 +75,9 @@ class NavigationMouseListener extends NoOpMouseListener {
 	@Override
 	public boolean mousePressed(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, JComponent component) {
 		if (modifiers.isSelectionKeyDown()) {
-			selectionActions.createTypedAction(SelectionAction.startAction).apply(location.getRelativeLocation(), "user");
+			selectionActions.createTypedAction(SelectionAction.startAction).apply(location.getRelativeAnchor(), "user");
 		} else {
-			navigationMapper.navigateTo(location.getRelativeLocation(), component);
+			navigationMapper.navigateTo(location.getImageLocation(), component);
 		}
 		return true;
 	}

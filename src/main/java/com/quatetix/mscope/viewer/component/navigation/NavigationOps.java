@@ -458,7 +458,7 @@ public class NavigationOps {
     final Level targetLevel = SlideSizer.levelFor(newMagnification,
         SlideUtils.RoundingMode.ROUND_TOWARDS_TOP, initialLayer.getLevel());
     final Layer targetLayer = initialLayer.withLevel(targetLevel);
-    final RelativeLocation newCenter = wantedRegion.getLocation();
+    final RelativeLocation newCenter = centerOf(wantedRegion);
     bounds.setProperty(NavigationParameter.centerParam, newCenter);
     bounds.setProperty(NavigationParameter.virtualLayerParam, targetLayer);
   }
@@ -489,7 +489,7 @@ public class NavigationOps {
 
     final Layer zoomedSlide = scaleSlide(newMagnification, bounds);
     final PixelLocation ioiLocation =
-        new PixelLocation(wantedRegion.getLocation(), rotatedSlideSize);
+        new PixelLocation(centerOf(wantedRegion), rotatedSlideSize);
 
     final AffineTransform inverseTransform = inverseTransform(bounds);
     final PixelLocation ioiPixelLocation =
@@ -522,7 +522,7 @@ public class NavigationOps {
         bounds.getProperty(NavigationParameter.virtualLayerParam).withLevel(targetLevel);
 
     final PixelLocation ioiLocation =
-        new PixelLocation(wantedRegion.getLocation(), rotatedSlideSize);
+        new PixelLocation(centerOf(wantedRegion), rotatedSlideSize);
 
     final AffineTransform inverseTransform = inverseTransform(bounds);
     final PixelLocation ioiPixelLocation =
@@ -604,6 +604,15 @@ public class NavigationOps {
       currentSlide = null;
     }
     return currentSlide;
+  }
+
+  /**
+   * @param region a rectangle with relative coordinates
+   * @return the centre of the rectangle
+   */
+  private static RelativeLocation centerOf(final DoubleRect region) {
+    return new RelativeLocation((region.getMinX() + region.getMaxX()) / 2.0,
+        (region.getMinY() + region.getMaxY()) / 2.0);
   }
 
   /**

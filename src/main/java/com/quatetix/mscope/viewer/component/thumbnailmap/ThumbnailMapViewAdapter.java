@@ -56,17 +56,17 @@ Destroyable {
 
     @Override
     public Registration addButton(String string, ActionHandler actionHandler) {
-        return this.toolBar.addButton(string, actionHandler);
+        return this.toolBar.addAction(string, actionHandler);
     }
 
     @Override
     public Registration addButton(String string, ActionHandler actionHandler, ValueSource2<Boolean> valueSource2) {
-        return this.toolBar.addButton(string, actionHandler, valueSource2);
+        return this.toolBar.addAction(string, actionHandler, valueSource2);
     }
 
     @Override
     public Registration addButton(String string, ActionHandler actionHandler, int n, int n2) {
-        return this.toolBar.addButton(string, actionHandler, n, n2);
+        return this.toolBar.addRepeatingAction(string, actionHandler, n, n2);
     }
 
     @Override

@@ -30,7 +30,7 @@ implements TypedActionFactory<PixelDimension> {
                     // "system" fits width and height, other names scale by the area ratio
                     double scale = "system".equals(string) ? Math.min((double)pixelDimension.getWidth() / pixelDimension2.getWidth(), (double)pixelDimension.getHeight() / pixelDimension2.getHeight()) : Math.sqrt((double)Math.max(pixelDimension.getArea(), 0L) / pixelDimension2.getArea());
                     double finalScale = Math.max(Math.min(scale, 1.0), 0.2);
-                    if (finalScale != ((Double)ThumbnailScaleCalculator.this.parameters.getProperty(ThumbnailMapParameter.SCALING)).doubleValue()) {
+                    if (finalScale != ((Double)ThumbnailScaleCalculator.this.parameters.getValue(ThumbnailMapParameter.SCALING)).doubleValue()) {
                         ThumbnailScaleCalculator.this.parameters.applyChange(new PropertyChange<ThumbnailMapParameter>(){
 
                             @Override

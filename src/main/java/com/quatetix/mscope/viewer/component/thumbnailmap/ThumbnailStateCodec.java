@@ -18,7 +18,7 @@ implements StateCodec<ThumbnailMapParameter> {
 
     @Override
     public byte[] serialize(PropertyContainer<ThumbnailMapParameter> propertyContainer) {
-        return ThumbnailProtos.ThumbnailStateMessage.newBuilder().setScaling(propertyContainer.getProperty(ThumbnailMapParameter.SCALING).doubleValue()).setVisible(propertyContainer.getProperty(ThumbnailMapParameter.VISIBLE).booleanValue()).buildChecked().toByteArray();
+        return ThumbnailProtos.ThumbnailStateMessage.newBuilder().setScaling(propertyContainer.getValue(ThumbnailMapParameter.SCALING).doubleValue()).setVisible(propertyContainer.getValue(ThumbnailMapParameter.VISIBLE).booleanValue()).buildChecked().toByteArray();
     }
 
     @Override

@@ -39,7 +39,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /** The tiles= request that a view of a slide sends to the EHP server. */
@@ -149,8 +148,6 @@ public class EhpClientTest {
         assertEquals("http://h/s?tiles=0:1:0:5:3,0:1:1:5:3,", url.toExternalForm());
     }
 
-    @Ignore("defect: MultiTileDownloadParser.readTile marks the tile as in download before reading its body"
-            + " and does not unmark it when the body fails, so MultiTileDownloader never asks it again")
     @Test
     public void tileCutOffInTransitIsAskedAgain() {
         answer = "--abracadabra\r\nContent-Type: text/plain\r\n\r\nx=3\r\ny=3\r\nimage=0\r\nlayer=0\r\nzlevel=0\r\n"

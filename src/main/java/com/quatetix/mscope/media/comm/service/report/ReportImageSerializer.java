@@ -64,7 +64,7 @@ public class ReportImageSerializer {
                 .newBuilder()
                 .setMetaData(ByteString.copyFrom(
                         serializeMetaData(mediaId, location)))
-                .setImageData(ByteString.copyFrom(imageData)).buildChecked();
+                .setImageData(ByteString.copyFrom(imageData)).build();
 
         return msg.toByteArray();
     }
@@ -75,7 +75,7 @@ public class ReportImageSerializer {
                 .newBuilder()
                 .setMediaIdentifier(MediaIdentifierConverter.toMessage(mediaId))
                 .setImageLocation(ImagePositionConverter.toMessage(location))
-                .buildChecked();
+                .build();
 
         return metaDataMsg.toByteArray();
     }

@@ -47,7 +47,7 @@ public class ViewerStateSerializer {
     public static byte[] serializeViewerState(final ViewerState viewerState) {
         final ViewerSerializationIdContainerMsg idContainerMsg = ViewerSerializationIdContainerMsg
                 .newBuilder().setId(viewerState.getId())
-                .setViewerSerialization(buildContainer(viewerState)).buildChecked();
+                .setViewerSerialization(buildContainer(viewerState)).build();
 
         return idContainerMsg.toByteArray();
     }
@@ -65,6 +65,6 @@ public class ViewerStateSerializer {
                         .getApplicationData()))
                 .setMediaDataVersion(viewerState.getMediaDataVersion())
                 .setMediaData(ByteString.copyFrom(viewerState.getMediaData()))
-                .buildChecked();
+                .build();
     }
 }

@@ -8,7 +8,7 @@ import actiontrigger.Rule;
 import com.quatetix.mscope.common.ComponentDisposables;
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.media.MediaStrings;
-import com.quatetix.mscope.commonviewer.common.actionng.ActionKey;
+import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 import com.quatetix.mscope.commonviewer.common.model.event.ModelEvent;
 import com.quatetix.mscope.commonviewer.common.view.ActionCheckBox;
 import com.quatetix.mscope.commonviewer.common.view.ModelListener;
@@ -91,7 +91,7 @@ class AnnotationElementView extends JComponent implements Destroyable, ModelList
 		final boolean checked = model.isVisible();
 		this.viewModel.setChecked(checked);
 		this.visibilityCheckbox = new ActionCheckBox(
-				new ConstantAction<>(actionBuilder.getAction(AnnotationAction.V), model), checked);
+				new ConstantAction<>(actionBuilder.createTypedAction(AnnotationAction.toggleAnnotationVisibilityAction), model), checked);
 		this.visibilityCheckbox.setOpaque(false);
 		this.visibilityCheckbox.setSelected(checked);
 		this.add(this.visibilityCheckbox, constraints);
@@ -106,7 +106,7 @@ class AnnotationElementView extends JComponent implements Destroyable, ModelList
 		final SimpleActionNoParamButton button = (SimpleActionNoParamButton) this.disposer
 				.add(new SimpleActionNoParamButton(
 						this.disposer.add(new ConstantAction(
-								actionBuilder.getAction(AnnotationAction.X), ann,
+								actionBuilder.createTypedAction(AnnotationAction.moveUpAction), ann,
 								this.disposer.add(new RotateIncrementEnabled(ann, modelList))))));
 		button.setIconKey("viewer.icon.button.navtool.rotation_incr");
 		button.setStyle(LookAndFeelStyle.LIST_BUTTON);
@@ -114,7 +114,7 @@ class AnnotationElementView extends JComponent implements Destroyable, ModelList
 		final SimpleActionNoParamButton button2 = (SimpleActionNoParamButton) this.disposer
 				.add(new SimpleActionNoParamButton(
 						this.disposer.add(new ConstantAction(
-								actionBuilder.getAction(AnnotationAction.Y), ann,
+								actionBuilder.createTypedAction(AnnotationAction.moveDownAction), ann,
 								this.disposer.add(new RotateDecrementEnabled(ann, modelList))))));
 		button2.setIconKey("viewer.icon.button.navtool.rotation_decr");
 		button2.setStyle(LookAndFeelStyle.LIST_BUTTON);
@@ -140,9 +140,9 @@ class AnnotationElementView extends JComponent implements Destroyable, ModelList
 		this.updateContent();
 		for (final MouseListener mouseListener : new MouseListener[] {
 				MouseListenerFactory.forDoubleClick(
-						new ConstantAction<>(actionBuilder.getAction(AnnotationAction.Z), ann)),
-				MouseListenerFactory.forClick(new ConstantAction<>(
-						actionBuilder.getAction(AnnotationAction.U), ann)),
+						new ConstantAction<>(actionBuilder.createTypedAction(AnnotationAction.selectAndEditAction), ann)),
+				MouseListenerFactory.forAction(new ConstantAction<>(
+						actionBuilder.createTypedAction(AnnotationAction.selectAction), ann)),
 				new PressToDragListener() }) {
 			this.addMouseListener(mouseListener);
 			this.titleTextArea.addMouseListener(mouseListener);
@@ -288,8 +288,8 @@ class AnnotationElementView extends JComponent implements Destroyable, ModelList
 		}
 
 		@Override
-		protected boolean evaluate(final ActionKey actionKey, final String s) {
-			return this.active;
+		protected boolean evaluate(final Identifier actionKey, final String s) {
+			return !this.active;
 		}
 
 		private void refresh() {

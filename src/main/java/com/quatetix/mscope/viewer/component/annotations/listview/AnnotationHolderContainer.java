@@ -147,8 +147,8 @@ class AnnotationHolderContainer extends JPanel implements AnnotationHolder, Scro
                             .getTransferData(AnnotationLabelTransferHandler.ANNOTATION_MODEL_FLAVOR);
                     AnnotationModel previous = slot.getPreviousAnnotation();
                     if (dropped != previous) {
-                        actionSet.getAction(AnnotationAction.moveAction)
-                                .execute(new Pair(dropped, previous), "user");
+                        actionSet.createTypedAction(AnnotationAction.reorderAction)
+                                .apply(new Pair(dropped, previous), "user");
                     }
                     dtde.dropComplete(true);
                 } catch (Exception ex) {

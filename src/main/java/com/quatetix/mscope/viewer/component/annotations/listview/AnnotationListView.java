@@ -40,14 +40,14 @@ public class AnnotationListView extends JPanel implements Destroyable, ModelList
         this.viewModel = viewModel;
         this.annotationActionSet = annotationActionSet;
         this.showMetaData = showMetaData;
-        viewModel.addModelListener(this);
+        viewModel.addListener(this);
         initUi();
     }
 
     @Override
     public void destroy() {
         destroyElements();
-        viewModel.removeModelListener(this);
+        viewModel.removeListener(this);
     }
 
     private void initUi() {
@@ -62,10 +62,10 @@ public class AnnotationListView extends JPanel implements Destroyable, ModelList
         }
         setLayout(new BorderLayout());
         annotationsHolder = new AnnotationHolderContainer(annotationActionSet);
-        scrollpane = new DeselectOnEmptyClickScrollPane(annotationsHolder, annotationActionSet.getAction(AnnotationAction.deselectAction));
+        scrollpane = new DeselectOnEmptyClickScrollPane(annotationsHolder, annotationActionSet.createEnumAction(AnnotationAction.deselectAction));
         add(scrollpane, BorderLayout.CENTER);
-        scrollpane.addMouseListener(MouseListenerFactory.create(
-                new ConstantAction<>(annotationActionSet.getAction(AnnotationAction.selectAction), null)));
+        scrollpane.addMouseListener(MouseListenerFactory.forAction(
+                new ConstantAction<>(annotationActionSet.createTypedAction(AnnotationAction.selectAction), null)));
         rebuildElements();
     }
 

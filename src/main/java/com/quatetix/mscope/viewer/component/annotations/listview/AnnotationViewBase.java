@@ -124,7 +124,7 @@ abstract class AnnotationViewBase extends BaseView {
     private Observer2<Transformer<AnnotationModel, Boolean>> checkListener = new ThreadSafeHandler<Transformer<AnnotationModel, Boolean>>() {
 
         @Override
-        protected void onChanged(Transformer<AnnotationModel, Boolean> value) {
+        protected void handleOnEdt(Transformer<AnnotationModel, Boolean> value) {
             if (AnnotationViewBase.this.updateChecked()) {
                 AnnotationViewBase.this.fireModelEvent(new NewModelChangeEventType[]{NewModelChangeEventType.CHANGED});
             }

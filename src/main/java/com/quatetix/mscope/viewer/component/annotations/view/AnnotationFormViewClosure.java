@@ -12,7 +12,7 @@ class AnnotationFormViewClosure implements ValueGetter {
 
     public Boolean isUserEnabled()
     {
-        return formView.enabledStateIndicatingAction.isEnabled("user");
+        return formView.enabledStateIndicatingAction.isActive("user");
     }
     @Override
     public Object get2() {

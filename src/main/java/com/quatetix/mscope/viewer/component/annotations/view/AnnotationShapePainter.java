@@ -99,8 +99,11 @@ public class AnnotationShapePainter
                     continue;
                 }
                 final AnnotationShape annotationShape = annotation.getShape();
-                renderersByShape.get(annotationShape.getClass().getName()).render(a, g,
-                        renderContext, selected, singleAnnotationVisible);
+                // groups have no shape to draw
+                final AnnotationRenderer renderer = renderersByShape.get(annotationShape.getClass().getName());
+                if (renderer != null) {
+                    renderer.render(a, g, renderContext, selected, singleAnnotationVisible);
+                }
             }
         }
     }

@@ -99,22 +99,22 @@ public class AnnotationSidebarContent extends JComponent implements SidebarPosit
         toolbar.addAction("editSelected", actions.createEnumAction(AnnotationAction.editSelectedAction));
         toolbar.addAction("deleteSelected", new ConfirmingAction(actions.createEnumAction(AnnotationAction.deleteSelectedAction)));
 
-        toolbar.addAction("saveAll", actions.createEnumAction(AnnotationAction.saveAllAction));
-        toolbar.addAction("export", actions.createEnumAction(AnnotationAction.exportAction));
+        toolbar.addAction("saveAll", actions.createEnumAction(AnnotationAction.saveAllModifiedAction));
+        toolbar.addAction("export", actions.createEnumAction(AnnotationAction.exportToCsvFileUserAction));
         toolbar.addAction("copy", actions.createEnumAction(AnnotationAction.copyAction));
         toolbar.addAction("paste", actions.createEnumAction(AnnotationAction.pasteAction));
         toolbar.addAction("reorder", actions.createEnumAction(AnnotationAction.toggleReorderingAction), enabled);
-        toolbar.addAction("newGroup", actions.createEnumAction(AnnotationAction.newGroupAction));
+        toolbar.addAction("newGroup", actions.createEnumAction(AnnotationAction.createGroupAction));
 
         // ANNOTATION TYPES
-        toolbar.addAction("dot", actions.createEnumAction(AnnotationAction.dotAction));
-        toolbar.addAction("arrow", actions.createEnumAction(AnnotationAction.arrowAction));
-        toolbar.addAction("oval", actions.createEnumAction(AnnotationAction.ovalAction));
-        toolbar.addAction("rectangle", actions.createEnumAction(AnnotationAction.rectangleAction));
-        toolbar.addAction("polygon", actions.createEnumAction(AnnotationAction.polygonAction));
-        toolbar.addAction("polyline", actions.createEnumAction(AnnotationAction.polylineAction));
-        toolbar.addAction("counting", actions.createEnumAction(AnnotationAction.countingAction));
-        toolbar.addAction("tape", actions.createEnumAction(AnnotationAction.tapeAction));
+        toolbar.addAction("dot", actions.createEnumAction(AnnotationAction.createDotAnnotationAction));
+        toolbar.addAction("arrow", actions.createEnumAction(AnnotationAction.createArrowAnnotationAction));
+        toolbar.addAction("oval", actions.createEnumAction(AnnotationAction.createOvalAnnotationAction));
+        toolbar.addAction("rectangle", actions.createEnumAction(AnnotationAction.createRectangularAnnotationAction));
+        toolbar.addAction("polygon", actions.createEnumAction(AnnotationAction.createPolygonAnnotationAction));
+        toolbar.addAction("polyline", actions.createEnumAction(AnnotationAction.createPolylineAnnotationAction));
+        toolbar.addAction("counting", actions.createEnumAction(AnnotationAction.createCountingAnnotationAction));
+        toolbar.addAction("tape", actions.createEnumAction(AnnotationAction.createTapeAnnotationAction));
 
         final JPanel result = new JPanel();
         result.setLayout(new BoxLayout(result, BoxLayout.X_AXIS));

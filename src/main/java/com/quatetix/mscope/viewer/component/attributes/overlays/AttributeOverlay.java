@@ -27,7 +27,7 @@ public class AttributeOverlay extends ImageDisplayBase {
    public AttributeOverlay(PropertyContainer<AttributeStateParameter> stateModel, AttributeOverlayModel model) {
       this.stateModel = stateModel;
       this.model = model;
-      this.model.registerObserver(contentListener);
+      this.model.addObserver(contentListener);
       this.stateModel.addObserver(stateListener);
    }
    
@@ -117,7 +117,7 @@ public class AttributeOverlay extends ImageDisplayBase {
    
    private PropertyHolder<AttributeStateParameter> stateListener = new PropertyHolder<AttributeStateParameter>() {      
       @Override
-      public void onModelChanged(PropertyContainer<AttributeStateParameter> model, PropertyConditions<AttributeStateParameter> conditions) {
+      public void onChanged(PropertyContainer<AttributeStateParameter> model, PropertyConditions<AttributeStateParameter> conditions) {
          if(conditions.matches(AttributeStateParameter.showAttributeOverlay)) {
             refresh();
          }

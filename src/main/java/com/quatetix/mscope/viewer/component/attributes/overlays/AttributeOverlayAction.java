@@ -16,7 +16,7 @@ public class AttributeOverlayAction extends EnumAction<AttributeAction> implemen
    public AttributeOverlayAction(PropertyModel<AttributeStateParameter> stateModel, AttributeOverlayModel overlayModel) {
       super(AttributeAction.toggleOverlayAction, new ToggleCommand(AttributeStateParameter.showAttributeOverlay, stateModel));
       this.overlayModel = overlayModel;
-      this.overlayModel.registerObserver(this);
+      this.overlayModel.addObserver(this);
    }
    
    @Override

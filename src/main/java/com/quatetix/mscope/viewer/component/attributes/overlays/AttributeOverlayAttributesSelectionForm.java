@@ -63,7 +63,7 @@ public class AttributeOverlayAttributesSelectionForm extends JDialog {
                cbPanel.add(new JCheckBox(attribute.getKey(), attribute.getValue()));
             }
             
-            JButton allButton = buttonFactory.track(new AbstractButton("all"){
+            JButton allButton = buttonFactory.add(new AbstractButton("all"){
                @Override
                public void actionPerformed(ActionEvent e) {
                   for(Component component : cbPanel.getComponents()) {
@@ -74,7 +74,7 @@ public class AttributeOverlayAttributesSelectionForm extends JDialog {
                }
             });
             
-            JButton noneButton = buttonFactory.track(new AbstractButton("none") {
+            JButton noneButton = buttonFactory.add(new AbstractButton("none") {
                
                @Override
                public void actionPerformed(ActionEvent e) {
@@ -86,7 +86,7 @@ public class AttributeOverlayAttributesSelectionForm extends JDialog {
                }
             });
             
-            JButton applyButton = buttonFactory.track(new AbstractButton("apply"){
+            JButton applyButton = buttonFactory.add(new AbstractButton("apply"){
 
                @Override
                public void actionPerformed(ActionEvent e) {
@@ -104,7 +104,7 @@ public class AttributeOverlayAttributesSelectionForm extends JDialog {
                }   
             });
             
-            JButton cancelButton = buttonFactory.track(new AbstractButton("cancel"){
+            JButton cancelButton = buttonFactory.add(new AbstractButton("cancel"){
                @Override
                public void actionPerformed(ActionEvent e) {
                   AttributeOverlayAttributesSelectionForm.this.dispose();

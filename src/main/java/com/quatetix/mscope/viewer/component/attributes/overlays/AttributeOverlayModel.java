@@ -63,13 +63,13 @@ public class AttributeOverlayModel extends ObservableValue {
       if(!entries.isEmpty() || !entryList.isEmpty()) {
          // notify only if the current or the new entries are not empty
          entries = entryList;
-         notifyChanged();
+         notifyObservers();
       }
    }
    
    private PropertyHolder<AttributeParameter> parameterListener = new PropertyHolder<AttributeParameter>() {
       @Override
-      public void onModelChanged(PropertyContainer<AttributeParameter> model, PropertyConditions<AttributeParameter> conditions) {
+      public void onChanged(PropertyContainer<AttributeParameter> model, PropertyConditions<AttributeParameter> conditions) {
          if(conditions.matchesAny(AttributeParameter.mscopeAttributesProperty, AttributeParameter.imageAttributesProperty)) {
             rebuildEntries();
          }
@@ -78,7 +78,7 @@ public class AttributeOverlayModel extends ObservableValue {
    
    private PropertyHolder<AttributeStateParameter> stateListener = new PropertyHolder<AttributeStateParameter>() {
       @Override
-      public void onModelChanged(PropertyContainer<AttributeStateParameter> model, PropertyConditions<AttributeStateParameter> conditions) {
+      public void onChanged(PropertyContainer<AttributeStateParameter> model, PropertyConditions<AttributeStateParameter> conditions) {
          if(conditions.matches(AttributeStateParameter.attributeOverlayAttributes)) {
             rebuildEntries();
          }         

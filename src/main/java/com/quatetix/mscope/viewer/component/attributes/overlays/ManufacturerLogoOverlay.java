@@ -51,7 +51,7 @@ public class ManufacturerLogoOverlay extends JLabel implements Destroyable {
    }
 
    private String getManufacturer() {
-      return mediaDescriptionProvider.get2().getDescriptor().getManufacturerCode();
+      return mediaDescriptionProvider.get2().getInfo().getDiagnostics();
    }
    
    @Override
@@ -76,7 +76,7 @@ public class ManufacturerLogoOverlay extends JLabel implements Destroyable {
    
    private ValueObserver<DisplayedSlideDescription> providerObserver = new ThreadSafeValueHandler<DisplayedSlideDescription>() {      
       @Override
-      protected void handleChange(ValueSource2<DisplayedSlideDescription> source, DisplayedSlideDescription value) {
+      protected void handleOnEdt(ValueSource2<DisplayedSlideDescription> source, DisplayedSlideDescription value) {
          updateLogo();
       }
    };

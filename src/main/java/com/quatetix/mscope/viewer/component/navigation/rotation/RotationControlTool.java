@@ -139,20 +139,20 @@ class RotationControlTool extends JComponent implements Destroyable, ModelListen
                 textPanel.setLayout(new BoxLayout(textPanel, BoxLayout.X_AXIS));
                 textPanel.setBorder(BorderFactory.createEmptyBorder(0,2,2,2));
 
-                textPanel.add(disposer.register(
+                textPanel.add(disposer.add(
                         new RotationTextField(rotateToAction, rotationProvider)));
 
                 JPanel buttonPanel = new JPanel();
                 buttonPanel.setOpaque(false);
                 buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.Y_AXIS));
 
-                RepeatingActionNoParamButton incrRotationButton = disposer.register(
+                RepeatingActionNoParamButton incrRotationButton = disposer.add(
                         new RepeatingActionNoParamButton(incrRotationAction, 500, 500));
                 incrRotationButton.setIcon(new ImageIcon(MediaResources.getResource(Messages.format("viewer.icon.button.navtool.rotation_incr"))));
                 incrRotationButton.setStyle(LookAndFeelStyle.COMPACT);
                 buttonPanel.add(incrRotationButton);
 
-                RepeatingActionNoParamButton decrRotationButton = disposer.register(
+                RepeatingActionNoParamButton decrRotationButton = disposer.add(
                         new RepeatingActionNoParamButton(decrRotationAction, 500, 500));
                 decrRotationButton.setIcon(new ImageIcon(MediaResources.getResource(Messages.format("viewer.icon.button.navtool.rotation_decr"))));
                 decrRotationButton.setStyle(LookAndFeelStyle.COMPACT);
@@ -263,7 +263,7 @@ class RotationControlTool extends JComponent implements Destroyable, ModelListen
     };
 
     private static int toSliderValue(MediaExtractOptions ro) {
-        return (int) Math.round(Math.toDegrees(ro.radians) / 10);
+        return (int) Math.round(Math.toDegrees(ro.angle) / 10);
     }
 
     private static MediaExtractOptions toRotation(int sliderValue) {

@@ -6,14 +6,14 @@ import actiontrigger.PropertyContainer;
 
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.media.MediaExtractOptions;
-import com.quatetix.mscope.commonviewer.common.view.ViewProvider;
+import com.quatetix.mscope.commonviewer.common.view.ComponentProvider;
 import com.quatetix.mscope.viewer.component.navigation.NavigationAction;
 import com.quatetix.mscope.viewer.component.navigation.NavigationParameter;
 
 import javax.swing.JComponent;
 
 public class RotationToolProvider implements
-        Destroyable, ViewProvider {
+        Destroyable, ComponentProvider {
 
     private final BoundValueHolder<MediaExtractOptions, NavigationParameter> rotationState;
     private final ActionBuilder<NavigationAction> navigationActions;
@@ -44,9 +44,9 @@ public class RotationToolProvider implements
     public JComponent getComponent() {
         if (controlTool == null) {
             controlTool = new RotationControlTool(rotationState,
-                    navigationActions.createEnumAction(NavigationAction.ROTATE_TO),
-                    navigationActions.createEnumAction(NavigationAction.ROTATE_INCREMENT),
-                    navigationActions.createEnumAction(NavigationAction.ROTATE_DECREMENT));
+                    navigationActions.createTypedAction(NavigationAction.rotate),
+                    navigationActions.createEnumAction(NavigationAction.rotationIncr),
+                    navigationActions.createEnumAction(NavigationAction.rotationDecr));
         }
         return controlTool;
     }

@@ -37,8 +37,8 @@ public class NavigationToolPresenter implements Destroyable {
 		this.rotationControl = rotationControl;
 		this.toolBarFactory = toolBarFactory;
 		this.zoomWindow = new TitledWindow(
-				Messages.get("viewer.views.tools.zoom.control", new Object[0]),
-				Messages.get("viewer.views.tools.zoom.control.tooltip", new Object[0]));
+				Messages.format("viewer.views.tools.zoom.control", new Object[0]),
+				Messages.format("viewer.views.tools.zoom.control.tooltip", new Object[0]));
 		this.actionGroup = NavigationToolAction.createWindowActions(zoomWindow);
 	}
 	
@@ -66,27 +66,27 @@ public class NavigationToolPresenter implements Destroyable {
 		disposables.add(
 				navigationTool.addRepeatingAction(
 					"historybackward", 
-					navigationActions.get(NavigationAction.historyBackwards), 500, 500));
+					navigationActions.createEnumAction(NavigationAction.historyBackwards), 500, 500));
 		disposables.add(
 				navigationTool.addRepeatingAction(
 						"historyforward", 
-						navigationActions.get(NavigationAction.historyForwards), 500, 500));
+						navigationActions.createEnumAction(NavigationAction.historyForwards), 500, 500));
 		
 		disposables.add(
 				actions.registerWindow(
 						"navigationTool", 
 						navigationTool, 
 						zoomWindow, 
-						actionGroup.getAction(NavigationToolAction.hideAction)));
+						actionGroup.createEnumAction(NavigationToolAction.hideAction)));
 		disposables.add(
 				actions.registerToggle(
 						"navigationTool", 
-						actionGroup.getAction(NavigationToolAction.toggleAction),
+						actionGroup.createEnumAction(NavigationToolAction.toggleAction),
 						disposables.add(new ToggleView(zoomWindow))));
 		disposables.add(
 				actions.registerKeyStroke(
 						KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0), 
-						actionGroup.getAction(NavigationToolAction.toggleAction)));
+						actionGroup.createEnumAction(NavigationToolAction.toggleAction)));
 		return disposables;
 	}
 }

@@ -38,7 +38,7 @@ public class ZLevelControlProvider implements Destroyable, ComponentProvider {
 	@Override
 	public JComponent getComponent() {
 		if (zLevelControlTool == null) {
-			zLevelControlTool = new ZLevelControlTool(viewModel, navigationActions.get(NavigationAction.zLevel));
+			zLevelControlTool = new ZLevelControlTool(viewModel, navigationActions.createTypedAction(NavigationAction.zLevel));
 		}
 		return zLevelControlTool;
 	}

@@ -178,7 +178,7 @@ public class ZLevelControlTool extends JComponent implements Destroyable, ModelL
 	
 	private void syncSlider() {
 		if (zLevelSlider != null) {
-			SwingUtils.setComponentEnabled(zLevelSlider, goToLevelAction.isEnabled("user"));
+			SwingUtils.setComponentEnabled(zLevelSlider, goToLevelAction.isActive("user"));
 			
 			Integer zLevel = zLevelsRev.get(zLevelControlViewModel.getCurrentZLevel());
 			if (zLevel != null) {
@@ -222,7 +222,7 @@ public class ZLevelControlTool extends JComponent implements Destroyable, ModelL
 
 		// when we move zlevel then we should sync slider
 		@Override
-		protected void onChanged(ActionContext holder) {
+		protected void handleOnEdt(ActionContext holder) {
 			syncSlider();
 		}
 	};

@@ -31,13 +31,13 @@ class ZLevelViewModelImpl extends CompletableModel<ModelListener> implements ZLe
 		Layer layer = parameters.getValue(NavigationParameter.virtualLayerParam);
 		currentZLevel = layer.getNode();
 		
-		parameters.addPropertyListener(parameterListener);
+		parameters.addObserver(parameterListener);
 		slideDescriptionHolder.addObserver(slideListener);
 	}
 
 	@Override
 	public void destroy() {
-		this.parameters.removePropertyListener(parameterListener);
+		this.parameters.removeObserver(parameterListener);
 		this.parameterListener = null;
 		this.slideDescriptionHolder.removeObserver(slideListener);
 		this.slideListener = null;
@@ -63,7 +63,7 @@ class ZLevelViewModelImpl extends CompletableModel<ModelListener> implements ZLe
 	private PropertyHolder<NavigationParameter> parameterListener = new PropertyHolder<NavigationParameter>() {
 		
 		@Override
-		public void propertiesChanged(
+		public void onChanged(
 				PropertyContainer<NavigationParameter> properties, PropertyConditions<NavigationParameter> e) {
 			if (e.matches(NavigationParameter.virtualLayerParam)) {
 				Layer layer = parameters.getValue(NavigationParameter.virtualLayerParam);
@@ -79,7 +79,7 @@ class ZLevelViewModelImpl extends CompletableModel<ModelListener> implements ZLe
 	private ValueObserver<DisplayedSlideDescription> slideListener = new ValueObserver<DisplayedSlideDescription>() {
 
 		@Override
-		public void valueChanged(ValueSource2<DisplayedSlideDescription> sender,
+		public void onChanged(ValueSource2<DisplayedSlideDescription> sender,
 				DisplayedSlideDescription oldVallue) {
 			if (slideDescriptionHolder.get2().getMetadata() == MetadataFactory.EMPTY) {
 				fireEventTypes(NewModelChangeEventType.INCOMPLETE);

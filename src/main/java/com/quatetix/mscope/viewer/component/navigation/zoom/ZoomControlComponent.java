@@ -7,7 +7,7 @@ import actiontrigger.ValueSource2;
 
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
-import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 import com.quatetix.mscope.commonviewer.common.view.ComponentProvider;
 import com.quatetix.mscope.commonviewer.common.view.buttons.ActionButtonHost;
@@ -53,13 +53,13 @@ public class ZoomControlComponent implements Destroyable, ActionButtonProvider, 
 
     @Override
     public Registration createFitButtons(ActionButtonHost host) {
-        final TypedActionContext<Void> fitSlideAction =
-                navigationActions.createTypedAction(NavigationAction.zoomToFitSlide);
+        final ActionHandler fitSlideAction =
+                navigationActions.createEnumAction(NavigationAction.zoomToFitSlide);
         final Registration fitSlideReg = host.addAction("fitsize", fitSlideAction);
 
 
-        final TypedActionContext<Void> fitWidthAction =
-                navigationActions.createTypedAction(NavigationAction.zoomToFitWidth);
+        final ActionHandler fitWidthAction =
+                navigationActions.createEnumAction(NavigationAction.zoomToFitWidth);
         final Registration fitWidthReg = host.addAction("fitwidth", fitWidthAction);
 
         return new Registration.Composite(fitSlideReg, fitWidthReg);

@@ -1,5 +1,6 @@
 package com.quatetix.mscope.viewer.component.navigation.zoom;
 
+import actiontrigger.Layer;
 import actiontrigger.PropertyConditions;
 import actiontrigger.PropertyContainer;
 import actiontrigger.PropertyHolder;
@@ -7,9 +8,11 @@ import actiontrigger.PropertyHolder;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.view.widgets.AbstractTextField;
 import com.quatetix.mscope.commonviewer.common.view.widgets.TextConverter;
+import com.quatetix.mscope.imaging.slides.MagnificationType;
 import com.quatetix.mscope.viewer.component.navigation.NavigationParameter;
 
 import java.awt.Font;
+import java.text.DecimalFormat;
 
 class ZoomTextField extends AbstractTextField implements PropertyHolder<NavigationParameter> {
 
@@ -21,7 +24,7 @@ class ZoomTextField extends AbstractTextField implements PropertyHolder<Navigati
         }
 
         @Override
-        public String parse(Object value) {
+        public String format(Object value) {
             return identity((String) value);
         }
     };
@@ -46,15 +49,26 @@ class ZoomTextField extends AbstractTextField implements PropertyHolder<Navigati
     }
 
     @Override
-    public void onNavigationChanged(PropertyContainer<NavigationParameter> container,
+    public void onChanged(PropertyContainer<NavigationParameter> container,
                                     PropertyConditions<NavigationParameter> change) {
         updateView();
     }
 
 
     protected String attachListeners() {
-        return navigationModel.getValue(
-                NavigationParameter.virtualLayerParam).getValueObject().toText();
+        return toText(navigationModel.getValue(
+                NavigationParameter.virtualLayerParam));
+    }
+
+    /**
+     * @return the zoom of the layer as typed in the field: the magnification of an optical slide
+     *         ("20x"), the percentage of a digital one ("50%")
+     */
+    private static String toText(Layer layer) {
+        if (layer.getMetadata().getMagnificationType() == MagnificationType.OPTICAL) {
+            return new DecimalFormat("0.##").format(layer.getMagnification()) + "x";
+        }
+        return new DecimalFormat("0.#").format(layer.getMagnification() * 100) + "%";
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MediaHighlightApiImpl implements MediaHighlightApi {
         params.put("bbRoiY", String.valueOf(boundingBoxRoi.getY()));
         params.put("bbRoiWidth", String.valueOf(boundingBoxRoi.getWidth()));
         params.put("bbRoiHeight", String.valueOf(boundingBoxRoi.getHeight()));
-        params.put("rotation", String.valueOf(mediaExtractOptions.rotation));
+        params.put("rotation", String.valueOf(mediaExtractOptions.angle));
 
         return params;
     }

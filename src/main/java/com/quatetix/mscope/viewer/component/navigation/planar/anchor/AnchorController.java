@@ -3,7 +3,6 @@ package com.quatetix.mscope.viewer.component.navigation.planar.anchor;
 import actiontrigger.ActionRegistry;
 import actiontrigger.Condition;
 import actiontrigger.DefaultParameterModel;
-import actiontrigger.ImageDisplay;
 import actiontrigger.Observer2;
 
 import com.quatetix.mscope.common.ComponentDisposables;
@@ -11,6 +10,7 @@ import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.media.PixelDimension;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.InteractiveImageDisplayContext;
 
 import java.util.Timer;
 
@@ -41,14 +41,14 @@ public class AnchorController implements Destroyable  {
 		parameterModel.destroy();
 	}
 
-	public Registration attach(ImageDisplay imageDisplay) {
+	public Registration attach(InteractiveImageDisplayContext imageDisplay) {
 		ComponentDisposables disposables = new ComponentDisposables();
         
 		AnchorState state = disposables.add(new AnchorState(parameterModel));
-		disposables.add(imageDisplay.addOverlay(new AnchorOverlay(state)));
-		disposables.add(imageDisplay.addMouseListener(new AnchorMouseListener(state, actionRegistry.typedAction(AnchorAction.toggleAction))));
+		disposables.add(imageDisplay.addRenderer(new AnchorOverlay(state)));
+		disposables.add(imageDisplay.addMouseListener(new AnchorMouseListener(state, actionRegistry.createTypedAction(AnchorAction.toggleAction))));
 		disposables.add(
-				new AnchorPanTask(parameterModel, imageDisplay.mouseLocationGetter(), actionContext, timer));
+				new AnchorPanTask(parameterModel, imageDisplay.getMouseLocation(), actionContext, timer));
 		
 		return disposables;
 	}
@@ -58,7 +58,7 @@ public class AnchorController implements Destroyable  {
 		@Override
 		public void onChanged(Condition object) {
 			if (object.allows(AnchorAction.toggleAction, "user")) {
-				actionRegistry.action(AnchorAction.stopAction).execute("system");
+				actionRegistry.createEnumAction(AnchorAction.stopAction).setText("system");
 			}
 		}
 	};

@@ -30,7 +30,7 @@ class AnchorMouseListener extends NoOpMouseListener {
 			ModifierSet modifiers, JComponent component) {
 		boolean handled = false;
 		if (button == Button.BUTTON2 || (button == Button.BUTTON3 && modifiers.isControlDown() && modifiers.isShiftDown())) {
-			actionContext.apply(mouseLocation.getLocation(), "user");
+			actionContext.apply(mouseLocation.getImageLocation(), "user");
 			handled = true;
 		}
 		return handled;
@@ -43,7 +43,7 @@ class AnchorMouseListener extends NoOpMouseListener {
 		boolean handled = false;
 		if (type == MotionOrigin.MOUSE && mouse != MouseLocation.NO_MOUSE_LOCATION) {
 			if (state.isAnchorActive()) {
-				Cursor cursor = AnchorCursorSupport.cursorFor(state.getAnchorPosition(), mouse.getLocation());
+				Cursor cursor = AnchorCursorSupport.cursorFor(state.getAnchorPosition(), mouse.getImageLocation());
 				component.setCursor(cursor);
 				handled = true;
 			}
@@ -57,7 +57,7 @@ class AnchorMouseListener extends NoOpMouseListener {
 	}
 	
 	@Override
-	public String getId() {
+	public String getName() {
 		return "anchor";
 	}
 	

@@ -36,7 +36,7 @@ class AnchorOverlay extends ImageDisplayBase implements ModelListener {
 		super();
 
 		this.state = state;
-		state.addModelListener(this);
+		state.addListener(this);
 	}
 	
 	
@@ -44,7 +44,7 @@ class AnchorOverlay extends ImageDisplayBase implements ModelListener {
 	@Override
 	public void destroy() {
 		try {
-			state.removeModelListener(this);
+			state.removeListener(this);
 		}
 		finally {
 			super.destroy();
@@ -52,7 +52,7 @@ class AnchorOverlay extends ImageDisplayBase implements ModelListener {
 	}
 	
 	@Override
-	public String getId() {
+	public String getName() {
 		return "anchor";
 	}
 
@@ -71,11 +71,11 @@ class AnchorOverlay extends ImageDisplayBase implements ModelListener {
 	@Override
 	public void onModelEvent(ModelEvent event) {
 
-		repaint();
+		refresh();
 	}
 
 	@Override
-	public boolean supportsTarget(RenderingTarget target) {
+	public boolean supports(RenderingTarget target) {
 		return target == RenderingTarget.SCREEN;
 	}
 

@@ -27,13 +27,13 @@ class AnchorPanTask extends PeriodicTask {
 		this.locationGetter = locationGetter;
 		this.actionContext = actionContext;                                         
 		
-		modelParameters.addListener(parameterObserver);
+		modelParameters.addObserver(parameterObserver);
 	}
 	
 	@Override
 	public void destroy() {
 		try {
-			modelParameters.removeListener(parameterObserver);
+			modelParameters.removeObserver(parameterObserver);
 			parameterObserver = null;
 		}
 		finally {
@@ -44,9 +44,9 @@ class AnchorPanTask extends PeriodicTask {
 	@Override
 	protected void tick() {
 		// Pans towards the mouse while it is outside the dead zone around the anchor
-		PixelLocation anchorPosition = modelParameters.get(AnchorModeParameter.positionKey);
-		PixelLocation mouseLocation = locationGetter.getValue().getLocation();
-		if (modelParameters.get(AnchorModeParameter.modeKey) && 
+		PixelLocation anchorPosition = modelParameters.getValue(AnchorModeParameter.positionKey);
+		PixelLocation mouseLocation = locationGetter.get2().getImageLocation();
+		if (modelParameters.getValue(AnchorModeParameter.modeKey) && 
 				anchorPosition != null &&
 				mouseLocation != MouseLocation.NO_MOUSE_LOCATION) {
 			PixelDimension delta = mouseLocation.differenceFrom(anchorPosition); 
@@ -60,10 +60,10 @@ class AnchorPanTask extends PeriodicTask {
 	private PropertyHolder<AnchorModeParameter> parameterObserver = new PropertyHolder<AnchorModeParameter>() {
 
 		@Override
-		public void propertiesChanged(PropertyContainer<AnchorModeParameter> holder,
+		public void onChanged(PropertyContainer<AnchorModeParameter> holder,
 				PropertyConditions<AnchorModeParameter> properties) {
 			if (properties.matches(AnchorModeParameter.modeKey)) {
-				AnchorPanTask.this.setActive(modelParameters.get(AnchorModeParameter.modeKey));
+				AnchorPanTask.this.setActive(modelParameters.getValue(AnchorModeParameter.modeKey));
 			}
 		}
 	};

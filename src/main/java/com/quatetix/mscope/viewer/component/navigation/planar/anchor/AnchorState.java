@@ -15,20 +15,20 @@ class AnchorState extends BaseView implements PropertyHolder<AnchorModeParameter
     AnchorState(PropertyContainer<AnchorModeParameter> parameters) {
         this.parameters = parameters;
         
-        parameters.addListener(this);
+        parameters.addObserver(this);
     }
     
     
     public PixelLocation getAnchorPosition() {
-        return parameters.get(AnchorModeParameter.positionKey);
+        return parameters.getValue(AnchorModeParameter.positionKey);
     }
 
     public boolean isAnchorActive() {
-        return  parameters.get(AnchorModeParameter.modeKey);
+        return  parameters.getValue(AnchorModeParameter.modeKey);
     }
     
     @Override
-    public void propertiesChanged( PropertyContainer<AnchorModeParameter> holder,
+    public void onChanged( PropertyContainer<AnchorModeParameter> holder,
     		PropertyConditions<AnchorModeParameter> propterties) {
         if (propterties.matches(AnchorModeParameter.modeKey)) {
             fireModelEvent(new NewModelChangeEventType[]{NewModelChangeEventType.CHANGED});

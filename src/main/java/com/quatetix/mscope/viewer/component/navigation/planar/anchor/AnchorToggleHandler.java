@@ -21,7 +21,7 @@ class AnchorToggleHandler extends ValuedPropertyCommand<PixelLocation, AnchorMod
 			public void apply(
 					PropertyEditor<AnchorModeParameter> editor) {
 
-				boolean active = !editor.get(AnchorModeParameter.modeKey);
+				boolean active = !editor.getProperty(AnchorModeParameter.modeKey);
 				
 				editor.setProperty(AnchorModeParameter.modeKey, active);
 				editor.setProperty(AnchorModeParameter.positionKey, position);

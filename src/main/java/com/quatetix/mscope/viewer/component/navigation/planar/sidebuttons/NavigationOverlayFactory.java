@@ -1,7 +1,6 @@
 package com.quatetix.mscope.viewer.component.navigation.planar.sidebuttons;
 
 import actiontrigger.ActionBuilder;
-import actiontrigger.OverlayBuilder;
 
 import com.quatetix.mscope.common.ComponentDisposables;
 import com.quatetix.mscope.common.Registration;
@@ -18,37 +17,37 @@ public class NavigationOverlayFactory {
     }
 
     public Registration createButtons(
-            OverlayBuilder overlays) {
+            InteractiveImageDisplayContext overlays) {
         ComponentDisposables toDispose = new ComponentDisposables();
         final SideButtonViewModel viewModel = toDispose
-                .register(new SideButtonViewModel());
+                .add(new SideButtonViewModel());
 
-        SideButton northButton = toDispose.register(new SideButton(Position.NORTH,
-                navigationActions.createEnumAction(NavigationAction.PAN_UP),
+        SideButton northButton = toDispose.add(new SideButton(Position.NORTH,
+                navigationActions.createEnumAction(NavigationAction.moveUp),
                 "config.img.control.up", viewModel));
-        toDispose.register(overlays.addOverlay(
+        toDispose.add(overlays.addOverlay(
                 "navigation-north", northButton, OverlayComponentPosition.N,
                 InteractiveImageDisplayContext.VisibilityOption.SHOW_ON_AT_CORNER));
-        SideButton southButton = toDispose.register(new SideButton(Position.SOUTH,
-                navigationActions.createEnumAction(NavigationAction.PAN_DOWN),
+        SideButton southButton = toDispose.add(new SideButton(Position.SOUTH,
+                navigationActions.createEnumAction(NavigationAction.moveDown),
                 "config.img.control.down", viewModel));
-        toDispose.register(overlays.addOverlay(
+        toDispose.add(overlays.addOverlay(
                 "navigation-south", southButton, OverlayComponentPosition.S,
                 InteractiveImageDisplayContext.VisibilityOption.SHOW_ON_AT_CORNER));
-        SideButton westButton = toDispose.register(new SideButton(Position.WEST,
-                navigationActions.createEnumAction(NavigationAction.PAN_LEFT),
+        SideButton westButton = toDispose.add(new SideButton(Position.WEST,
+                navigationActions.createEnumAction(NavigationAction.moveLeft),
                 "config.img.control.left", viewModel));
-        toDispose.register(overlays.addOverlay(
+        toDispose.add(overlays.addOverlay(
                 "navigation-west", westButton, OverlayComponentPosition.W,
                 InteractiveImageDisplayContext.VisibilityOption.SHOW_ON_AT_CORNER));
-        SideButton eastButton = toDispose.register(new SideButton(Position.EAST,
-                navigationActions.createEnumAction(NavigationAction.PAN_RIGHT),
+        SideButton eastButton = toDispose.add(new SideButton(Position.EAST,
+                navigationActions.createEnumAction(NavigationAction.moveRight),
                 "config.img.control.right", viewModel));
-        toDispose.register(overlays.addOverlay(
+        toDispose.add(overlays.addOverlay(
                 "navigation-east", eastButton, OverlayComponentPosition.E,
                 InteractiveImageDisplayContext.VisibilityOption.SHOW_ON_AT_CORNER));
 
-        toDispose.register(overlays.addMouseListener(new SideButtonDragHandler(viewModel)));
+        toDispose.add(overlays.addMouseListener(new SideButtonDragHandler(viewModel)));
 
         return toDispose;
     }

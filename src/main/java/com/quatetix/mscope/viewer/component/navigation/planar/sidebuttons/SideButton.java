@@ -28,13 +28,13 @@ class SideButton extends AbstractRepeatingActionNoParamButton implements ModelLi
         this.viewModel = viewModel;
         init();
         configure(configKey);
-        viewModel.addModelListener(this);
+        viewModel.addListener(this);
     }
 
     @Override
     public void destroy() {
         try {
-            viewModel.removeModelListener(this);
+            viewModel.removeListener(this);
         } finally {
             super.destroy();
         }

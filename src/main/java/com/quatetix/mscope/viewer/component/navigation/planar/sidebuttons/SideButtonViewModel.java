@@ -39,7 +39,7 @@ class SideButtonViewModel extends BaseView {
 
         if (!_visiblePositions.equals(this.visiblePositions)) {
             this.visiblePositions = _visiblePositions;
-            fireModelChange(NewModelChangeEventType.CHANGED);
+            fireModelEvent(NewModelChangeEventType.CHANGED);
         }
     }
 
