@@ -16,7 +16,12 @@
  *               the message, or a keep-alive with seq only), disconnect (answers the pending pull)
  *   MediaSet    List: the slides of the folder (those of SlideService) as a MediaSetMsg
  *
- * and the services the viewer's components call, each in its own file (see the constructor).
+ * and the services the viewer's components call, each in its own file (see the constructor):
+ * Annotation, Attributes, AnalysisExecutionService, ViewerState, Report, AUDIT, AudioService,
+ * MediaHighlight and Collaboration; register() also adds the collaboration server's own endpoint
+ * (/collaboration, CollaborationService).
+ *
+ * In StandInServer: new MediaCommService(folder).register(server);
  */
 package standin.server;
 
@@ -52,6 +57,9 @@ public class MediaCommService {
     private final File folder;
     private final SlideService slides;
     private final SystemService system = new SystemService();
+    private final CollaborationService collaboration = new CollaborationService();
+    private final AttributesService attributes;
+    private final AuditService audit = new AuditService();
     private volatile long keepAliveMillis = 25000;
 
     public MediaCommService(File folder) {
@@ -59,13 +67,25 @@ public class MediaCommService {
         this.slides = new SlideService(folder);
         services.put("System", system);
         services.put("MediaSet", this::mediaSet);
+        services.put("Annotation", new AnnotationService());
+        attributes = new AttributesService(this);
+        services.put("Attributes", attributes);
+        services.put("AnalysisExecutionService", new AnalysisService(this));
+        services.put("ViewerState", new ViewerStateService());
+        services.put("Report", new ReportService());
+        services.put("AUDIT", audit);
+        services.put("AudioService", new AudioService());
+        services.put("MediaHighlight", new MediaHighlightService(this));
+        services.put("Collaboration", collaboration);
     }
 
     /**
-     * Registers the media-comm endpoint on the server.
+     * Registers the media-comm endpoint on the server, and the collaboration server's endpoint
+     * ({@link CollaborationService#PATH}).
      */
     public void register(HttpServer server) {
         server.createContext(PATH, this::handle);
+        server.createContext(CollaborationService.PATH, collaboration::handle);
     }
 
     /**
@@ -73,6 +93,20 @@ public class MediaCommService {
      */
     public void setKeepAliveMillis(long keepAliveMillis) {
         this.keepAliveMillis = keepAliveMillis;
+    }
+
+    /**
+     * How long a poll of the collaboration server waits for news before it answers 503 (no news).
+     */
+    public void setCollaborationPollMillis(long pollMillis) {
+        collaboration.setPollMillis(pollMillis);
+    }
+
+    /**
+     * @return the audit events recorded so far, each as "media reference|component|event"
+     */
+    public List<String> auditEvents() {
+        return audit.events();
     }
 
     /**
@@ -100,6 +134,45 @@ public class MediaCommService {
      */
     void pushToReceivers(String ts, String mediaKey, String contentType, java.util.function.Function<String, byte[]> body) {
         system.pushToReceivers(ts, mediaKey, contentType, body);
+    }
+
+    /**
+     * Sets what the user may do with the attributes of a media (both are allowed until this is called).
+     *
+     * @param mediaKey the media, e.g. "mediaId=1"
+     */
+    public void setAttributePermissions(String mediaKey, boolean read, boolean update) {
+        attributes.setPermissions(mediaKey, read, update);
+    }
+
+    /**
+     * @return the image file of the slide the request names (parameter mediaId), from SlideService's list
+     */
+    File slide(Request request) throws Failure {
+        String mediaId = request.require("mediaId");
+        List<File> files = slides.slides();
+        try {
+            int index = Integer.parseInt(mediaId.trim()) - 1;
+            if (index >= 0 && index < files.size()) {
+                return files.get(index);
+            }
+        } catch (NumberFormatException e) {
+            // answered below
+        }
+        throw new Failure(404, "No such slide: mediaId=" + mediaId);
+    }
+
+    /**
+     * Reads a protobuf message into the builder and builds it.
+     */
+    @SuppressWarnings("unchecked")
+    static <M> M parse(com.google.protobuf.MessageLite.Builder builder, byte[] body) throws Failure {
+        try {
+            builder.mergeFrom(body);
+            return (M) builder.build();
+        } catch (IOException | RuntimeException e) {
+            throw new Failure(400, "Not a valid message: " + e.getMessage());
+        }
     }
 
     void handle(HttpExchange exchange) throws IOException {

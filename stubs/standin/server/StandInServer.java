@@ -6,7 +6,8 @@
  * Usage: StandInServer <port> <image folder>
  *
  *   /config                   the configuration of the msv:// start (always refused)
- *   /slide?mediaId=<n>        the n-th image file of the folder as a slide (SlideService)
+ *   /slide?mediaId=<n>        the n-th image file of the folder as a slide over EHP (SlideService)
+ *   /jpip?mediaId=<n>         the same slide over JPIP (JpipService)
  */
 package standin.server;
 
@@ -32,6 +33,7 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/config", this::config);
         server.createContext("/slide", new SlideService(folder)::handle);
+        server.createContext("/jpip", new JpipService(folder)::handle);
     }
 
     public void start() {

@@ -15,6 +15,7 @@ import com.quatetix.mscope.common.media.annotation.Point;
 import com.quatetix.mscope.common.media.annotation.PolyPointShape;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.basic.MouseLocation;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageDisplayMouseListener;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ModifierSet;
 import com.quatetix.mscope.viewer.component.annotations.AnnotationHitTester;
 import com.quatetix.mscope.viewer.component.annotations.model.AnnotationModel;

@@ -16,7 +16,7 @@ class ApplySlideSelection extends PropertyCommand<ImageSelectionParameter> {
 
     @Override
     public void apply(PropertyEditor<ImageSelectionParameter> editor) {
-        ImageSelectionDefaults.populateParameters(slides.getValue().getSlide().getImages(),
+        ImageSelectionDefaults.populateParameters(slides.get2().getMetadata().getImageProperties(),
                                                   editor);
     }
 }

@@ -16,7 +16,7 @@ class ClampedRatioAction extends ValuedPropertyCommand<Pair<Integer, Double>, Im
             public void apply(PropertyEditor<ImageSelectionParameter> editor) {
                 double newOpac = MathUtils.clamp(value.second, 0d, 1d);
                 editor.setMapEntry(ImageSelectionParameter.opacitiesParam, value.first, newOpac);
-                if (newOpac > 0 && !editor.containsElement(ImageSelectionParameter.activeParam, value.first)) {
+                if (newOpac > 0 && !editor.containsValue(ImageSelectionParameter.activeParam, value.first)) {
                     editor.setKeyedProperty(ImageSelectionParameter.activeParam, value.first);
                 }
             }

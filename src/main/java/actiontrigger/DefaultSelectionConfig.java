@@ -142,7 +142,6 @@ public class DefaultSelectionConfig implements SelectionConfig
         private boolean inProgress;
         private boolean finished;
 
-        @Override
         void destroy()
         {
             observers.destroy();

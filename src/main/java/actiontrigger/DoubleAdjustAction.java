@@ -14,7 +14,7 @@ class DoubleAdjustAction extends ValuedPropertyCommand<Pair<Integer, Double>, Im
             @Override
             public void apply(PropertyEditor<ImageSelectionParameter> editor) {
                 editor.setMapEntry(ImageSelectionParameter.contrastsParam, value.first, value.second);
-                if (!editor.containsElement(ImageSelectionParameter.activeParam, value.first)) {
+                if (!editor.containsValue(ImageSelectionParameter.activeParam, value.first)) {
                     editor.setKeyedProperty(ImageSelectionParameter.activeParam, value.first);
                 }
             }

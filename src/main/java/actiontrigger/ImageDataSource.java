@@ -170,7 +170,6 @@ public class ImageDataSource implements Destroyable {
 		producer.getTimeline().addObserver(progressObserver);
 		progress.set(producer.getTimeline().get2());
 		frames.setSource(producer.getStateSource());
-		producer.start();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package actiontrigger;
 import com.quatetix.mscope.common.ComponentDisposables;
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
-import com.quatetix.mscope.commonviewer.common.actionng.ActionKey;
+import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageStateListener;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.InteractiveImageDisplayContext;
@@ -31,12 +31,12 @@ public class ImageSelectionController extends ActionRegistry<ImageSelectionActio
                                                   ObservableValue<InteractiveImageDisplayContext.State> stateSource) {
 
         ComponentDisposables ds = new ComponentDisposables();
-        CompositeCondition cond = ds.register(new CompositeCondition());
+        CompositeCondition cond = ds.add(new CompositeCondition());
 
-        SingleSlideGuard singleSlide = ds.register(new SingleSlideGuard(slides));
-        Condition stateCondition = ds.register(new ImageStateListener(stateSource));
-        Condition twoSlides = ds.register(new TwoSlideGuard(slides));
-        Condition emptySlides = ds.register(new EmptySlideGuard(slides));
+        SingleSlideGuard singleSlide = ds.add(new SingleSlideGuard(slides));
+        Condition stateCondition = ds.add(new ImageStateListener(stateSource));
+        Condition twoSlides = ds.add(new TwoSlideGuard(slides));
+        Condition emptySlides = ds.add(new EmptySlideGuard(slides));
 
         return new ImageSelectionController(cond,
                                             ds,
@@ -96,25 +96,25 @@ public class ImageSelectionController extends ActionRegistry<ImageSelectionActio
 
         private SingleSlideGuard(ObservableValue<DisplayedSlideDescription> slides) {
             this.slides = slides;
-            this.slides.addListener(this);
+            this.slides.addObserver(this);
         }
 
         @Override
         public void destroy() {
             try {
-                this.slides.removeListener(this);
+                this.slides.removeObserver(this);
             } finally {
                 super.destroy();
             }
         }
 
         @Override
-        protected boolean evaluate(ActionKey actionKey, String contextName) {
-            return this.slides.getValue().getSlide().getImages().getImageCount() <= 1;
+        protected boolean evaluate(Identifier actionKey, String contextName) {
+            return this.slides.get2().getMetadata().getImageProperties().getImageCount() <= 1;
         }
 
         @Override
-        public void valueChanged(ObservableValue<DisplayedSlideDescription> source, DisplayedSlideDescription value) {
+        public void onChanged(ValueSource2<DisplayedSlideDescription> source, DisplayedSlideDescription value) {
             this.notifyChanged();
         }
     }
@@ -126,25 +126,25 @@ public class ImageSelectionController extends ActionRegistry<ImageSelectionActio
 
         private TwoSlideGuard(ObservableValue<DisplayedSlideDescription> slides) {
             this.slides = slides;
-            this.slides.addListener(this);
+            this.slides.addObserver(this);
         }
 
         @Override
         public void destroy() {
             try {
-                this.slides.removeListener(this);
+                this.slides.removeObserver(this);
             } finally {
                 super.destroy();
             }
         }
 
         @Override
-        protected boolean evaluate(ActionKey actionKey, String contextName) {
-            return this.slides.getValue().getSlide().getImages().getVisibleImageCount() < 2;
+        protected boolean evaluate(Identifier actionKey, String contextName) {
+            return this.slides.get2().getMetadata().getImageProperties().getImageCount() < 2;
         }
 
         @Override
-        public void valueChanged(ObservableValue<DisplayedSlideDescription> source, DisplayedSlideDescription value) {
+        public void onChanged(ValueSource2<DisplayedSlideDescription> source, DisplayedSlideDescription value) {
             this.notifyChanged();
         }
     }
@@ -156,25 +156,25 @@ public class ImageSelectionController extends ActionRegistry<ImageSelectionActio
 
         private EmptySlideGuard(ObservableValue<DisplayedSlideDescription> slides) {
             this.slides = slides;
-            this.slides.addListener(this);
+            this.slides.addObserver(this);
         }
 
         @Override
         public void destroy() {
             try {
-                this.slides.removeListener(this);
+                this.slides.removeObserver(this);
             } finally {
                 super.destroy();
             }
         }
 
         @Override
-        protected boolean evaluate(ActionKey actionKey, String contextName) {
-            return this.slides.getValue().getSlide().getImages().getAdjustableImageCount() < 1;
+        protected boolean evaluate(Identifier actionKey, String contextName) {
+            return this.slides.get2().getMetadata().getImageProperties().getImageCount() < 1;
         }
 
         @Override
-        public void valueChanged(ObservableValue<DisplayedSlideDescription> source, DisplayedSlideDescription value) {
+        public void onChanged(ValueSource2<DisplayedSlideDescription> source, DisplayedSlideDescription value) {
             this.notifyChanged();
         }
     }

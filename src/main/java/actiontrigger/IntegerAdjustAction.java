@@ -17,7 +17,7 @@ class IntegerAdjustAction extends ValuedPropertyCommand<Pair<Integer, Integer>, 
                 int newBrightness = MathUtils.clamp(value.second, -255, 255);
                 editor.setMapEntry(ImageSelectionParameter.brightnessesParam, value.first, newBrightness);
 
-                if (!editor.containsElement(ImageSelectionParameter.activeParam, value.first)) {
+                if (!editor.containsValue(ImageSelectionParameter.activeParam, value.first)) {
                     editor.setKeyedProperty(ImageSelectionParameter.activeParam, value.first);
                 }
             }

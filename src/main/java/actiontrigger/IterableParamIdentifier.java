@@ -12,7 +12,8 @@ import java.util.Set;
  * @param <P> Property type of the model
  */
 public class IterableParamIdentifier<T, P extends Enum<P>>
-        implements MutableCollection<T, T, P>, ParamIdentifier<Iterable<T>, P> {
+        implements MutableCollection<T, T, P>, ParamIdentifier<Iterable<T>, P>,
+        ValueSlot<Iterable<T>, Iterable<T>, P> {
 
     private final PropertyRef<Iterable<T>, P> property;
     private final Set<T> elements = new LinkedHashSet<>();
@@ -39,6 +40,35 @@ public class IterableParamIdentifier<T, P extends Enum<P>>
     @Override
     public synchronized Iterable<T> getRawValue() {
         return Collections.unmodifiableList(new ArrayList<>(elements));
+    }
+
+    /**
+     * @return all elements, in the order they were added
+     */
+    @Override
+    public Iterable<T> getValue() {
+        return getRawValue();
+    }
+
+    /**
+     * Replaces all elements by the given ones.
+     */
+    @Override
+    public synchronized void setValue(Iterable<T> values) {
+        elements.clear();
+        if (values != null) {
+            for (T element : values) {
+                elements.add(element);
+            }
+        }
+    }
+
+    /**
+     * Removes all elements.
+     */
+    @Override
+    public synchronized void clearValue() {
+        elements.clear();
     }
 
     @Override
@@ -94,6 +124,11 @@ public class IterableParamIdentifier<T, P extends Enum<P>>
 
         @Override
         public Iterable<T> getValue() {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public Iterable<T> getModelValue() {
             return Collections.emptyList();
         }
 

@@ -16,6 +16,7 @@ public interface IterableValueBinder<T, TM, P extends Enum<P>> extends IterableP
      * @param <P> Property type of the model
      */
     interface BinderHandler<T, P extends Enum<P>>
-            extends IterableParamIdentifierBase.Builder<T, P>, IterableValueBinder<T, T, P> {
+            extends IterableParamIdentifierBase.Builder<T, P>, IterableValueBinder<T, T, P>,
+            TypedProperty<Iterable<T>, Iterable<T>, P> {
     }
 }

@@ -19,9 +19,9 @@ class ToggleSelectionAction implements TypedActionFactory<Integer> {
                 store.applyChange(new PropertyChange<ImageSelectionParameter>() {
                     @Override
                     public void apply(PropertyEditor<ImageSelectionParameter> editor) {
-                        boolean active = editor.containsElement(ImageSelectionParameter.activeParam, value);
+                        boolean active = editor.containsValue(ImageSelectionParameter.activeParam, value);
                         if (active) {
-                            editor.removeElement(ImageSelectionParameter.activeParam, value);
+                            editor.getKeyedProperty(ImageSelectionParameter.activeParam, value);
                         } else {
                             editor.setKeyedProperty(ImageSelectionParameter.activeParam, value);
                             Double opacity = editor.getMapValue(ImageSelectionParameter.opacitiesParam, value);

@@ -4,7 +4,7 @@ public interface Transformer<I, O> extends
 		ObservableSource<Observer2<Transformer<I, O>>> {
 	O apply(I value);
 
-	public static class TransformerBinding<I, O> implements Bindable {
+	public static class TransformerBinding<I, O> implements Bindable<Transformer<I, O>, SwitchableTransformer<I, O>> {
 
 		private final Transformer<I, O> transformer;
 
@@ -22,7 +22,7 @@ public interface Transformer<I, O> extends
 	}
 
 	static class SwitchableTransformer<I, O> extends Observable2<Transformer<I, O>>
-			implements Binding<Transformer<I, O>>, Transformer<I, O> {
+			implements DestroyableSink<Transformer<I, O>>, Transformer<I, O> {
 
 		private final Transformer<I, O> target;
 
@@ -58,17 +58,37 @@ public interface Transformer<I, O> extends
 
 			if (override != null) {
 				this.override = override;
-				this.override.addListener(listener);
+				this.override.addObserver(listener);
 			}
 		}
 
 		public Transformer<I, O> clearOverride() {
-			current().removeListener(listener);
+			current().removeObserver(listener);
 
 			final Transformer<I, O> old = override;
 			override = null;
 
 			return old;
+		}
+
+		@Override
+		public void set(final Transformer<I, O> target) {
+			setOverride(target);
+		}
+
+		@Override
+		public Transformer<I, O> getValue() {
+			return clearOverride();
+		}
+
+		@Override
+		public Transformer<I, O> getRaw() {
+			return override;
+		}
+
+		@Override
+		public Transformer<I, O> getCurrent() {
+			return self();
 		}
 
 		public Transformer<I, O> current() {

@@ -29,6 +29,8 @@ public class ViewerConfig implements MediaSetConfiguration {
     private final boolean tabbedLayout;
     private final String mediaSetUrl;
     private final MediaReference mediaReference;
+    private final Integer startupStateIndex;
+    private final String viewerStateApiUrl;
 
     public ViewerConfig(Parameters parameters) {
         this.language = value(parameters, "language");
@@ -38,11 +40,22 @@ public class ViewerConfig implements MediaSetConfiguration {
         this.tabbedLayout = Boolean.parseBoolean(value(parameters, "tabbedLayout"));
         this.mediaSetUrl = value(parameters, "mediaSetUrl");
         this.mediaReference = toReference(value(parameters, "mediaUrl"));
+        this.startupStateIndex = toInteger(value(parameters, "startupStateIndex"));
+        this.viewerStateApiUrl = value(parameters, "viewerStateApiUrl");
     }
 
     private static String value(Parameters parameters, String name) {
         String value = parameters.get(name);
         return MediaStrings.isBlank(value) ? "" : value.trim();
+    }
+
+    private static Integer toInteger(String value) {
+        try {
+            return value.isEmpty() ? null : Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            LOG.warn("Ignoring the number " + value);
+            return null;
+        }
     }
 
     private static MediaReference toReference(String mediaUrl) {
@@ -88,5 +101,19 @@ public class ViewerConfig implements MediaSetConfiguration {
     @Override
     public MediaReference getMediaReference() {
         return mediaReference;
+    }
+
+    /**
+     * @return the index of the saved viewer state to load at the start, or null
+     */
+    public Integer getStartupStateIndex() {
+        return startupStateIndex;
+    }
+
+    /**
+     * @return the media-comm URL of the viewer-state service, or ""
+     */
+    public String getViewerStateApiUrl() {
+        return viewerStateApiUrl;
     }
 }

@@ -23,6 +23,7 @@ import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.event.EventBusImpl;
 import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommunication;
 import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
+import com.quatetix.mscope.emapiclient.jpip.JpipImageProviders;
 import com.quatetix.mscope.emapiclient.provider.CompositeProducerFactory;
 import com.quatetix.mscope.emapiclient.provider.DefaultProviderSettings;
 import com.quatetix.mscope.viewer.ViewerSingleton;
@@ -187,7 +188,8 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 			// the coarsest level of a slide takes no more than a 256x256 RGB image; each is half the next
 			providerSettings = new DefaultProviderSettings(new TileSetCache(), decodeSink, renderSink, downloads,
 					256 * 256 * 3, 0.5);
-			producerFactory = new CompositeProducerFactory(providerSettings, EhpImageProducer.FACTORY);
+			producerFactory = new CompositeProducerFactory(providerSettings, EhpImageProducer.FACTORY,
+					JpipImageProviders.JPIP_PROVIDER);
 		}
 
 		@Override

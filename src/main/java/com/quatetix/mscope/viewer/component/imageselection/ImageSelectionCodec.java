@@ -21,13 +21,13 @@ public class ImageSelectionCodec implements StateCodec<ImageSelectionParameter> 
     @Override
     public byte[] serialize(PropertyContainer<ImageSelectionParameter> parameters) {
         ImageSelectionProtos.ImageSelectionMsg.Builder msg = ImageSelectionProtos.ImageSelectionMsg.newBuilder();
-        for (Integer channelId : parameters.getValue(ImageSelectionParameter.AVAILABLE_CHANNELS)) {
-            Double gain = parameters.getMapValue(ImageSelectionParameter.OPACITY, channelId);
-            Integer level = parameters.getMapValue(ImageSelectionParameter.BRIGHTNESS, channelId);
-            Double offset = parameters.getMapValue(ImageSelectionParameter.CONTRAST, channelId);
+        for (Integer channelId : parameters.getValue(ImageSelectionParameter.orderParam)) {
+            Double gain = parameters.getMapValue(ImageSelectionParameter.opacitiesParam, channelId);
+            Integer level = parameters.getMapValue(ImageSelectionParameter.brightnessesParam, channelId);
+            Double offset = parameters.getMapValue(ImageSelectionParameter.contrastsParam, channelId);
             msg.addChannels(ImageSelectionProtos.ChannelMsg.newBuilder()
                     .setChannelId(channelId)
-                    .setActive(parameters.containsKey(ImageSelectionParameter.SELECTED_CHANNELS, channelId))
+                    .setActive(parameters.containsValue(ImageSelectionParameter.activeParam, channelId))
                     .setOpacity(gain != null ? gain : 1.0)
                     .setBrightness(level != null ? level : 0)
                     .setContrast(offset != null ? offset : 0.0));
@@ -51,15 +51,15 @@ public class ImageSelectionCodec implements StateCodec<ImageSelectionParameter> 
                             selectedChannels.add(channel.getChannelId());
                         }
                     }
-                    state.setProperty(ImageSelectionParameter.AVAILABLE_CHANNELS, availableChannels);
-                    state.setProperty(ImageSelectionParameter.SELECTED_CHANNELS, selectedChannels);
+                    state.setProperty(ImageSelectionParameter.orderParam, availableChannels);
+                    state.setProperty(ImageSelectionParameter.activeParam, selectedChannels);
                     for (ImageSelectionProtos.ChannelMsg channel : message.getChannelsList()) {
                         int channelId = channel.getChannelId();
-                        state.setMapEntry(ImageSelectionParameter.OPACITY, channelId, channel.hasOpacity() ?
+                        state.setMapEntry(ImageSelectionParameter.opacitiesParam, channelId, channel.hasOpacity() ?
                                 channel.getOpacity() : 1.0);
-                        state.setMapEntry(ImageSelectionParameter.BRIGHTNESS, channelId, channel.hasBrightness() ?
+                        state.setMapEntry(ImageSelectionParameter.brightnessesParam, channelId, channel.hasBrightness() ?
                                 channel.getBrightness() : 0);
-                        state.setMapEntry(ImageSelectionParameter.CONTRAST, channelId, channel.hasContrast() ?
+                        state.setMapEntry(ImageSelectionParameter.contrastsParam, channelId, channel.hasContrast() ?
                                 channel.getContrast() : 0.0);
                     }
                 }

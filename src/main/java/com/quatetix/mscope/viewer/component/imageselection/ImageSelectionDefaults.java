@@ -22,21 +22,21 @@ public class ImageSelectionDefaults {
             ImageType type = slide.getImageType();
             boolean activeByDefault = type == ImageType.HR_BRIGHT_FIELD || type == ImageType.OVERVIEW;
 
-            editor.setMapEntry(ImageSelectionParameter.OPACITY, id, 1.0);
-            editor.setMapEntry(ImageSelectionParameter.CONTRAST, id, 0.0);
-            editor.setMapEntry(ImageSelectionParameter.BRIGHTNESS, id, 0);
+            editor.setMapEntry(ImageSelectionParameter.opacitiesParam, id, 1.0);
+            editor.setMapEntry(ImageSelectionParameter.contrastsParam, id, 0.0);
+            editor.setMapEntry(ImageSelectionParameter.brightnessesParam, id, 0);
 
             if (activeByDefault) {
                 activeChannels.add(id);
             }
         }
-        editor.setProperty(ImageSelectionParameter.SELECTED_CHANNELS, activeChannels);
+        editor.setProperty(ImageSelectionParameter.activeParam, activeChannels);
         List<PhysicalImage> sortedSlides = IterableUtils.toLinkedList(slides.getImages());
-        Collections.sort(sortedSlides, ImageSelection.DEFAULT_ORDER);
+        Collections.sort(sortedSlides, ImageSelection.SLIDE_PRIORITY_ORDER);
         List<Integer> availableChannels = new LinkedList<Integer>();
         for (PhysicalImage slide : sortedSlides) {
             availableChannels.add(slide.getIndex());
         }
-        editor.setProperty(ImageSelectionParameter.AVAILABLE_CHANNELS, availableChannels);
+        editor.setProperty(ImageSelectionParameter.orderParam, availableChannels);
     }
 }

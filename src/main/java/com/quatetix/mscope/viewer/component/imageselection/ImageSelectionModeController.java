@@ -4,7 +4,7 @@ import actiontrigger.Layer;
 import actiontrigger.MetadataFactory;
 import actiontrigger.ObservableValue;
 import actiontrigger.Pair;
-import actiontrigger.PropertyChangeSet;
+import actiontrigger.PropertyConditions;
 import actiontrigger.PropertyContainer;
 import actiontrigger.PropertyHolder;
 import actiontrigger.PropertyQuery;
@@ -30,7 +30,7 @@ import java.util.Map;
 class ImageSelectionModeController extends ObservableValue<ImageSelection> {
     private final PropertyContainer<ImageSelectionParameter> parameters;
     private final ValueSource2<DisplayedSlideDescription> slideDescription;
-    private volatile ImageSelection mode = ImageSelection.NONE;
+    private volatile ImageSelection mode = ImageSelection.NO_IMAGE_SELECTION;
     private volatile List<PhysicalImage> cachedSlides = Collections.emptyList();
 
     ImageSelectionModeController(PropertyContainer<ImageSelectionParameter> parameters,
@@ -72,15 +72,15 @@ class ImageSelectionModeController extends ObservableValue<ImageSelection> {
         } else {
             DisplayedSlideDescription displayState = slideDescription.get2();
             if (displayState.getMetadata() == MetadataFactory.EMPTY) {
-                newMode = ImageSelection.NONE;
+                newMode = ImageSelection.NO_IMAGE_SELECTION;
             } else {
-                newMode = ImageSelection.ALL;
+                newMode = ImageSelection.ALL_IMAGE_SELECTION;
             }
         }
 
         if (mode != newMode) {
             mode = newMode;
-            notifyListeners();
+            notifyObservers();
         }
     }
 
@@ -90,7 +90,7 @@ class ImageSelectionModeController extends ObservableValue<ImageSelection> {
         PhysicalImageProperties currentSlides = slideDescription.get2().getMetadata().getImageProperties();
         if (orderedSlides.isEmpty() || orderedSlides.get(0).getProperties() != currentSlides) {
             orderedSlides = IterableUtils.toArrayList(currentSlides.getImages());
-            Collections.sort(orderedSlides, ImageSelection.BY_INDEX);
+            Collections.sort(orderedSlides, ImageSelection.SLIDE_ORDINAL_ORDER);
             cachedSlides = orderedSlides;
         }
         return cachedSlides;
@@ -104,31 +104,31 @@ class ImageSelectionModeController extends ObservableValue<ImageSelection> {
         private Pair<Layer,List<TileInfo>> cachedResult = null;
 
         private SelectedSlideFilter(PropertyQuery<ImageSelectionParameter> state, List<PhysicalImage> slides) {
-            for (Integer ichannel : state.getValue(ImageSelectionParameter.SELECTED_CHANNELS)) {
+            for (Integer ichannel : state.getValue(ImageSelectionParameter.activeParam)) {
                 if (!isValidIndex(ichannel, slides)) {
                     continue;
                 }
                 PhysicalImage slide = slides.get(ichannel);
-                Double gain = state.getMapValue(ImageSelectionParameter.OPACITY, ichannel);
+                Double gain = state.getMapValue(ImageSelectionParameter.opacitiesParam, ichannel);
                 if (gain != null) {
                     gains.put(slide, gain);
                 }
-                Integer level = state.getMapValue(ImageSelectionParameter.BRIGHTNESS, ichannel);
+                Integer level = state.getMapValue(ImageSelectionParameter.brightnessesParam, ichannel);
                 if (level != null) {
                     levels.put(slide, level);
                 }
-                Double offset = state.getMapValue(ImageSelectionParameter.CONTRAST, ichannel);
+                Double offset = state.getMapValue(ImageSelectionParameter.contrastsParam, ichannel);
                 if (offset != null) {
                     offsets.put(slide, offset);
                 }
             }
 
-            for (Integer ichannel : state.getValue(ImageSelectionParameter.AVAILABLE_CHANNELS)) {
+            for (Integer ichannel : state.getValue(ImageSelectionParameter.orderParam)) {
                 if (!isValidIndex(ichannel, slides)) {
                     continue;
                 }
                 PhysicalImage slide = slides.get(ichannel);
-                if (state.containsKey(ImageSelectionParameter.SELECTED_CHANNELS, ichannel)) {
+                if (state.containsValue(ImageSelectionParameter.activeParam, ichannel)) {
                     selectedSlides.add(slide);
                 }
             }
@@ -168,8 +168,8 @@ class ImageSelectionModeController extends ObservableValue<ImageSelection> {
             for (int i = 0; i < selectedSlides.size(); ++i) {
                 orderedTiles.add(null);
             }
-            for (TileInfo tile : layer.getTiles()) {
-                int index = selectedSlides.indexOf(tile.getSource().getImage());
+            for (TileInfo tile : layer.getTileInfos()) {
+                int index = selectedSlides.indexOf(tile.getImageInfo().getPhysicalImage());
                 if (index >= 0) {
                     orderedTiles.set(index, tile);
                 }
@@ -183,7 +183,7 @@ class ImageSelectionModeController extends ObservableValue<ImageSelection> {
                         PixelRectangle bounds = tile.getBounds();
                         if (bounds.getMinLocation().getX() == 0
                                 && bounds.getMinLocation().getY() == 0
-                                && bounds.getDimension().equals(tile.getLevel().getDimension())) {
+                                && bounds.getDimension().equals(tile.getLayerSize())) {
                             break;
                         }
                     }
@@ -202,7 +202,7 @@ class ImageSelectionModeController extends ObservableValue<ImageSelection> {
     private PropertyHolder<ImageSelectionParameter> parameterListener = new PropertyHolder<ImageSelectionParameter>() {
         @Override
         public void onChanged(PropertyContainer<ImageSelectionParameter> parameters,
-                PropertyChangeSet<ImageSelectionParameter> changes) {
+                PropertyConditions<ImageSelectionParameter> changes) {
             updateMode();
         }
     };

@@ -28,7 +28,7 @@ class ImageSelectionPanel extends SelectableImpl {
     }
 
     private void applyDescription(DisplayedSlideDescription description) {
-        setEnabled(description == DisplayedSlideDescription.EMPTY ||
+        setEnabled(description == DisplayedSlideDescription.DEFAULT ||
                 description.getMetadata().getImageProperties().getImageCount() > 1);
     }
 

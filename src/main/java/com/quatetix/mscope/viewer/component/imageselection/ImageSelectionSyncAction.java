@@ -2,7 +2,7 @@ package com.quatetix.mscope.viewer.component.imageselection;
 
 import actiontrigger.ActionBuilder;
 import actiontrigger.ObserverHost;
-import actiontrigger.PropertyChangeSet;
+import actiontrigger.PropertyConditions;
 import actiontrigger.PropertyContainer;
 import actiontrigger.PropertyHolder;
 import actiontrigger.Pair;
@@ -26,11 +26,11 @@ public class ImageSelectionSyncAction extends ObserverHost {
     public ImageSelectionSyncAction(PropertyContainer<ImageSelectionParameter> parameters,
                                     ActionBuilder<ImageSelectionAction> builder) {
         this.parameters = parameters;
-        selectedIds = builder.createTypedAction(ImageSelectionAction.SET_SELECTED_CHANNELS);
-        channelIds = builder.createTypedAction(ImageSelectionAction.SET_AVAILABLE_CHANNELS);
-        gains = builder.createTypedAction(ImageSelectionAction.SET_OPACITY);
-        levels = builder.createTypedAction(ImageSelectionAction.SET_BRIGHTNESS);
-        offsets = builder.createTypedAction(ImageSelectionAction.SET_CONTRAST);
+        selectedIds = builder.createTypedAction(ImageSelectionAction.setActiveImages);
+        channelIds = builder.createTypedAction(ImageSelectionAction.setImageOrder);
+        gains = builder.createTypedAction(ImageSelectionAction.setImageOpacity);
+        levels = builder.createTypedAction(ImageSelectionAction.setImageBrightness);
+        offsets = builder.createTypedAction(ImageSelectionAction.setImageContrast);
         parameters.addObserver(parameterListener);
     }
 
@@ -46,17 +46,17 @@ public class ImageSelectionSyncAction extends ObserverHost {
 
     @Override
     public byte[] getBytes() {
-        List<Integer> selectedChannelIds = IterableUtils.toLinkedList(parameters.getValue(ImageSelectionParameter.SELECTED_CHANNELS));
-        List<Integer> availableChannelIds = IterableUtils.toLinkedList(parameters.getValue(ImageSelectionParameter.AVAILABLE_CHANNELS));
+        List<Integer> selectedChannelIds = IterableUtils.toLinkedList(parameters.getValue(ImageSelectionParameter.activeParam));
+        List<Integer> availableChannelIds = IterableUtils.toLinkedList(parameters.getValue(ImageSelectionParameter.orderParam));
         List<Double> imageGains = new LinkedList<Double>();
         List<Integer> imageLevels = new LinkedList<Integer>();
         List<Double> imageOffsets = new LinkedList<Double>();
         for (Integer channelId : availableChannelIds) {
-            Double gain = parameters.getMapValue(ImageSelectionParameter.OPACITY, channelId);
+            Double gain = parameters.getMapValue(ImageSelectionParameter.opacitiesParam, channelId);
             imageGains.add(gain != null ? gain : 1.0);
-            Integer level = parameters.getMapValue(ImageSelectionParameter.BRIGHTNESS, channelId);
+            Integer level = parameters.getMapValue(ImageSelectionParameter.brightnessesParam, channelId);
             imageLevels.add(level != null ? level : 0);
-            Double offset = parameters.getMapValue(ImageSelectionParameter.CONTRAST, channelId);
+            Double offset = parameters.getMapValue(ImageSelectionParameter.contrastsParam, channelId);
             imageOffsets.add(offset != null ? offset : 0.0);
         }
         return CollaborationProtos.CollaborationMultiSegmentMsg.newBuilder().setChannelCount(availableChannelIds.size())
@@ -94,7 +94,7 @@ public class ImageSelectionSyncAction extends ObserverHost {
     private PropertyHolder<ImageSelectionParameter> parameterListener = new PropertyHolder<ImageSelectionParameter>() {
         @Override
         public void onChanged(PropertyContainer<ImageSelectionParameter> parameters,
-                PropertyChangeSet<ImageSelectionParameter> changes) {
+                PropertyConditions<ImageSelectionParameter> changes) {
             notifyListeners();
         }
     };

@@ -16,7 +16,7 @@ class MediaSetStateService extends ObserverHost
 	MediaSetStateService(PropertyModel<MediaStackParameter> parameters)
 	{
 		this.parameters = parameters;
-		parameters.addListener(parameterListener);
+		parameters.addObserver(parameterListener);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class MediaSetStateService extends ObserverHost
 	{
 		try
 		{
-			parameters.removeListener(parameterListener);
+			parameters.removeObserver(parameterListener);
 			parameterListener = null;
 		}
 		finally
@@ -34,27 +34,27 @@ class MediaSetStateService extends ObserverHost
 	}
 
 	@Override
-	public byte[] saveState()
+	public byte[] getBytes()
 	{
 		return com.quatetix.mscope.media.comm.service.ImageOptionsCodec.encode(parameters.getValue(MediaStackParameter.currentSlideKey)).toByteArray();
 	}
 
 	@Override
-	public void restoreState(byte[] context, String property)
+	public void setContent(byte[] context, String property)
 	{
 		final GlobalMediaIdentifier current = com.quatetix.mscope.media.comm.service.ImageOptionsCodec.decode(context);
-		this.parameters.update(new PropertyChange<MediaStackParameter>()
+		this.parameters.applyChange(new PropertyChange<MediaStackParameter>()
 		{
 			@Override
 			public void apply(PropertyEditor<MediaStackParameter> values)
 			{
-				values.setValue(MediaStackParameter.currentSlideKey, current);
+				values.setProperty(MediaStackParameter.currentSlideKey, current);
 			}
 		});
 	}
 
 	@Override
-	public String getStateKey()
+	public String getName()
 	{
 		return "mediaSet";
 	}
@@ -62,11 +62,11 @@ class MediaSetStateService extends ObserverHost
 	private PropertyHolder<MediaStackParameter> parameterListener = new PropertyHolder<MediaStackParameter>()
 	{
 		@Override
-		public void propertiesChanged(PropertyContainer<MediaStackParameter> properties, PropertyConditions<MediaStackParameter> changes)
+		public void onChanged(PropertyContainer<MediaStackParameter> properties, PropertyConditions<MediaStackParameter> changes)
 		{
-			if (changes.contains(MediaStackParameter.currentSlideKey))
+			if (changes.matches(MediaStackParameter.currentSlideKey))
 			{
-				notifyStateChanged();
+				notifyListeners();
 			}
 		}
 	};

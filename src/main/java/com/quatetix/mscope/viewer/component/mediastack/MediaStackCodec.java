@@ -27,12 +27,12 @@ class MediaStackCodec implements StateCodec<MediaStackParameter>
 	public void deserialize(byte[] data, PropertyModel<MediaStackParameter> properties)
 	{
 		final GlobalMediaIdentifier currentSlide = ImageOptionsCodec.decode(data);
-		properties.update(new PropertyChange<MediaStackParameter>()
+		properties.applyChange(new PropertyChange<MediaStackParameter>()
 		{
 			@Override
 			public void apply(PropertyEditor<MediaStackParameter> properties)
 			{
-				properties.setValue(MediaStackParameter.currentSlideKey, currentSlide);
+				properties.setProperty(MediaStackParameter.currentSlideKey, currentSlide);
 			}
 		});
 	}

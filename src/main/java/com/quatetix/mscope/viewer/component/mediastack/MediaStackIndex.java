@@ -31,7 +31,7 @@ class MediaStackIndex implements StackSlideLookup
 			for (Media item : mediaSet.getChildren())
 			{
 				itemsById.put(item.getIndex(), item);
-				positionByKey.put(item.getReference().getGlobalId(), position++);
+				positionByKey.put(item.getReference().getIdentifier(), position++);
 				items.add(item);
 			}
 		}

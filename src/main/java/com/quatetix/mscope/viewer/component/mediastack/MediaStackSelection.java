@@ -33,7 +33,7 @@ class MediaStackSelection implements StackSelection
 	{
 		if (cachedIndex < 0)
 		{
-			cachedIndex = owner.indexOf(mediaSet.getReference().getGlobalId());
+			cachedIndex = owner.indexOf(mediaSet.getReference().getIdentifier());
 		}
 		return cachedIndex;
 	}

@@ -21,7 +21,7 @@ class MediaStackSelectionHolder extends ObservableValue
 	{
 		this.parameters = parameters;
 		this.mediaStackModel = mediaStackModel;
-		parameters.addListener(parameterListener);
+		parameters.addObserver(parameterListener);
 		mediaStackModel.addObserver(modelListener);
 		refreshSelection();
 	}
@@ -31,7 +31,7 @@ class MediaStackSelectionHolder extends ObservableValue
 	{
 		try
 		{
-			parameters.removeListener(parameterListener);
+			parameters.removeObserver(parameterListener);
 			parameterListener = null;
 			mediaStackModel.removeObserver(modelListener);
 			modelListener = null;
@@ -50,14 +50,14 @@ class MediaStackSelectionHolder extends ObservableValue
 	private void refreshSelection()
 	{
 		final GlobalMediaIdentifier id = parameters.getValue(MediaStackParameter.currentSlideKey);
-		if (!ObjectUtil.nullSafeEquals(id, selection.getMediaSet().getReference().getGlobalId()))
+		if (!ObjectUtil.nullSafeEquals(id, selection.getMediaSet().getReference().getIdentifier()))
 		{
 			final StackSelection nextValue = (mediaStackModel.get2() != StackSlideLookup.NONE) ?
 					new MediaStackSelection(mediaStackModel.get2(), id) : StackSelection.EMPTY;
 			if (selection != nextValue)
 			{
 				selection = nextValue;
-				fireValueChanged();
+				notifyObservers();
 			}
 		}
 	}
@@ -65,9 +65,9 @@ class MediaStackSelectionHolder extends ObservableValue
 	private PropertyHolder<MediaStackParameter> parameterListener = new PropertyHolder<MediaStackParameter>()
 	{
 		@Override
-		public void propertiesChanged(PropertyContainer<MediaStackParameter> properties, PropertyConditions<MediaStackParameter> changes)
+		public void onChanged(PropertyContainer<MediaStackParameter> properties, PropertyConditions<MediaStackParameter> changes)
 		{
-			if (changes.contains(MediaStackParameter.currentSlideKey))
+			if (changes.matches(MediaStackParameter.currentSlideKey))
 			{
 				refreshSelection();
 			}
@@ -77,7 +77,7 @@ class MediaStackSelectionHolder extends ObservableValue
 	private ValueObserver<StackSlideLookup> modelListener = new ValueObserver<StackSlideLookup>()
 	{
 		@Override
-		public void valueChanged(ValueSource2<StackSlideLookup> source, StackSlideLookup value)
+		public void onChanged(ValueSource2<StackSlideLookup> source, StackSlideLookup value)
 		{
 			refreshSelection();
 		}

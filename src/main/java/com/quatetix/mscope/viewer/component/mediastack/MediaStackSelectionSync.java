@@ -10,20 +10,20 @@ import actiontrigger.ValueSource2;
 
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.mediaset.Media;
-import com.quatetix.mscope.commonviewer.common.actionng.ValueAction;
+import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 
 class MediaStackSelectionSync implements Destroyable
 {
 	private final PropertyContainer<MediaStackParameter> parameters;
 	private final ValueSource2<StackSlideLookup> mediaStackModel;
-	private final ValueAction<MediaReference> actions;
+	private final TypedActionContext<MediaReference> actions;
 
-	MediaStackSelectionSync(PropertyContainer<MediaStackParameter> parameters, ValueSource2<StackSlideLookup> mediaStackModel, ValueAction<MediaReference> actions)
+	MediaStackSelectionSync(PropertyContainer<MediaStackParameter> parameters, ValueSource2<StackSlideLookup> mediaStackModel, TypedActionContext<MediaReference> actions)
 	{
 		this.parameters = parameters;
 		this.mediaStackModel = mediaStackModel;
 		this.actions = actions;
-		parameters.addListener(parameterListener);
+		parameters.addObserver(parameterListener);
 		mediaStackModel.addObserver(modelListener);
 		updateSelection();
 	}
@@ -34,7 +34,7 @@ class MediaStackSelectionSync implements Destroyable
 		mediaStackModel.removeObserver(modelListener);
 		modelListener = null;
 
-		parameters.removeListener(parameterListener);
+		parameters.removeObserver(parameterListener);
 		parameterListener = null;
 	}
 
@@ -51,9 +51,9 @@ class MediaStackSelectionSync implements Destroyable
 	private PropertyHolder<MediaStackParameter> parameterListener = new PropertyHolder<MediaStackParameter>()
 	{
 		@Override
-		public void propertiesChanged(PropertyContainer<MediaStackParameter> properties, PropertyConditions<MediaStackParameter> changes)
+		public void onChanged(PropertyContainer<MediaStackParameter> properties, PropertyConditions<MediaStackParameter> changes)
 		{
-			if (changes.contains(MediaStackParameter.currentSlideKey))
+			if (changes.matches(MediaStackParameter.currentSlideKey))
 			{
 				updateSelection();
 			}
@@ -63,7 +63,7 @@ class MediaStackSelectionSync implements Destroyable
 	private ValueObserver<StackSlideLookup> modelListener = new ValueObserver<StackSlideLookup>()
 	{
 		@Override
-		public void valueChanged(ValueSource2<StackSlideLookup> source, StackSlideLookup value)
+		public void onChanged(ValueSource2<StackSlideLookup> source, StackSlideLookup value)
 		{
 			updateSelection();
 		}

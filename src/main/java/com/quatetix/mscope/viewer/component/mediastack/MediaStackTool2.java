@@ -53,7 +53,7 @@ class MediaStackTool2 extends BaseView implements WindowInfo
 		}
 
 		@Override
-		protected void onValueChanged(ValueSource2 source, Object value)
+		protected void handleOnEdt(ValueSource2 source, Object value)
 		{
 			updateAvailability(source, (Media)value);
 		}

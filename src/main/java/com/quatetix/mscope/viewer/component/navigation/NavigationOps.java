@@ -676,7 +676,7 @@ public class NavigationOps {
         rotationTransform = AffineTransform.getTranslateInstance((rotatedSize.getWidth()
             - initialSize.getWidth()) / 2.0d, (rotatedSize.getHeight() - initialSize.getHeight())
             / 2.0d);
-        rotationTransform.concatenate(AffineTransform.getRotateInstance(-rotation.angle,
+        rotationTransform.concatenate(AffineTransform.getRotateInstance(rotation.angle,
             (initialSize.getWidth() / 2), (initialSize.getHeight() / 2)));
         transformCache =
             new Tuple3<>(rotation, initialSize, rotationTransform);

@@ -4,7 +4,7 @@ import actiontrigger.ActionBuilder;
 import actiontrigger.Messages;
 import actiontrigger.SaveStateActionFactory;
 import actiontrigger.SettableValue;
-import actiontrigger.ViewerContext;
+import actiontrigger.ComponentContext;
 import actiontrigger.ViewerStateHolder;
 
 import com.quatetix.mscope.common.media.MediaStrings;
@@ -39,7 +39,7 @@ public class SaveStateComponent extends LocalizedDescriptor {
     }
 
     @Override
-    public ComponentInfo createComponentInfo(ViewerContext viewerContext) {
+    public ComponentInfo createComponentInfo(ComponentContext viewerContext) {
         return new SaveStateComponentImpl(viewerContext, this);
     }
 
@@ -47,24 +47,24 @@ public class SaveStateComponent extends LocalizedDescriptor {
         private final ActionBuilder<SaveStateAction> actionBuilder;
         private final Integer startupStateIndex;
 
-        private SaveStateComponentImpl(ViewerContext viewerContext, ComponentFactory descriptor) {
+        private SaveStateComponentImpl(ComponentContext viewerContext, ComponentFactory descriptor) {
             super(descriptor);
             ViewerStateApi api = getViewerStateApi(viewerContext);
-            ViewerStateHolder value = bindValue(new SettableValue<>(SaveStateInfo.DEFAULT_INFO));
+            ViewerStateHolder value = manage(new ViewerStateHolder(SaveStateInfo.DEFAULT_INFO));
 
             Container saveStateInfoProviderParent = ViewerSingleton.getInstance().getComponentInstance();
 
-            actionBuilder = register(SaveStateActionFactory.create(viewerContext.getAction(ViewerAction.serializeAction),
-                viewerContext.getAction(ViewerAction.deserializeAction), viewerContext.getParentComponent(), api,
+            actionBuilder = manage(SaveStateActionFactory.create(viewerContext.bindResult(ViewerAction.serializeAction),
+                viewerContext.bindResult(ViewerAction.deserializeAction), viewerContext.getParentComponent(), api,
                 new SaveStateFileProvider(Messages.format("viewer.savestate.file.save.title"), value),
                 new LoadFileProvider(Messages.format("viewer.savestate.file.load.title"), msvFileFilter),
                 new RemoteSaveStateProvider(value, saveStateInfoProviderParent),
-                value, viewerContext.getSettingsValue()));
+                value, viewerContext.getConfiguration()));
 
-            addAction(viewerContext.createAction("savestatefile", actionBuilder.createEnumAction(SaveStateAction.saveToUserFileAction)));
-            addAction(viewerContext.createAction("loadstatefile", actionBuilder.createEnumAction(SaveStateAction.loadFromUserFileAction)));
-            addAction(viewerContext.createAction("savestate", actionBuilder.createEnumAction(SaveStateAction.saveUserAction)));
-            this.startupStateIndex = viewerContext.getSettings().getStartupStateIndex();
+            manage(viewerContext.addAction("savestatefile", actionBuilder.createEnumAction(SaveStateAction.saveToUserFileAction)));
+            manage(viewerContext.addAction("loadstatefile", actionBuilder.createEnumAction(SaveStateAction.loadFromUserFileAction)));
+            manage(viewerContext.addAction("savestate", actionBuilder.createEnumAction(SaveStateAction.saveUserAction)));
+            this.startupStateIndex = viewerContext.getConfiguration().getStartupStateIndex();
         }
 
         @Override
@@ -74,14 +74,14 @@ public class SaveStateComponent extends LocalizedDescriptor {
         }
     }
 
-    protected ViewerStateApi getViewerStateApi(ViewerContext viewerContext) {
-        String urlString = viewerContext.getSettings().getViewerStateApiUrl();
+    protected ViewerStateApi getViewerStateApi(ComponentContext viewerContext) {
+        String urlString = viewerContext.getConfiguration().getViewerStateApiUrl();
         if (!MediaStrings.isEmpty(urlString)) {
             try {
                 return new ViewerStateApiMediaCommImpl(viewerContext.getMediaCommService().connect(new URL(urlString)));
             }
             catch (MalformedURLException e) {
-                viewerContext.reportError("Invalid viewer state API URL " + urlString, "savestate", e);
+                viewerContext.handleError("Invalid viewer state API URL " + urlString, "savestate", e);
             }
         }
         return ViewerStateApi.NO_VIEWER_STATE_API;

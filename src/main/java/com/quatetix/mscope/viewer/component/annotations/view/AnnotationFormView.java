@@ -78,6 +78,7 @@ public class AnnotationFormView extends JComponent implements Destroyable {
     private JTextArea descriptionArea;
     private JLabel lineWidthLabel;
     private JLabel framesLabel;
+    private JLabel framesTitle;
     private JPanel framesPanel;
     private JLabel magnificationLabel;
     private final List<OptionBox> optionBoxes = new ArrayList<OptionBox>();
@@ -210,7 +211,7 @@ public class AnnotationFormView extends JComponent implements Destroyable {
                 actions.createEnumAction(AnnotationAction.setLastFrameToCurrentOnEditedAction)));
         framesPanel.add(createButton(text("view.annotation.form.frames.all", "All"),
                 actions.createEnumAction(AnnotationAction.setAllFramesOnEditedAction)));
-        JLabel framesTitle = new JLabel(text("view.annotation.form.frames", "Frames"));
+        framesTitle = new JLabel(text("view.annotation.form.frames", "Frames"));
         add(framesTitle, labels);
         add(framesPanel, fields);
 
@@ -296,6 +297,7 @@ public class AnnotationFormView extends JComponent implements Destroyable {
         lineWidthLabel.setText(String.valueOf(annotation.getLineWidth()));
         Media media = mediaProvider.get2();
         framesPanel.setVisible(media != null && media.hasChildren());
+        framesTitle.setVisible(framesPanel.isVisible());
         framesLabel.setText(frames(annotation));
         magnificationLabel.setText(annotation.getRelMagIdx() != 0
                 ? String.valueOf(annotation.getRelMagIdx()) : "-");

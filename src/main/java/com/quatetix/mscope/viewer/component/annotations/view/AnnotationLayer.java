@@ -70,7 +70,7 @@ public class AnnotationLayer extends RendererBase {
     }
 
     @Override
-    public String getLayerId() {
+    public String getName() {
         return "annotations";
     }
 

@@ -52,7 +52,7 @@ class SyncManager implements ObservableSource, Destroyable {
 
     private PropertyHolder<NavigationParameter> locationListener = new PropertyHolder<NavigationParameter>() {
         @Override
-        public void onPropertyChanged(PropertyContainer<NavigationParameter> sender, PropertyConditions<NavigationParameter> notification) {
+        public void onChanged(PropertyContainer<NavigationParameter> sender, PropertyConditions<NavigationParameter> notification) {
             if (enabled && viewByParameter.get(sender) == selectedViewBox.get2()) {
                 applyToOthers(sender);
             }
@@ -99,7 +99,7 @@ class SyncManager implements ObservableSource, Destroyable {
         actionListener = null;
 
         for (PropertyContainer<NavigationParameter> parameter : parameterStates.keySet()) {
-            parameter.removeHolder(locationListener);
+            parameter.removeObserver(locationListener);
         }
 
         viewByParameter.clear();
@@ -111,13 +111,13 @@ class SyncManager implements ObservableSource, Destroyable {
         viewByParameter.put(navigation, viewer);
         parameterByView.put(viewer, navigation);
 
-        navigation.addHolder(locationListener);
+        navigation.addObserver(locationListener);
         listeners.notifyObservers(this);
 
         return new Registration() {
             @Override
             public void unregister() {
-                navigation.removeHolder(locationListener);
+                navigation.removeObserver(locationListener);
                 parameterByView.remove(viewer);
                 viewByParameter.remove(navigation);
                 parameterStates.remove(navigation);
@@ -137,15 +137,15 @@ class SyncManager implements ObservableSource, Destroyable {
         PropertyContainer<NavigationParameter> main = parameterByView.get(selectedViewBox.get2());
 
         if (main != null) {
-            double zoom = main.getProperty(NavigationParameter.SCALE).getZoom();
-            RelativeLocation location = main.getProperty(NavigationParameter.LOCATION);
-            MediaExtractOptions options = main.getProperty(NavigationParameter.EXTRACT_OPTIONS);
+            double zoom = main.getValue(NavigationParameter.virtualLayerParam).getScale();
+            RelativeLocation location = main.getValue(NavigationParameter.centerParam);
+            MediaExtractOptions options = main.getValue(NavigationParameter.rotationParam);
 
             for (Map.Entry<View, PropertyModel<NavigationParameter>> parameter : parameterByView.entrySet()) {
                 if (parameter.getValue() != main) {
                     PropertyModel<NavigationParameter> other = parameter.getValue();
 
-                    Layer scale = other.getProperty(NavigationParameter.SCALE);
+                    Layer scale = other.getValue(NavigationParameter.virtualLayerParam);
                     Layer newS;
 
                     if (groupedByMicron.get2()) {
@@ -182,27 +182,27 @@ class SyncManager implements ObservableSource, Destroyable {
     private void refreshStates() {
         for (PropertyModel<NavigationParameter> navigation : parameterStates.keySet()) {
             parameterStates.put(navigation, new SyncSnapshot(
-                    navigation.getProperty(NavigationParameter.SCALE),
-                    navigation.getProperty(NavigationParameter.LOCATION),
-                    navigation.getProperty(NavigationParameter.EXTRACT_OPTIONS)
+                    navigation.getValue(NavigationParameter.virtualLayerParam),
+                    navigation.getValue(NavigationParameter.centerParam),
+                    navigation.getValue(NavigationParameter.rotationParam)
             ));
         }
     }
 
     private void applyToOthers(PropertyContainer<NavigationParameter> sender) {
-        Layer scale = sender.getProperty(NavigationParameter.SCALE);
+        Layer scale = sender.getValue(NavigationParameter.virtualLayerParam);
 
         SyncSnapshot original = parameterStates.get(sender);
 
-        Offset offset = new Offset(original.getLocation(), sender.getProperty(NavigationParameter.LOCATION));
+        Offset offset = original.getLocation().offsetTo(sender.getValue(NavigationParameter.centerParam));
         MutablePoint originPoint = AffineMatrix
-                .fromAngle(sender.getProperty(NavigationParameter.EXTRACT_OPTIONS).getRotation().angle)
+                .fromAngle(sender.getValue(NavigationParameter.rotationParam).angle)
                 .transform(new MutablePoint(
-                        offset.getX() * scale.getPixelScale().getX(),
-                        offset.getY() * scale.getPixelScale().getY()
+                        offset.getScaledX(scale.getSize()),
+                        offset.getScaledY(scale.getSize())
                 ));
 
-        double zoomFactor = scale.getZoom() / original.getScale().getZoom();
+        double zoomFactor = scale.getScale() / original.getScale().getScale();
 
         for (Map.Entry<PropertyModel<NavigationParameter>, SyncSnapshot> entry : parameterStates.entrySet()) {
             if (entry.getKey() != sender) {
@@ -225,7 +225,7 @@ class SyncManager implements ObservableSource, Destroyable {
                                              PropertyModel<NavigationParameter> other,
                                              SyncSnapshot snapshot) {
 
-        Layer otherS = other.getProperty(NavigationParameter.SCALE);
+        Layer otherS = other.getValue(NavigationParameter.virtualLayerParam);
         double multiplier = NavigationOps.getRelativeZoom(scale, otherS);
 
         PixelDimension offset = new PixelDimension(
@@ -235,10 +235,10 @@ class SyncManager implements ObservableSource, Destroyable {
 
         RelativeLocation location;
 
-        if (other.getProperty(NavigationParameter.EXTRACT_OPTIONS) == MediaExtractOptions.DEFAULT) {
-            location = snapshot.getLocation().offsetBy(new Offset(
-                    offset,
-                    otherS.getPixelScale()
+        if (other.getValue(NavigationParameter.rotationParam) == MediaExtractOptions.DEFAULT) {
+            location = snapshot.getLocation().translate(new Offset(
+                    offset.getWidth() / (double) otherS.getSize().getWidth(),
+                    offset.getHeight() / (double) otherS.getSize().getHeight()
             )).clamped();
         } else if (offset.getWidth() == 0 && offset.getHeight() == 0) {
             location = snapshot.getLocation();
@@ -253,10 +253,10 @@ class SyncManager implements ObservableSource, Destroyable {
                                PropertyModel<NavigationParameter> other,
                                SyncSnapshot snapshot) {
 
-        zoom *= snapshot.getScale().getZoom();
+        zoom *= snapshot.getScale().getScale();
         Layer newS;
 
-        Layer otherScale = other.getProperty(NavigationParameter.SCALE);
+        Layer otherScale = other.getValue(NavigationParameter.virtualLayerParam);
         Metadata metadata = otherScale.getMetadata();
 
         if (groupedByMicron.get2()) {
@@ -278,17 +278,17 @@ class SyncManager implements ObservableSource, Destroyable {
     private MediaExtractOptions computeMediaLevel(PropertyContainer<NavigationParameter> sender,
                                                   SyncSnapshot senderSnapshot,
                                                   SyncSnapshot transformed) {
-        MediaExtractOptions senderLevel = sender.getProperty(NavigationParameter.EXTRACT_OPTIONS);
+        MediaExtractOptions senderLevel = sender.getValue(NavigationParameter.rotationParam);
 
         MediaExtractOptions newL;
 
         if (ObjectUtil.nullSafeEquals(senderLevel, senderSnapshot.getLevel())) {
             newL = transformed.getLevel();
         } else {
-            double levelDelta = senderLevel.level - senderSnapshot.getLevel().level;
+            double levelDelta = senderLevel.angle - senderSnapshot.getLevel().angle;
 
-            newL = MediaExtractOptions.ofLevel(
-                    transformed.getLevel().level + levelDelta
+            newL = MediaExtractOptions.fromRadians(
+                    transformed.getLevel().angle + levelDelta
             );
         }
 
@@ -354,9 +354,9 @@ class SyncManager implements ObservableSource, Destroyable {
 
         @Override
         public void apply(PropertyEditor<NavigationParameter> editor) {
-            editor.setProperty(NavigationParameter.LOCATION, location);
-            editor.setProperty(NavigationParameter.SCALE, scale);
-            editor.setProperty(NavigationParameter.EXTRACT_OPTIONS, level);
+            editor.setProperty(NavigationParameter.centerParam, location);
+            editor.setProperty(NavigationParameter.virtualLayerParam, scale);
+            editor.setProperty(NavigationParameter.rotationParam, level);
         }
     }
 }

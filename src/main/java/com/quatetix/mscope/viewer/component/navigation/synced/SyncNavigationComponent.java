@@ -13,7 +13,7 @@ import actiontrigger.View;
 import com.quatetix.mscope.common.ComponentDisposables;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
-import com.quatetix.mscope.commonviewer.common.actionng.ActionId;
+import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 import com.quatetix.mscope.commonviewer.common.view.buttons.ActionButtonHost;
 import com.quatetix.mscope.viewer.component.navigation.NavigationParameter;
 import com.quatetix.mscope.viewer.context.application.impl.ApplicationContext;
@@ -102,7 +102,7 @@ public class SyncNavigationComponent extends ComponentDisposables {
 
         // True while at most one viewer is open.
         @Override
-        public boolean evaluate(ActionId action, String senderId) {
+        public boolean evaluate(Identifier action, String senderId) {
             Iterator<?> it = viewers.get2().iterator();
             if (it.hasNext()) {
                 it.next();

@@ -24,7 +24,7 @@ import standin.server.StandInServer;
 
 /**
  * The whole path of a server slide: the applet host is given the slide's URL on the stand-in server, and
- * the viewport shows the slide's image, fitted to it.
+ * the viewport shows the slide's image, fitted to it, whether the slide comes as EHP tiles or over JPIP.
  */
 public class ServerSlideTest {
 
@@ -37,7 +37,16 @@ public class ServerSlideTest {
     }
 
     @Test
-    public void theViewportShowsTheSlideOfTheStandInServer() throws Exception {
+    public void theViewportShowsTheSlideOfTheStandInServerOverEhp() throws Exception {
+        showsTheSlide("/slide");
+    }
+
+    @Test
+    public void theViewportShowsTheSlideOfTheStandInServerOverJpip() throws Exception {
+        showsTheSlide("/jpip");
+    }
+
+    private void showsTheSlide(String path) throws Exception {
         BufferedImage source = new BufferedImage(1200, 800, BufferedImage.TYPE_3BYTE_BGR);
         Graphics2D g = source.createGraphics();
         for (int column = 0; column < 12; column++) {
@@ -51,7 +60,7 @@ public class ServerSlideTest {
 
         StandInServer server = new StandInServer(0, folder.getRoot());
         server.start();
-        final AppletHost host = new AppletHost("mediaUrl=http://127.0.0.1:" + server.getPort() + "/slide?mediaId=1");
+        final AppletHost host = new AppletHost("mediaUrl=http://127.0.0.1:" + server.getPort() + path + "?mediaId=1");
         try {
             SwingUtilities.invokeAndWait(host::open);
             boolean shown = false;
