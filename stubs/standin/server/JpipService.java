@@ -272,7 +272,6 @@ public class JpipService {
         info.append("image.0.type=HR_BRIGHT_FIELD\n");
         info.append("image.0.magnification=20\n");
         info.append("image.0.pixelSize=0.5\n");
-        info.append("image.0.channels=").append(codestream.components).append('\n');
         info.append("image.0.levelCount=").append(codestream.levels + 1).append('\n');
         for (int level = 0; level <= codestream.levels; level++) {
             String key = "image.0.level." + level + ".";

@@ -35,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -227,12 +228,27 @@ public class MediaCommService {
             this.exchange = exchange;
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             this.contentType = type == null ? "" : type;
-            params.putAll(SlideService.query(exchange.getRequestURI().getRawQuery()));
+            decode(exchange.getRequestURI().getRawQuery());
             try (InputStream in = exchange.getRequestBody()) {
                 body = in.readAllBytes();
             }
             if (contentType.startsWith("application/x-www-form-urlencoded")) {
-                params.putAll(SlideService.query(new String(body, StandardCharsets.US_ASCII)));
+                decode(new String(body, StandardCharsets.US_ASCII));
+            }
+        }
+
+        /** Adds the parameters of a URL-encoded (UTF-8) query or form body. */
+        private void decode(String encoded) {
+            if (encoded == null) {
+                return;
+            }
+            for (String pair : encoded.split("&")) {
+                int split = pair.indexOf('=');
+                String name = split < 0 ? pair : pair.substring(0, split);
+                if (!name.isEmpty()) {
+                    params.put(URLDecoder.decode(name, StandardCharsets.UTF_8),
+                            split < 0 ? "" : URLDecoder.decode(pair.substring(split + 1), StandardCharsets.UTF_8));
+                }
             }
         }
 

@@ -8,6 +8,8 @@
  *   /config                   the configuration of the msv:// start (always refused)
  *   /slide?mediaId=<n>        the n-th image file of the folder as a slide over EHP (SlideService)
  *   /jpip?mediaId=<n>         the same slide over JPIP (JpipService)
+ *   /mediacomm                the media-comm services (MediaCommService)
+ *   /collaboration            the collaboration server (CollaborationService)
  */
 package standin.server;
 
@@ -34,6 +36,7 @@ public class StandInServer {
         server.createContext("/config", this::config);
         server.createContext("/slide", new SlideService(folder)::handle);
         server.createContext("/jpip", new JpipService(folder)::handle);
+        new MediaCommService(folder).register(server);
     }
 
     public void start() {

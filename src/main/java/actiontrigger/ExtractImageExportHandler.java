@@ -33,7 +33,7 @@ public class ExtractImageExportHandler implements ExportHandler {
     }
 
     @Override
-    public Registration createExport(final ViewScope view, final SelectionGate selectionGate,
+    public Registration createExport(final SlideContext view, final SelectionGate selectionGate,
                                      ActionCollection exportActions, Condition active,
                                      final ExportProcedure defaultProcedure, final JComponent viewComponent) {
         final NativeExportHandler.CapabilityRule allowed =

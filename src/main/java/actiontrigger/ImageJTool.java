@@ -36,7 +36,7 @@ public class ImageJTool implements ToolFactory {
     }
 
     @Override
-    public Registration createTool(ItemContext wsc, SelectionGate slideRef, final ActionCollection actionRegister,
+    public Registration createTool(SlideContext wsc, SelectionGate slideRef, final ActionCollection actionRegister,
                                    Condition modeVisible, ExportProcedure procedure, final JComponent parent) {
         final EnumAction<ToolsAction> action = new EnumAction<ToolsAction>(ToolsAction.singleFileAction,
                 SnapshotExportAction.runs(new Runnable() {

@@ -19,7 +19,7 @@ public class ImageJToolBuilder {
         this.executor = executor;
     }
 
-    public Registration build(ViewerContext app, final JComponent content, ExportProcedure procedure,
+    public Registration build(ComponentContext app, final JComponent content, ExportProcedure procedure,
                               Condition enabled) {
         ComponentDisposables registrations = new ComponentDisposables();
         EnumAction<ToolsAction> action = registrations.add(new EnumAction<ToolsAction>(ToolsAction.allFilesAction,

@@ -64,7 +64,7 @@ public class MediaSetExportHandler implements ExportHandler, Destroyable {
     }
 
     @Override
-    public Registration createExport(ViewScope view, SelectionGate selectionGate, ActionCollection exportActions,
+    public Registration createExport(SlideContext view, SelectionGate selectionGate, ActionCollection exportActions,
                                      Condition active, ExportProcedure defaultProcedure, JComponent viewComponent) {
         return Registration.NONE;
     }

@@ -40,7 +40,7 @@ public class NativeExportHandler implements ExportHandler {
     }
 
     @Override
-    public Registration createExport(ViewScope view, SelectionGate selectionGate, ActionCollection exportActions,
+    public Registration createExport(SlideContext view, SelectionGate selectionGate, ActionCollection exportActions,
                                      Condition active, ExportProcedure defaultProcedure, final JComponent viewComponent) {
         final AbstractExportProcedure.ExportContext context = new ExportContextImpl(view, defaultProcedure, executor);
         final ValueSource2<DisplayedSlideDescription> slide = view.getSlideDescription();

@@ -19,7 +19,7 @@ public class NodeCache<A extends Enum<A>>
     private abstract class NodeBase
             implements Destroyable, ActionContext
     {
-        private final PairObservable2<ActionContext> listeners = new PairObservable2<>();
+        private final ValueObserverList<ActionContext> listeners = new ValueObserverList<>();
 
         @Override
         public void destroy()
@@ -119,7 +119,7 @@ public class NodeCache<A extends Enum<A>>
 
     private class ValueNode
             extends NodeBase
-            implements TypedActionContext
+            implements TypedActionContext<Object>
     {
         private final ValueKey valueKey;
 
@@ -135,12 +135,12 @@ public class NodeCache<A extends Enum<A>>
         }
 
         @Override
-        public ValueAction getSource()
+        public ValueAction<Object> getSource()
         {
             return valueKey;
         }
 
-        protected TypedActionContext resolve()
+        protected TypedActionContext<Object> resolve()
         {
             final ActionBuilder builder = NodeCache.this.getTarget();
             if (builder != null)
@@ -201,7 +201,8 @@ public class NodeCache<A extends Enum<A>>
     }
 
     @Override
-    public TypedActionContext createTypedAction(final ValueKey<?, A> identifier)
+    @SuppressWarnings("unchecked")
+    public <T> TypedActionContext<T> createTypedAction(final ValueKey<T, A> identifier)
     {
         NodeBase ret = nodes.get(identifier);
         if (ret == null)
@@ -209,34 +210,34 @@ public class NodeCache<A extends Enum<A>>
             ret = new ValueNode(identifier);
             nodes.put(identifier, ret);
         }
-        return (ValueNode) ret;
+        return (TypedActionContext<T>) (TypedActionContext<?>) ret;
     }
 
     @Override
-    protected ActionContext defaultNode()
+    protected ActionContext getDefaultValue()
     {
         return null;
     }
 
     @Override
-    public ActionScope<A> self()
+    public ActionScope<A> getCurrent()
     {
         return this;
     }
 
     @Override
-    protected void releaseObject(ActionContext node)
+    protected void notifyObservers(ActionContext node)
     {
         final NodeBase existNode = nodes.get(node.getHandler());
         if (existNode != null)
         {
             existNode.flush();
         }
-        super.releaseObject(node);
+        super.notifyObservers(node);
     }
 
     @Override
-    protected void refresh()
+    protected void notifyObservers()
     {
         // this will also flush listeners
         final Object[] copy = nodes.values().toArray();
@@ -244,6 +245,6 @@ public class NodeCache<A extends Enum<A>>
         {
             ((NodeBase) node).flush();
         }
-        super.refresh();
+        super.notifyObservers();
     }
 }

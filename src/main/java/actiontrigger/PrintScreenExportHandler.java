@@ -36,7 +36,7 @@ public class PrintScreenExportHandler implements ExportHandler {
     }
 
     @Override
-    public Registration createExport(ViewScope view, SelectionGate selectionGate, ActionCollection exportActions,
+    public Registration createExport(SlideContext view, SelectionGate selectionGate, ActionCollection exportActions,
                                      Condition active, ExportProcedure defaultProcedure, final JComponent viewComponent) {
         final AbstractExportProcedure.ExportContext context = new ExportContextImpl(view, defaultProcedure, executor);
 

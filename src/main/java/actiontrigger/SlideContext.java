@@ -8,6 +8,9 @@ import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.InteractiveImageDisplayContext;
 import com.quatetix.mscope.imaging.util.ImageSelection;
+import com.quatetix.mscope.viewer.common.selection.SelectionGate;
+
+import javax.swing.JComponent;
 
 /**
  * What a component sees of one view of a viewport, in which one media at a time is shown: the media and
@@ -55,4 +58,14 @@ public interface SlideContext extends InteractiveImageDisplayContext {
      * @return shows the whole slide again
      */
     Registration bindRequest(ValueSource2<ImageRequest> source);
+
+    /**
+     * @return the gate through which a region of the view is selected, one selection at a time
+     */
+    SelectionGate getSelectionGate();
+
+    /**
+     * @return the component that draws the view
+     */
+    JComponent getComponent();
 }

@@ -67,7 +67,7 @@ import org.apache.log4j.Logger;
  * image.i.label=&lt;text&gt;
  * image.i.magnification=&lt;double&gt;              objective magnification at full resolution
  * image.i.realWidth=&lt;um&gt;  image.i.realHeight=&lt;um&gt; physical size of the image
- * image.i.channels=&lt;n&gt;
+ * image.i.channels=&lt;n&gt;                         channels of a fluorescence image (0 or absent: none)
  * image.i.pixelSize=&lt;um&gt;                       size of a pixel at full resolution (0: unknown)
  * image.i.levelCount=&lt;n&gt;                       number of levels; for each level j in 0..n-1
  *                                              (j is the "layer" of tile requests):
@@ -377,7 +377,7 @@ class SlideMetadata implements Closeable {
 			this.label = get(values, prefix + "label", "");
 			this.magnification = getDouble(values, prefix + "magnification", 1.0);
 			this.size = new RealSize(getDouble(values, prefix + "realWidth", 0), getDouble(values, prefix + "realHeight", 0));
-			this.channels = getInt(values, prefix + "channels", 3);
+			this.channels = getInt(values, prefix + "channels", 0);
 			this.pixelSize = getDouble(values, prefix + "pixelSize", 0);
 			int count = getInt(values, prefix + "levelCount", 0);
 			for (int j = 0; j < count; j++) {

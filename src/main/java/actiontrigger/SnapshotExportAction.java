@@ -42,7 +42,7 @@ public class SnapshotExportAction {
      *
      * @param enabled blocks the actions while it allows (see {@link Condition#allows})
      */
-    public Registration install(final ComponentEnvironment env, final JComponent content,
+    public Registration install(final ComponentContext env, final JComponent content,
                                 final ExportProcedure procedure, Condition enabled) {
         final AbstractExportProcedure.ExportContext context = new AbstractExportProcedure.ExportContext() {
             @Override

@@ -11,7 +11,7 @@ import org.apache.log4j.Logger;
  * The settings of the viewer, read once at the start from its parameters (the applet parameters or the
  * properties of the remote configuration). A parameter that is absent or empty is unset.
  */
-public class ViewerConfig implements MediaSetConfiguration {
+public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
 
     private static final Logger LOG = Logger.getLogger(ViewerConfig.class);
 
@@ -31,6 +31,7 @@ public class ViewerConfig implements MediaSetConfiguration {
     private final MediaReference mediaReference;
     private final Integer startupStateIndex;
     private final String viewerStateApiUrl;
+    private final boolean restricted;
 
     public ViewerConfig(Parameters parameters) {
         this.language = value(parameters, "language");
@@ -42,6 +43,7 @@ public class ViewerConfig implements MediaSetConfiguration {
         this.mediaReference = toReference(value(parameters, "mediaUrl"));
         this.startupStateIndex = toInteger(value(parameters, "startupStateIndex"));
         this.viewerStateApiUrl = value(parameters, "viewerStateApiUrl");
+        this.restricted = Boolean.parseBoolean(value(parameters, "restricted"));
     }
 
     private static String value(Parameters parameters, String name) {
@@ -115,5 +117,10 @@ public class ViewerConfig implements MediaSetConfiguration {
      */
     public String getViewerStateApiUrl() {
         return viewerStateApiUrl;
+    }
+
+    @Override
+    public boolean isRestricted() {
+        return restricted;
     }
 }

@@ -7,8 +7,6 @@ import actiontrigger.SlideContext;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
 
-import com.quatetix.mscope.common.ComponentDisposables;
-import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
@@ -18,11 +16,10 @@ import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
  * is loaded, and reaches the component's models of what the view shows.
  */
 public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<X>, D extends Enum<D>, M extends Enum<M>>
-		implements ViewComponent {
+		extends ComponentPart implements ViewComponent {
 
 	private final SlideContext context;
 	private final ViewParent parent;
-	private final ComponentDisposables disposables = new ComponentDisposables();
 
 	private final ValueObserver<Media> mediaObserver = new ValueObserver<Media>() {
 		@Override
@@ -57,15 +54,6 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 
 	protected ViewParent getParent() {
 		return parent;
-	}
-
-	/**
-	 * Keeps the item until the view part is destroyed.
-	 *
-	 * @return the item
-	 */
-	protected <T extends Destroyable> T manage(T item) {
-		return disposables.add(item);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -142,6 +130,6 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 		context.getCurrentMedia().removeObserver(mediaObserver);
 		context.getSlideDescription().removeObserver(slideObserver);
 		onUnload();
-		disposables.destroy();
+		super.destroy();
 	}
 }

@@ -11,8 +11,6 @@ import actiontrigger.Renderer;
 import actiontrigger.SlideContext;
 import actiontrigger.ValueSource2;
 
-import com.quatetix.mscope.common.ComponentDisposables;
-import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
@@ -28,6 +26,8 @@ import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageRenderer;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageRenderingHook;
 import com.quatetix.mscope.commonviewer.common.view.OverlayComponentPosition;
 import com.quatetix.mscope.imaging.util.ImageSelection;
+import com.quatetix.mscope.viewer.common.selection.SelectionGate;
+import com.quatetix.mscope.viewer.common.selection.SelectionGateImpl;
 import com.quatetix.mscope.viewer.context.imagedisplay.impl.ImageDisplayContext;
 
 import java.text.NumberFormat;
@@ -40,11 +40,10 @@ import javax.swing.KeyStroke;
  * {@link ViewComponent} through {@link #createView(SlideContext)}.
  */
 public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends Enum<X>, D extends Enum<D>, M extends Enum<M>>
-		implements Component2, ViewParent {
+		extends ComponentPart implements Component2, ViewParent {
 
 	private final ComponentHost host;
 	private final ComponentParent parent;
-	private final ComponentDisposables disposables = new ComponentDisposables();
 
 	public ComponentWrapper(ComponentHost host, ComponentParent parent) {
 		this.host = host;
@@ -59,15 +58,6 @@ public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends En
 	@Override
 	public ComponentParent getParent() {
 		return parent;
-	}
-
-	/**
-	 * Keeps the item until the viewport part is destroyed.
-	 *
-	 * @return the item
-	 */
-	protected <T extends Destroyable> T manage(T item) {
-		return disposables.add(item);
 	}
 
 	@Override
@@ -90,18 +80,25 @@ public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends En
 		return ViewComponent.NONE;
 	}
 
-	@Override
-	public void destroy() {
-		disposables.destroy();
-	}
-
 	private static final class ViewSlideContext implements SlideContext {
 		private final ComponentHost host;
 		private final ImageDisplayContext view;
+		private final SelectionGate selectionGate;
 
 		private ViewSlideContext(ComponentHost host, ImageDisplayContext view) {
 			this.host = host;
 			this.view = view;
+			this.selectionGate = new SelectionGateImpl(this);
+		}
+
+		@Override
+		public SelectionGate getSelectionGate() {
+			return selectionGate;
+		}
+
+		@Override
+		public JComponent getComponent() {
+			return view.getComponent();
 		}
 
 		@Override

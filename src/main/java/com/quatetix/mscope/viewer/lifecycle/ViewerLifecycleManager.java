@@ -28,7 +28,12 @@ import com.quatetix.mscope.emapiclient.provider.CompositeProducerFactory;
 import com.quatetix.mscope.emapiclient.provider.DefaultProviderSettings;
 import com.quatetix.mscope.viewer.ViewerSingleton;
 import com.quatetix.mscope.viewer.component.ComponentFactory;
+import com.quatetix.mscope.viewer.component.colour.ColourComponent;
+import com.quatetix.mscope.viewer.component.export.ExportComponent;
 import com.quatetix.mscope.viewer.component.help.HelpComponent;
+import com.quatetix.mscope.viewer.component.magnifier.MagnifierComponent;
+import com.quatetix.mscope.viewer.component.savestate.SaveStateComponent;
+import com.quatetix.mscope.viewer.component.tools.ToolsComponent;
 import com.quatetix.mscope.viewer.component.pageselection.PageSelectionComponent;
 import com.quatetix.mscope.viewer.context.application.impl.PageNavigator;
 import com.quatetix.mscope.viewer.context.application.impl.ViewerContext;
@@ -112,7 +117,12 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 	 */
 	protected List<ComponentFactory> createComponentFactories() {
 		List<ComponentFactory> factories = new ArrayList<>();
+		factories.add(new MagnifierComponent());
+		factories.add(new ColourComponent());
+		factories.add(new ExportComponent());
 		factories.add(new HelpComponent());
+		factories.add(new SaveStateComponent());
+		factories.add(new ToolsComponent());
 		if (local) {
 			factories.add(new PageSelectionComponent());
 		}

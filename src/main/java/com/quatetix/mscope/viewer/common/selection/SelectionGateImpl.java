@@ -2,7 +2,7 @@ package com.quatetix.mscope.viewer.common.selection;
 
 import actiontrigger.ObservableValue;
 import actiontrigger.PairObserver;
-import actiontrigger.ViewportHost;
+import actiontrigger.SlideContext;
 
 import com.quatetix.mscope.common.media.DoubleRect;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ModifierSet;
@@ -10,10 +10,10 @@ import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ModifierSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SelectionGateImpl extends ObservableValue<Boolean> implements SelectionGate {
-    private final ViewportHost hostContext;
+    private final SlideContext hostContext;
     private final AtomicBoolean selecting = new AtomicBoolean(false);
 
-    public SelectionGateImpl(ViewportHost hostContext) {
+    public SelectionGateImpl(SlideContext hostContext) {
         this.hostContext = hostContext;
     }
 
@@ -37,7 +37,7 @@ public class SelectionGateImpl extends ObservableValue<Boolean> implements Selec
                         }
                     },
                     hostContext,
-                    hostContext.getView().getViewContext(),
+                    hostContext,
                     mappings
             );
         }

@@ -7,7 +7,7 @@ import actiontrigger.ListenerFactory;
 import actiontrigger.ObservableFlag;
 import actiontrigger.PairObserver;
 import actiontrigger.ValueSource2;
-import actiontrigger.ViewportHost;
+import actiontrigger.SlideContext;
 
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.media.DoubleRect;
@@ -23,7 +23,7 @@ public class Selector {
             com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext<DoubleRect> context,
             ValueSource2<Boolean> enabled,
             ListenerFactory<ActionBuilder<SelectionAction>> listenerFactory,
-            ViewportHost host) {
+            SlideContext host) {
         return build(new DefaultSelectionConfig(),
                 context,
                 enabled,
@@ -41,7 +41,7 @@ public class Selector {
             com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext<DoubleRect> context,
             ModifierSet.Modifier modifier,
             PairObserver<Selection, DoubleRect> listener,
-            ViewportHost host,
+            SlideContext host,
             com.quatetix.mscope.commonviewer.common.view.ViewContext viewContext,
             LocationMapper... locationMappers) {
         return build(new DefaultSelectionConfig(
@@ -64,7 +64,7 @@ public class Selector {
             SelectionConfig config,
             com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext<DoubleRect> context,
             final ValueSource2<Boolean> enabled,
-            ViewportHost host,
+            SlideContext host,
             com.quatetix.mscope.commonviewer.common.view.ViewContext viewContext,
             PairObserver<Selection, DoubleRect> listener,
             ListenerFactory<ActionBuilder<SelectionAction>> listenerFactory,
@@ -83,7 +83,7 @@ public class Selector {
                         host.getFrame(),
                         enabled));
 
-        disposables.add(host.addRenderer(config.getRenderer()));
+        disposables.add(host.getRendererLayer(config.getRenderer()));
         if (mouseListenerToggle == MouseListenerToggle.WITH_MOUSE_LISTENER) {
             disposables.add(host.addMouseListener(config.createMouseListener(actionBuilder)));            
         }
@@ -123,17 +123,17 @@ public class Selector {
 
         DefaultSelectorListener tracker = disposables.add(new DefaultSelectorListener());
         controller.addObserver(tracker);
-        disposables.add(host.addFlag(tracker));
+        disposables.add(host.addCaption(tracker));
 
         if (mouseListenerToggle == MouseListenerToggle.WITH_MOUSE_LISTENER) {
-            host.refresh();
+            host.invalidate();
             int mouseListenerIndex = config.getMouseListenerIndex();
             if (mouseListenerIndex != -1) {
-                host.setMouseListenerIndex(mouseListenerIndex);
+                host.setIndex(mouseListenerIndex);
                 disposables.add(new Registration() {
                     @Override
                     public void unregister() {
-                        host.setMouseListenerIndex(-1);
+                        host.setIndex(-1);
                     }
                 });                            
             }

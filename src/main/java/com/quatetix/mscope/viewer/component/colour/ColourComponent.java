@@ -4,9 +4,9 @@ import actiontrigger.ActionBuilder;
 import actiontrigger.ActionHolder;
 import actiontrigger.ActionScope;
 import actiontrigger.Condition;
-import actiontrigger.ComponentScope;
+import actiontrigger.ComponentContext;
 import actiontrigger.GlobalMediaIdentifier;
-import actiontrigger.ImageScope;
+import actiontrigger.SlideContext;
 import actiontrigger.ObservationSource;
 import actiontrigger.Pair;
 import actiontrigger.ParameterModel;
@@ -14,7 +14,7 @@ import actiontrigger.PropertyChange;
 import actiontrigger.PropertyContainer;
 import actiontrigger.PropertyEditor;
 import actiontrigger.Selectable;
-import actiontrigger.SlideScope;
+import actiontrigger.ComponentHost;
 import actiontrigger.ValueCache;
 
 import com.quatetix.mscope.common.Destroyable;
@@ -24,7 +24,7 @@ import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.viewer.component.ComponentBase;
 import com.quatetix.mscope.viewer.component.ComponentBuilder;
-import com.quatetix.mscope.viewer.component.ComponentDefinition;
+import com.quatetix.mscope.viewer.component.ComponentSpec;
 import com.quatetix.mscope.viewer.component.ComponentInfo;
 import com.quatetix.mscope.viewer.component.ComponentWrapper;
 import com.quatetix.mscope.viewer.component.Component2;
@@ -34,7 +34,7 @@ import com.quatetix.mscope.viewer.component.NoDataParameter;
 import com.quatetix.mscope.viewer.component.ViewComponent;
 
 public class ColourComponent extends LocalizedDescriptor {
-    private static final ComponentDefinition<NoDataParameter, NoDataParameter, NoDataParameter, NoDataParameter, ColourParameter> toolSpec =
+    private static final ComponentSpec<NoDataParameter, NoDataParameter, NoDataParameter, NoDataParameter, ColourParameter> toolSpec =
             new ComponentBuilder<NoDataParameter, NoDataParameter, NoDataParameter, NoDataParameter, ColourParameter>()
                     .setMdsdpStore(ColourParameter.PARAMETERS)
                     .setMdsdpSerializer(new ColourStateCodec())
@@ -44,11 +44,11 @@ public class ColourComponent extends LocalizedDescriptor {
     public String getName() { return "colour"; }
 
     @Override
-    public ComponentInfo createComponentInfo(ComponentScope scope) {
+    public ComponentInfo createComponentInfo(ComponentContext scope) {
         return newInstance(scope);
     }
 
-    public ColourComponentInstance newInstance(ComponentScope scope) {
+    public ColourComponentInstance newInstance(ComponentContext scope) {
         return new ColourComponentInstance(scope, this);
     }
 
@@ -60,17 +60,17 @@ public class ColourComponent extends LocalizedDescriptor {
     private static class ColourComponentInstance extends ModelledComponent<NoDataParameter, NoDataParameter, NoDataParameter, NoDataParameter, ColourParameter> {
         private final ValueCache<SlideViewContext, ActionScope<ColourAction>> descriptionSource;
 
-        private ColourComponentInstance(ComponentScope scope, ColourComponent descriptor) {
+        private ColourComponentInstance(ComponentContext scope, ColourComponent descriptor) {
             super(toolSpec, scope, descriptor);
 
             descriptionSource = scope.createCache(new ActionHolder(ColourAction.ACTION_SET));
             PropertyContainer<ColourParameter> propertyModel = getMdsdpStore().getModel(scope);
 
-            ColourControlToolView toolView = manage(descriptor.createToolView(propertyModel, descriptionSource.get(scope)));
+            ColourControlToolView toolView = manage(descriptor.createToolView(propertyModel, descriptionSource.getValue(scope)));
             toolView.buildLayout();
 
             Selectable menuItem = manage(new ColourMenuItem(propertyModel));
-            manage(scope.getSidebar().addTool(menuItem, toolView));
+            manage(scope.getSidebar().createSidebarView(menuItem, toolView));
         }
 
         @Override
@@ -82,7 +82,7 @@ public class ColourComponent extends LocalizedDescriptor {
                 @Override
                 public void accept(DisplayedSlideDescription slideState) {
                     // Slides that report channels start with a preset gamma.
-                    if (slideState.getMedia().getMetadata().getChannelCount() > 0) {
+                    if (slideState.getMetadata().getImageProperties().getImages().iterator().next().getChannelCount() > 0) {
                         // Adjust the gamma value.
                         modelPair.first.applyChange(new PropertyChange<ColourParameter>() {
                             @Override
@@ -96,29 +96,29 @@ public class ColourComponent extends LocalizedDescriptor {
             return modelPair;
         }
 
-        protected ColourSlideScope newSlideScope(SlideScope slideScope) {
+        protected ColourSlideScope newSlideScope(ComponentHost slideScope) {
             return new ColourSlideScope(slideScope);
         }
 
         @Override
-        protected Component2 createComponent(SlideScope slideScope) {
+        protected Component2 createComponent(ComponentHost slideScope) {
             return newSlideScope(slideScope);
         }
 
         private class ColourSlideScope
                 extends ComponentWrapper<NoDataParameter, NoDataParameter, NoDataParameter, NoDataParameter, ColourParameter> {
 
-            private ColourSlideScope(SlideScope scope) {
+            private ColourSlideScope(ComponentHost scope) {
                 super(scope, ColourComponentInstance.this);
             }
 
-            public ColourImageScope newImageScope(ImageScope scope) {
+            public ColourImageScope newImageScope(SlideContext scope) {
                 return new ColourImageScope(scope);
             }
 
 
             @Override
-            public ViewComponent createView(ImageScope scope) {
+            public ViewComponent createView(SlideContext scope) {
                 return newImageScope(scope);
             }
 
@@ -128,15 +128,15 @@ public class ColourComponent extends LocalizedDescriptor {
                 private final GammaFilter gammaFilter;
                 private final ColourRescaleFilter displayFilter;
 
-                private ColourImageScope(ImageScope id) {
+                private ColourImageScope(SlideContext id) {
                     super(toolSpec, id, ColourSlideScope.this);
-                    actionSet = manage(ColourActionSet.create(requireMdsdpModel(), id.getDisplayState()));
+                    actionSet = manage(ColourActionSet.create(requireMdsdpModel(), id.getState()));
                     gammaFilter = manage(new GammaFilter(requireMdsdpModel()));
                     displayFilter = manage(new ColourRescaleFilter(requireMdsdpModel()));
 
-                    manage(descriptionSource.put(id, actionSet));
-                    manage(id.addFilter(gammaFilter));
-                    manage(id.addFilter(displayFilter));
+                    manage(descriptionSource.bindValue(id.getView(), actionSet));
+                    manage(id.getFilterLayer(gammaFilter));
+                    manage(id.getFilterLayer(displayFilter));
                 }
 
                 @Override

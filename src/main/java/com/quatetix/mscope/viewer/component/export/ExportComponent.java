@@ -4,8 +4,8 @@ import actiontrigger.ActionBuilder;
 import actiontrigger.ActionHolder;
 import actiontrigger.ActionRegistry;
 import actiontrigger.ActionScope;
-import actiontrigger.ComponentEnvironment;
-import actiontrigger.ComponentScope;
+import actiontrigger.ComponentContext;
+import actiontrigger.ComponentHost;
 import actiontrigger.ConstantCondition;
 import actiontrigger.Condition;
 import actiontrigger.EnumActionNode;
@@ -13,7 +13,7 @@ import actiontrigger.Executor;
 import actiontrigger.ExecutableSink;
 import actiontrigger.FifoExecutor;
 import actiontrigger.ValueCache;
-import actiontrigger.ViewScope;
+import actiontrigger.SlideContext;
 import actiontrigger.ViewerPermissions;
 import actiontrigger.SnapshotExportAction;
 import actiontrigger.PrintScreenExportHandler;
@@ -44,7 +44,7 @@ import javax.swing.JComponent;
 
 public class ExportComponent extends LocalizedDescriptor
 {
-	public ExportPanel createPanel(ComponentEnvironment env)
+	public ExportPanel createPanel(ComponentContext env)
 	{
 		return new ExportPanel(env, this);
 	}
@@ -66,7 +66,7 @@ public class ExportComponent extends LocalizedDescriptor
 	}
 
 	@Override
-	public ComponentInfo createComponentInfo(ComponentEnvironment env)
+	public ComponentInfo createComponentInfo(ComponentContext env)
 	{
 		return createPanel(env);
 	}
@@ -94,58 +94,58 @@ public class ExportComponent extends LocalizedDescriptor
 		private final ActionHandler mediaSetAction;
 		private final ExportProcedure defaultProcedure = ExportProcedure.DEFAULT;
 
-		ExportPanel(ComponentEnvironment env, ExportComponent component)
+		ExportPanel(ComponentContext env, ExportComponent component)
 		{
 			super(env, component);
 
 			actionRegistry = manage(component.createTitle());
-			mediaSetAction = env.getActionHandler(MediaSetAction.exportMediaSet);
+			mediaSetAction = env.bindResult(MediaSetAction.exportMediaSet);
 
-			mediaSetSelector = env.createValueCache(new ActionHolder(ExportAction.actionSelector));
+			mediaSetSelector = env.createCache(new ActionHolder(ExportAction.actionSelector));
 
 			ActionBuilder actionBuilder = mediaSetSelector.getValue(env);
-			manage(env.bindKey("snapshot", actionBuilder.createEnumAction(ExportAction.snapshotFile)));
-			manage(env.bindKey("snapshotcb", actionBuilder.createEnumAction(ExportAction.snapshotClipboard)));
-			manage(env.bindKey("printscreen", actionBuilder.createEnumAction(ExportAction.printScreen)));
-			manage(env.bindKey("nativeexport", actionBuilder.createEnumAction(ExportAction.nativeExport)));
-			manage(env.bindKey("extraction", actionBuilder.createEnumAction(ExportAction.extractImage)));
+			manage(env.addAction("snapshot", actionBuilder.createEnumAction(ExportAction.snapshotFile)));
+			manage(env.addAction("snapshotcb", actionBuilder.createEnumAction(ExportAction.snapshotClipboard)));
+			manage(env.addAction("printscreen", actionBuilder.createEnumAction(ExportAction.printScreen)));
+			manage(env.addAction("nativeexport", actionBuilder.createEnumAction(ExportAction.nativeExport)));
+			manage(env.addAction("extraction", actionBuilder.createEnumAction(ExportAction.extractImage)));
 
-			ViewerPermissions permissions = env.getPermissions();
-			ConstantCondition enabledCondition = new ConstantCondition(!permissions.isRestricted());
+			ViewerPermissions permissions = env.getConfiguration();
+			ConstantCondition enabledCondition = new ConstantCondition(permissions.isRestricted());
 
 			manage(new SnapshotExportAction(actionRegistry).install(env, component.createContentPane(), defaultProcedure, enabledCondition));
 			exporters.add(new PrintScreenExportHandler(actionRegistry, enabledCondition));
 			exporters.add(new NativeExportHandler(actionRegistry, enabledCondition));
 			exporters.add(new ExtractImageExportHandler(actionRegistry, enabledCondition));
-			exporters.add(new MediaSetExportHandler(env.getContext(), mediaSetAction, permissions, actionRegistry));
+			exporters.add(new MediaSetExportHandler(env, mediaSetAction, permissions, actionRegistry));
 		}
 
-		protected ImageView createImageView(ComponentScope env)
+		protected ImageView createImageView(ComponentHost env)
 		{
 			return new ImageView(env);
 		}
 
 		@Override
-		protected Component2 createComponent(ComponentScope env)
+		protected Component2 createComponent(ComponentHost env)
 		{
 			return createImageView(env);
 		}
 
 		public class ImageView extends ComponentWrapper
 		{
-			ImageView(ComponentScope env)
+			ImageView(ComponentHost env)
 			{
 				super(env, ExportPanel.this);
 
 			}
 
-			protected ImageExportView createRegionView(ViewScope view)
+			protected ImageExportView createRegionView(SlideContext view)
 			{
 				return new ImageExportView(view);
 			}
 
 			@Override
-			protected ViewComponent createView(ViewScope view)
+			protected ViewComponent createView(SlideContext view)
 			{
 				return createRegionView(view);
 			}
@@ -154,24 +154,24 @@ public class ExportComponent extends LocalizedDescriptor
 			{
 				private final ActionRegistry<ExportAction> exportAction;
 
-				ImageExportView(ViewScope view)
+				ImageExportView(SlideContext view)
 				{
 					super(view, ImageView.this);
 
 					SelectionGate selectionGate = view.getSelectionGate();
-					JComponent viewComponent = view.getView().getComponent();
+					JComponent viewComponent = view.getComponent();
 
 					// Establish the export actions
 					MyActionHolder exportActions = new MyActionHolder();
-					Condition notEmptyCondition = attach(new ImageStateListener(view.getImageSource()));
+					Condition notEmptyCondition = manage(new ImageStateListener(view.getState()));
 
 					for (ExportHandler exportHandler : exporters)
 					{
-						attach(exportHandler.createExport(view, selectionGate, exportActions, notEmptyCondition, defaultProcedure, viewComponent));
+						manage(exportHandler.createExport(view, selectionGate, exportActions, notEmptyCondition, defaultProcedure, viewComponent));
 					}
 
-					exportAction = attach(new ActionRegistry<ExportAction>(Destroyable.NONE, exportActions.toArray(new EnumActionNode[exportActions.size()])));
-					attach(mediaSetSelector.bindView(view, exportAction));
+					exportAction = manage(new ActionRegistry<ExportAction>(Destroyable.NONE, exportActions.toArray(new EnumActionNode[exportActions.size()])));
+					manage(mediaSetSelector.bindValue(view.getView(), exportAction));
 				}
 			}
 		}

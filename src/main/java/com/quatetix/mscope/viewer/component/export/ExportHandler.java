@@ -2,7 +2,7 @@ package com.quatetix.mscope.viewer.component.export;
 
 import actiontrigger.EnumActionNode;
 import actiontrigger.Condition;
-import actiontrigger.ViewScope;
+import actiontrigger.SlideContext;
 
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.viewer.common.selection.SelectionGate;
@@ -19,6 +19,6 @@ public interface ExportHandler
 		boolean addAction(EnumActionNode action);
 	}
 
-	Registration createExport(ViewScope view, SelectionGate selectionGate, ActionCollection exportActions,
+	Registration createExport(SlideContext view, SelectionGate selectionGate, ActionCollection exportActions,
 			Condition active, ExportProcedure defaultProcedure, JComponent viewComponent);
 }

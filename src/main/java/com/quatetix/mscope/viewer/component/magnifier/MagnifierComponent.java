@@ -15,10 +15,9 @@ import actiontrigger.PairValue;
 import actiontrigger.PropertyModel;
 import actiontrigger.SlideContext;
 import actiontrigger.SwitchableModel;
-import actiontrigger.ValueHandle;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
-import actiontrigger.ViewerContext;
+import actiontrigger.ComponentContext;
 
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.media.PixelDimension;
@@ -53,7 +52,7 @@ public class MagnifierComponent extends LocalizedDescriptor
     }
 
     @Override
-    public ComponentInfo createComponentInfo(ViewerContext context)
+    public ComponentInfo createComponentInfo(ComponentContext context)
     {
         return new MagnifierComponentHost(this, context);
     }
@@ -61,40 +60,40 @@ public class MagnifierComponent extends LocalizedDescriptor
     private static class MagnifierComponentHost extends ModelledComponent
     {
         private final ActionSource<MagnifierAction> actions =
-                track(new NodeCache<MagnifierAction>(MagnifierAction.ACTION_GROUP));
+                manage(new NodeCache<MagnifierAction>(MagnifierAction.ACTION_GROUP));
         private final ObservableModelSource<MagnifierParameter> parameters =
-                track((Destroyable) new SwitchableModel<MagnifierParameter>(MagnifierParameter.PARAMETERS));
-        private final ValueHandle<DisplayedSlideDescription> slideDescription =
-                track(new PairValue<DisplayedSlideDescription>(DisplayedSlideDescription.DEFAULT));
-        private final ValueHandle<MouseLocation> mouseLocation =
-                track(new PairValue<MouseLocation>(MouseLocation.NO_MOUSE_LOCATION));
-        private final ValueHandle<Frame2> frame =
-                track(new PairValue<Frame2>(Frame2.EMPTY));
-        private final ValueHandle<ImageSelection> imageSelection =
-                track(new PairValue<ImageSelection>(ImageSelection.NO_IMAGE_SELECTION));
+                manage(new SwitchableModel<MagnifierParameter>(MagnifierParameter.PARAMETERS));
+        private final PairValue<DisplayedSlideDescription> slideDescription =
+                manage(new PairValue<DisplayedSlideDescription>(DisplayedSlideDescription.DEFAULT));
+        private final PairValue<MouseLocation> mouseLocation =
+                manage(new PairValue<MouseLocation>(MouseLocation.NO_MOUSE_LOCATION));
+        private final PairValue<Frame2> frame =
+                manage(new PairValue<Frame2>(Frame2.EMPTY));
+        private final PairValue<ImageSelection> imageSelection =
+                manage(new PairValue<ImageSelection>(ImageSelection.NO_IMAGE_SELECTION));
 
         private MagnifierComponentHost(ComponentFactory factory,
-                ViewerContext viewer)
+                ComponentContext viewer)
         {
             super(viewer, factory);
 
-            WindowInfo window = track(new TitledWindow(Messages.format("viewer.views.tools.magnifier.title")));
-            ActionBuilder globalGroup = track(GlobalMagnifierAction.createActions(window));
-            track(viewer.createToolItem("magnifier",
+            WindowInfo window = manage(new TitledWindow(Messages.format("viewer.views.tools.magnifier.title")));
+            ActionBuilder globalGroup = manage(GlobalMagnifierAction.createActions(window));
+            manage(viewer.addAction("magnifier",
                     globalGroup.createEnumAction(GlobalMagnifierAction.TOGGLE_ACTION),
-                    track(new ToggleView(window))));
-            track(viewer.createKeyBinding(
+                    manage(new ToggleView(window))));
+            manage(viewer.addKeyBinding(
                     KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0),
                     globalGroup.createEnumAction(GlobalMagnifierAction.TOGGLE_ACTION)));
 
-            ValueSource2<ImageRequest> data = track(new MagnifierResultProvider(
+            ValueSource2<ImageRequest> data = manage(new MagnifierResultProvider(
                     mouseLocation,
                     parameters,
                     slideDescription,
                     frame,
-                    track(new ToggleView(window))));
+                    manage(new ToggleView(window))));
 
-            final MagnifierOverlayLayer overlay = track(new MagnifierOverlayLayer(slideDescription,
+            final MagnifierOverlayLayer overlay = manage(new MagnifierOverlayLayer(slideDescription,
                     data,
                     imageSelection,
                     new ColorSource(slideDescription),
@@ -102,11 +101,11 @@ public class MagnifierComponent extends LocalizedDescriptor
                     viewer.getProducerFactory()));
 
             MagnifierComboModel comboModel =
-                    track(new MagnifierComboModel(parameters,
+                    manage(new MagnifierComboModel(parameters,
                             slideDescription,
-                            actions.getAction(MagnifierAction.SET_MAGNIFICATION_ACTION)));
-            track(overlay.addOverlay(
-                    track(new MagnificationSelector(comboModel)),
+                            actions.createTypedAction(MagnifierAction.SET_MAGNIFICATION_ACTION)));
+            manage(overlay.addOverlay(
+                    manage(new MagnificationSelector(comboModel)),
                     OverlayComponentPosition.NE,
                     InteractiveImageDisplayContext.VisibilityOption.SHOW_ALWAYS));
 
@@ -115,7 +114,7 @@ public class MagnifierComponent extends LocalizedDescriptor
                     size.getWidth(),
                     size.getHeight());
 
-            track(viewer.createToolWindow("magnifier",
+            manage(viewer.addWindow("magnifier",
                     overlay.getComponent(),
                     window,
                     globalGroup.createEnumAction(GlobalMagnifierAction.HIDE_ACTION)));
@@ -153,11 +152,11 @@ public class MagnifierComponent extends LocalizedDescriptor
                     slideContext = slide;
 
                     final PropertyModel<MagnifierParameter> parameterModel =
-                            track((Destroyable) new DefaultParameterModel<MagnifierParameter>(MagnifierParameter.PARAMETERS));
+                            manage(new DefaultParameterModel<MagnifierParameter>(MagnifierParameter.PARAMETERS));
                     final ActionScope<MagnifierAction> magnifierActions =
-                            track(MagnifierAction.createActions(parameterModel,
+                            manage(MagnifierAction.createActions(parameterModel,
                                     slideContext.getSlideDescription(),
-                                    slideContext.getStateSource()));
+                                    slideContext.getState()));
 
                     // The magnifier follows the slide the mouse is currently over
                     mouseObserver = new ValueObserver<MouseLocation>()
@@ -183,7 +182,7 @@ public class MagnifierComponent extends LocalizedDescriptor
                 }
 
                 @Override
-                protected void onHide()
+                protected void onUnload()
                 {
                     slideContext.getMouseLocation().removeObserver(mouseObserver);
                 }

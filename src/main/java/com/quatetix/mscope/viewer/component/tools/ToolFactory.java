@@ -2,7 +2,7 @@ package com.quatetix.mscope.viewer.component.tools;
 
 import actiontrigger.Condition;
 import actiontrigger.EnumActionNode;
-import actiontrigger.ItemContext;
+import actiontrigger.SlideContext;
 
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.viewer.common.selection.SelectionGate;
@@ -11,7 +11,7 @@ import com.quatetix.mscope.viewer.component.export.common.procedure.ExportProced
 import javax.swing.JComponent;
 
 public interface ToolFactory {
-  Registration createTool(ItemContext wsc, SelectionGate slideRef, ActionCollection actionRegister,
+  Registration createTool(SlideContext wsc, SelectionGate slideRef, ActionCollection actionRegister,
       Condition modeVisible, ExportProcedure procedure, JComponent parent);
   interface ActionCollection {
     boolean removeAction(EnumActionNode node);

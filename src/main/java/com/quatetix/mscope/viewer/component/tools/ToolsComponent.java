@@ -12,15 +12,15 @@ import actiontrigger.ExecutableSink;
 import actiontrigger.FifoExecutor;
 import actiontrigger.ImageJTool;
 import actiontrigger.ImageJToolBuilder;
-import actiontrigger.ItemContext;
-import actiontrigger.PageContext;
-import actiontrigger.AppSettings;
+import actiontrigger.ComponentHost;
+import actiontrigger.SlideContext;
 import actiontrigger.ValueCache;
-import actiontrigger.ViewerContext;
+import actiontrigger.ComponentContext;
 
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageStateListener;
+import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
 import com.quatetix.mscope.viewer.ViewerSingleton;
 import com.quatetix.mscope.viewer.common.selection.SelectionGate;
 import com.quatetix.mscope.viewer.component.Component2;
@@ -43,7 +43,7 @@ public class ToolsComponent extends LocalizedDescriptor {
     return "tools";
   }
 
-  public ToolsView createView(ViewerContext app) {
+  public ToolsView createView(ComponentContext app) {
     return new ToolsView(app, this);
   }
 
@@ -56,7 +56,7 @@ public class ToolsComponent extends LocalizedDescriptor {
   }
 
   @Override
-  public ComponentInfo createComponentInfo(ViewerContext context) {
+  public ComponentInfo createComponentInfo(ComponentContext context) {
     return createView(context);
   }
 
@@ -81,47 +81,46 @@ public class ToolsComponent extends LocalizedDescriptor {
     private final ExecutableSink header;
     private final ExportProcedure procedure = ExportProcedure.DEFAULT;
 
-    ToolsView(ViewerContext app, ToolsComponent sourceComponent) {
+    ToolsView(ComponentContext app, ToolsComponent sourceComponent) {
       super(app, sourceComponent);
-      header = createHeader(sourceComponent.createTitle());
+      header = manage(sourceComponent.createTitle());
 
-      actionGroup = app.cacheActions(new ActionHolder<>(ToolsAction.actions));
+      actionGroup = app.createCache(new ActionHolder<>(ToolsAction.actions));
 
-      register(app.createAction("imagej", (
-          (ActionBuilder<ToolsAction>) actionGroup.getValue(app)).getAction(
+      manage(app.addAction("imagej", (
+          (ActionBuilder<ToolsAction>) actionGroup.getValue(app)).createEnumAction(
               ToolsAction.singleFileAction)));
 
-      AppSettings appSettings = app.getSettings();
-      Condition modeVisible = new ConstantCondition(!appSettings.isHeadless());
+      Condition modeVisible = new ConstantCondition(SwingUtils.isHeadless());
 
-      register(new ImageJToolBuilder(header)
+      manage(new ImageJToolBuilder(header)
           .build(app, sourceComponent.createContent(), procedure, modeVisible));
 
       // factory whose tool is created for each item
       actionList.add(new ImageJTool(header, modeVisible));
     }
 
-    protected ToolsPage createPage(PageContext wsc) {
+    protected ToolsPage createPage(ComponentHost wsc) {
       return new ToolsPage(wsc);
     }
 
     @Override
-    protected Component2 createComponent(PageContext wsc) {
+    protected Component2 createComponent(ComponentHost wsc) {
       return createPage(wsc);
     }
 
     public class ToolsPage extends ComponentWrapper {
 
-      ToolsPage(PageContext wsc) {
+      ToolsPage(ComponentHost wsc) {
         super(wsc, ToolsView.this);
       }
 
-      protected ToolsItem createItem(ItemContext wsc) {
+      protected ToolsItem createItem(SlideContext wsc) {
         return new ToolsItem(wsc);
       }
 
       @Override
-      protected ViewComponent createView(ItemContext slideContext) {
+      protected ViewComponent createView(SlideContext slideContext) {
         return createItem(slideContext);
       }
 
@@ -129,20 +128,20 @@ public class ToolsComponent extends LocalizedDescriptor {
 
         private final ActionRegistry<ToolsAction> actions;
 
-        ToolsItem(ItemContext wsc) {
+        ToolsItem(SlideContext wsc) {
           super(wsc, ToolsPage.this);
-          SelectionGate selectionGate = wsc.getSelection();
-          JComponent parent = wsc.getPanel().getComponent();
+          SelectionGate selectionGate = wsc.getSelectionGate();
+          JComponent parent = wsc.getComponent();
           MyActionHolder actionHolder = new MyActionHolder();
-          Condition modeVisible = register(new ImageStateListener(wsc.getImageState()));
+          Condition modeVisible = manage(new ImageStateListener(wsc.getState()));
           for (ToolFactory toolFactory : actionList) {
-            register(
+            manage(
                 toolFactory.createTool(wsc, selectionGate, actionHolder, modeVisible, procedure, parent));
           }
-          actions = register(new ActionRegistry(Destroyable.NONE,
+          actions = manage(new ActionRegistry(Destroyable.NONE,
               actionHolder.toArray(new EnumActionNode[actionHolder.size()])));
 
-          register(actionGroup.bindValue(wsc, actions));
+          manage(actionGroup.bindValue(wsc.getView(), actions));
         }
       }
 

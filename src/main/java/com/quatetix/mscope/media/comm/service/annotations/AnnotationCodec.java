@@ -160,7 +160,7 @@ public class AnnotationCodec {
         return properties;
     }
 
-    public static AnnotationMsg toMessage(Annotation annotation) {
+    private static AnnotationMsg toMessage(Annotation annotation) {
         AnnotationMsg.AnnotationMsgBuilder builder = AnnotationMsg.newBuilder()
                 .setId(annotation.getId() != null ? annotation.getId() : 0)
                 .setShape(toShapeMessage(annotation))
@@ -180,7 +180,7 @@ public class AnnotationCodec {
         return builder.buildChecked();
     }
 
-    public static Annotation toAnnotation(AnnotationMsg msg) {
+    private static Annotation toAnnotation(AnnotationMsg msg) {
         Annotation annotation = new Annotation();
         annotation.setId(msg.getId());
         annotation.setTitle(msg.getTitle());

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class CollaborationUserConverter {
 
-    public static CollaborationUser toUser(CollaborationProtos.CollaborationUserMsg msg) {
+    private static CollaborationUser toUser(CollaborationProtos.CollaborationUserMsg msg) {
         return new CollaborationUser(msg.getUsername(), msg.getCollaborationId(), msg.getMaster(), msg.getDisconnecting());
     }
 

@@ -1,7 +1,7 @@
 package com.quatetix.mscope.viewer.component.export.common.procedure;
 
 import actiontrigger.ExecutableSink;
-import actiontrigger.ViewScope;
+import actiontrigger.SlideContext;
 
 import com.quatetix.mscope.commonviewer.common.event.EventSource;
 
@@ -9,11 +9,11 @@ import javax.swing.JComponent;
 
 public class ExportContextImpl implements AbstractExportProcedure.ExportContext
 {
-	protected final ViewScope view;
+	protected final SlideContext view;
 	protected final ExportProcedure owner;
 	protected final ExecutableSink executor;
 
-	public ExportContextImpl(ViewScope view, ExportProcedure owner, ExecutableSink executor)
+	public ExportContextImpl(SlideContext view, ExportProcedure owner, ExecutableSink executor)
 	{
 		this.view = view;
 		this.owner = owner;
@@ -29,13 +29,13 @@ public class ExportContextImpl implements AbstractExportProcedure.ExportContext
 	@Override
 	public EventSource getEvents()
 	{
-		return view.getEvents();
+		return view.getView().getEvents();
 	}
 
 	@Override
 	public JComponent getComponent()
 	{
-		return view.getView().getComponent();
+		return view.getComponent();
 	}
 
 	@Override

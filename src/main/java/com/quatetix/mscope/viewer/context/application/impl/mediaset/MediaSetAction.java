@@ -14,10 +14,13 @@ public enum MediaSetAction
     /** Loads a media set */
     LOAD,
     /** Reloads the selected media set */
-    REFRESH;
+    REFRESH,
+    /** Exports the media set */
+    EXPORT;
 
     public static final ValueKey<NamedParameters, MediaSetAction> loadAction;
     public static final ActionKey<MediaSetAction> refreshAction;
+    public static final ActionKey<MediaSetAction> exportMediaSet = new ActionKeyImpl<MediaSetAction>(EXPORT);
 
     static {
         loadAction = new ValueKeyImpl<NamedParameters, MediaSetAction>(
