@@ -6,7 +6,9 @@ import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.event.EventSource;
 import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommunication;
+import com.quatetix.mscope.commonviewer.common.view.buttons.ActionButtonHost;
 import com.quatetix.mscope.commonviewer.common.view.windows.WindowInfo;
+import com.quatetix.mscope.viewer.context.application.impl.ViewerGrid;
 import com.quatetix.mscope.viewer.lifecycle.Lifecycle;
 
 import java.awt.Component;
@@ -19,7 +21,7 @@ import javax.swing.KeyStroke;
  * registers its actions, values and views. As a view it is the root of the tree of views: it follows the
  * active viewport, and so the view shown in it.
  */
-public interface ComponentContext extends SlideViewContext, ViewerHost {
+public interface ComponentContext extends SlideViewContext, ViewerHost, ActionButtonHost {
 
     ViewerConfig getConfiguration();
 
@@ -60,14 +62,19 @@ public interface ComponentContext extends SlideViewContext, ViewerHost {
     <V> ValueCache<SlideViewContext, V> createCache(Bindable<V, ?> bindable);
 
     /**
-     * Adds a button to the viewer's toolbar.
+     * @return the active viewport
      */
-    Registration addAction(String name, ActionHandler action);
+    ValueSource2<ModelRef> getActiveViewport();
 
     /**
-     * Adds a button to the viewer's toolbar, shown pressed while the value is true.
+     * @return the viewports of the viewer
      */
-    Registration addAction(String name, ActionHandler action, ValueSource2<Boolean> pressed);
+    ValueSource2<ViewerGrid> getOpenMediaSource();
+
+    /**
+     * @return true where the viewports zoom freely, false where they zoom from one pyramid level to the next
+     */
+    ValueGetter<Boolean> getZoomSource();
 
     /**
      * Runs the action when the key stroke is typed anywhere in the viewer.

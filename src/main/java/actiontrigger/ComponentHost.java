@@ -15,4 +15,9 @@ public interface ComponentHost {
      * @return the size of the viewport's image area
      */
     ValueSource2<PixelDimension> getViewportSize();
+
+    /**
+     * @return the most pixels the viewport's image may have
+     */
+    ValueSource2<Long> getMaxPixelCount();
 }

@@ -15,7 +15,7 @@ import javax.swing.JComponent;
 /**
  * A viewport of the viewer's grid, in which a slide is shown.
  */
-public interface MediaSlot extends SlideViewContext {
+public interface MediaSlot extends SlideViewContext, ModelRef {
 
     ViewerScope getScope();
 

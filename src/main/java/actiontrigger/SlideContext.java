@@ -1,10 +1,13 @@
 package actiontrigger;
 
+import com.quatetix.mscope.common.Destroyable;
+import com.quatetix.mscope.common.Mapper;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.actionng.ValueAction;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
+import com.quatetix.mscope.commonviewer.common.basic.InitialViewPolicy;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.InteractiveImageDisplayContext;
 import com.quatetix.mscope.imaging.util.ImageSelection;
@@ -60,6 +63,13 @@ public interface SlideContext extends InteractiveImageDisplayContext {
     Registration bindRequest(ValueSource2<ImageRequest> source);
 
     /**
+     * Offers a way to show a slide when it is loaded; the viewer's configuration names the one used.
+     *
+     * @return withdraws it
+     */
+    Registration bindInitialViewPolicy(InitialViewPolicy policy);
+
+    /**
      * @return the gate through which a region of the view is selected, one selection at a time
      */
     SelectionGate getSelectionGate();
@@ -68,4 +78,18 @@ public interface SlideContext extends InteractiveImageDisplayContext {
      * @return the component that draws the view
      */
     JComponent getComponent();
+
+    /**
+     * Adds a further view of the slide, such as the thumbnail map, to which the components add their parts.
+     *
+     * @return removes it
+     */
+    Registration addMapView(MapView map);
+
+    /**
+     * Has the watcher add its part to each further view of the slide, now and later.
+     *
+     * @return removes the parts
+     */
+    Registration watchMapViews(Mapper<MapView, ? extends Destroyable> watcher);
 }

@@ -32,6 +32,9 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
     private final Integer startupStateIndex;
     private final String viewerStateApiUrl;
     private final boolean restricted;
+    private final boolean zoomClickInverted;
+    private final boolean zoomByLevels;
+    private final String initialView;
 
     public ViewerConfig(Parameters parameters) {
         this.language = value(parameters, "language");
@@ -44,6 +47,9 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
         this.startupStateIndex = toInteger(value(parameters, "startupStateIndex"));
         this.viewerStateApiUrl = value(parameters, "viewerStateApiUrl");
         this.restricted = Boolean.parseBoolean(value(parameters, "restricted"));
+        this.zoomClickInverted = Boolean.parseBoolean(value(parameters, "zoomClickInverted"));
+        this.zoomByLevels = Boolean.parseBoolean(value(parameters, "zoomByLevels"));
+        this.initialView = value(parameters, "initialView");
     }
 
     private static String value(Parameters parameters, String name) {
@@ -122,5 +128,26 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
     @Override
     public boolean isRestricted() {
         return restricted;
+    }
+
+    /**
+     * @return true where a click zooms out and a click with the modifier zooms in
+     */
+    public boolean isZoomClickInverted() {
+        return zoomClickInverted;
+    }
+
+    /**
+     * @return true where the viewports zoom from one pyramid level to the next
+     */
+    public boolean isZoomByLevels() {
+        return zoomByLevels;
+    }
+
+    /**
+     * @return how a slide is shown when it is loaded: slide, width, document, previous, bottom or deepest; or ""
+     */
+    public String getInitialView() {
+        return initialView;
     }
 }

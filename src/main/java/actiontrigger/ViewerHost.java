@@ -12,6 +12,8 @@ public interface ViewerHost {
 
     ProducerFactory getProducerFactory();
 
+    ViewerConfig getConfiguration();
+
     /**
      * @return the settings of the image producers: caches, executors and the memory they may use
      */

@@ -1,12 +1,15 @@
 package com.quatetix.mscope.viewer.component;
 
 import actiontrigger.Condition;
+import actiontrigger.MapView;
 import actiontrigger.ObservationSource;
 import actiontrigger.PropertyModel;
 import actiontrigger.SlideContext;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
 
+import com.quatetix.mscope.common.Destroyable;
+import com.quatetix.mscope.common.Mapper;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
@@ -105,6 +108,28 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 	 * Called when the part is removed from the view.
 	 */
 	protected void onUnload() {
+	}
+
+	/**
+	 * Adds the part's contribution to a further view of the slide, such as the thumbnail map.
+	 *
+	 * @return what it added, or null for nothing
+	 */
+	protected SlideListener createSlideListener(MapView map) {
+		return null;
+	}
+
+	/**
+	 * Called once the part exists in its view.
+	 */
+	void opened() {
+		manage(context.watchMapViews(new Mapper<MapView, Destroyable>() {
+			@Override
+			public Destroyable map(MapView map) {
+				SlideListener listener = createSlideListener(map);
+				return listener != null ? listener : Destroyable.NONE;
+			}
+		}));
 	}
 
 	/**

@@ -6,11 +6,14 @@ import actiontrigger.Compositor;
 import actiontrigger.ImageFilter;
 import actiontrigger.ImageObservable;
 import actiontrigger.ImageRequest;
+import actiontrigger.MapView;
 import actiontrigger.MediaReference;
 import actiontrigger.Renderer;
 import actiontrigger.SlideContext;
 import actiontrigger.ValueSource2;
 
+import com.quatetix.mscope.common.Destroyable;
+import com.quatetix.mscope.common.Mapper;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
@@ -18,6 +21,7 @@ import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.actionng.ValueAction;
 import com.quatetix.mscope.commonviewer.common.basic.Caption;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
+import com.quatetix.mscope.commonviewer.common.basic.InitialViewPolicy;
 import com.quatetix.mscope.commonviewer.common.basic.MouseLocation;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageDisplayMouseListener;
@@ -64,6 +68,9 @@ public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends En
 	public Registration open(SlideViewContext view) {
 		final Registration models = parent.openView(view);
 		final ViewComponent component = createView(new ViewSlideContext(host, (ImageDisplayContext) view));
+		if (component instanceof ComponentBase) {
+			((ComponentBase<?, ?, ?, ?, ?>) component).opened();
+		}
 		return new Registration() {
 			@Override
 			public void unregister() {
@@ -99,6 +106,16 @@ public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends En
 		@Override
 		public JComponent getComponent() {
 			return view.getComponent();
+		}
+
+		@Override
+		public Registration addMapView(MapView map) {
+			return view.addMapView(map);
+		}
+
+		@Override
+		public Registration watchMapViews(Mapper<MapView, ? extends Destroyable> watcher) {
+			return view.watchMapViews(watcher);
 		}
 
 		@Override
@@ -144,6 +161,11 @@ public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends En
 		@Override
 		public Registration bindRequest(ValueSource2<ImageRequest> source) {
 			return view.bindRequest(source);
+		}
+
+		@Override
+		public Registration bindInitialViewPolicy(InitialViewPolicy policy) {
+			return view.bindInitialViewPolicy(policy);
 		}
 
 		@Override

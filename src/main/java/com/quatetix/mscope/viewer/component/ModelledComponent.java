@@ -2,6 +2,7 @@ package com.quatetix.mscope.viewer.component;
 
 import actiontrigger.ComponentContext;
 import actiontrigger.ComponentHost;
+import actiontrigger.ConstantValue;
 import actiontrigger.DefaultParameterModel;
 import actiontrigger.GlobalMediaIdentifier;
 import actiontrigger.MediaSlot;
@@ -21,6 +22,8 @@ import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 
+import java.awt.Dimension;
+import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -315,6 +318,12 @@ public class ModelledComponent<E extends Enum<E>, A extends Enum<A>, X extends E
 		@Override
 		public ValueSource2<PixelDimension> getViewportSize() {
 			return viewport.getMediaSource();
+		}
+
+		@Override
+		public ValueSource2<Long> getMaxPixelCount() {
+			Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+			return new ConstantValue<>((long) screen.width * screen.height);
 		}
 	}
 }

@@ -32,6 +32,7 @@ import com.quatetix.mscope.viewer.component.colour.ColourComponent;
 import com.quatetix.mscope.viewer.component.export.ExportComponent;
 import com.quatetix.mscope.viewer.component.help.HelpComponent;
 import com.quatetix.mscope.viewer.component.magnifier.MagnifierComponent;
+import com.quatetix.mscope.viewer.component.navigation.NavigationComponent;
 import com.quatetix.mscope.viewer.component.savestate.SaveStateComponent;
 import com.quatetix.mscope.viewer.component.tools.ToolsComponent;
 import com.quatetix.mscope.viewer.component.pageselection.PageSelectionComponent;
@@ -117,6 +118,7 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 	 */
 	protected List<ComponentFactory> createComponentFactories() {
 		List<ComponentFactory> factories = new ArrayList<>();
+		factories.add(new NavigationComponent());
 		factories.add(new MagnifierComponent());
 		factories.add(new ColourComponent());
 		factories.add(new ExportComponent());

@@ -28,19 +28,19 @@ import actiontrigger.PropertyContainer;
 import actiontrigger.PropertyEditor;
 import actiontrigger.PropertyModel;
 import actiontrigger.PropertyRef;
-import actiontrigger.RegistrationFactory;
+import actiontrigger.ListenerFactory;
 import actiontrigger.ThumbnailMapBinder;
 import actiontrigger.ToolCoordinator;
 import actiontrigger.ValueCache;
 import actiontrigger.ValueGetter;
 import actiontrigger.ValueSource;
 import actiontrigger.ValueSource2;
-import actiontrigger.ViewHost;
-import actiontrigger.ViewSpec;
+import actiontrigger.DestroyableValueSource;
+import actiontrigger.SlideContext;
+import actiontrigger.MapView;
 
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
-import com.quatetix.mscope.common.ValueListener;
 import com.quatetix.mscope.common.media.MediaExtractOptions;
 import com.quatetix.mscope.common.media.PixelDimension;
 import com.quatetix.mscope.common.mediaset.Media;
@@ -58,7 +58,6 @@ import com.quatetix.mscope.viewer.component.ComponentBase;
 import com.quatetix.mscope.viewer.component.ComponentBuilder;
 import com.quatetix.mscope.viewer.component.ComponentInfo;
 import com.quatetix.mscope.viewer.component.ComponentSpec;
-import com.quatetix.mscope.viewer.component.ComponentView;
 import com.quatetix.mscope.viewer.component.ComponentWrapper;
 import com.quatetix.mscope.viewer.component.LocalizedDescriptor;
 import com.quatetix.mscope.viewer.component.ModelledComponent;
@@ -106,31 +105,31 @@ public class NavigationComponent extends LocalizedDescriptor {
 		ViewComponent(ComponentContext ctx, NavigationComponent component) {
 			super(spec, ctx, component);
 			modelFactory = component.createModelFactory();
-			memoryOk = register(component.createMemoryCondition());
+			memoryOk = manage(component.createMemoryCondition());
 
 			actionSources = ctx.createCache(new ActionHolder(NavigationAction.actionSet));
-			ActionBuilder<GlobalNavigationAction> microscopeModeActions = register(GlobalNavigationAction.createFilter(getPropertyModel()));
-			PropertyContainer<GlobalNavigationParameter> properties = (PropertyContainer<GlobalNavigationParameter>) getAsdpStore().createContainer(ctx);
+			ActionBuilder<GlobalNavigationAction> microscopeModeActions = manage(GlobalNavigationAction.createFilter(getPropertyModel()));
+			PropertyContainer<NavigationParameter> properties = getMdsdpStore().getModel(ctx);
 			ActionBuilder<NavigationAction> navigationActions = actionSources.getValue(ctx);
-			ValueSource2<DisplayedSlideDescription> slideSource = ctx.getSlideSource();
-			register(ctx.createBinding("microscopeMode", microscopeModeActions.createEnumAction(GlobalNavigationAction.microscopeModeKey), register(new BoundValueHolder<>(GlobalNavigationParameter.microscopeModeParam, getPropertyModel()))));
+			ValueSource2<DisplayedSlideDescription> slideSource = ctx.getSlideDescriptions();
+			manage(ctx.addAction("microscopeMode", microscopeModeActions.createEnumAction(GlobalNavigationAction.microscopeModeKey), manage(new BoundValueHolder<>(GlobalNavigationParameter.microscopeModeParam, getPropertyModel()))));
 			toolCoordinator = new ToolCoordinator(navigationActions);
-			ZoomControlComponent zoomControl = register(new ZoomControlComponent(properties, slideSource, navigationActions, ctx.getZoomSource()));
-			ZLevelControlProvider zLevelControl = register(new ZLevelControlProvider(properties, slideSource, navigationActions));
-			RotationToolProvider rotationControl = register(new RotationToolProvider(properties, navigationActions));
-			register(register(new NavigationToolPresenter(zoomControl, zLevelControl, rotationControl, toolCoordinator)).buildNavigationTool(ctx, navigationActions));
-			syncedComponent = (SyncNavigationComponent) register((Destroyable) new SyncNavigationComponent(ctx.getZoomSource(), ctx.getSyncSource(), ctx.getSyncDelegate()));
+			ZoomControlComponent zoomControl = manage(new ZoomControlComponent(properties, slideSource, navigationActions, ctx.getZoomSource()));
+			ZLevelControlProvider zLevelControl = manage(new ZLevelControlProvider(properties, slideSource, navigationActions));
+			RotationToolProvider rotationControl = manage(new RotationToolProvider(properties, navigationActions));
+			manage(manage(new NavigationToolPresenter(zoomControl, zLevelControl, rotationControl, toolCoordinator)).buildNavigationTool(ctx, navigationActions));
+			syncedComponent = manage(new SyncNavigationComponent(ctx.getZoomSource(), ctx.getActiveViewport(), ctx.getOpenMediaSource()));
 			syncedComponent.buildMenu(ctx);
 		}
 
 		@Override
 		protected Pair<ParameterModel<NavigationParameter>, Destroyable> createMdsdpModelPair(Pair<GlobalMediaIdentifier, SlideViewContext> sources) {
 			final NavigationStateHolder holder = new NavigationStateHolder();
-			registerListener(sources.first, new ValueListener<DisplayedSlideDescription>() {
+			loadDisplayedSlide(sources.first, new com.quatetix.mscope.common.SlideListener<DisplayedSlideDescription>() {
 				@Override
-				public void onSlideChanged(final DisplayedSlideDescription description) {
-					final MediaExtractOptions options = description.getDescriptor().getOptions();
-					if (options != NavigationParameter.rotationParam.getDefaultValue()) {
+				public void accept(final DisplayedSlideDescription description) {
+					final MediaExtractOptions options = description.getInfo().getRotation();
+					if (options != NavigationParameter.rotationParam.getModelValue()) {
 						holder.applyChange(new PropertyChange<NavigationParameter>() {
 							@Override
 							public void apply(PropertyEditor<NavigationParameter> editor) {
@@ -159,93 +158,93 @@ public class NavigationComponent extends LocalizedDescriptor {
 			}
 
 			@Override
-			protected ComponentView createView(ViewHost host) {
+			protected com.quatetix.mscope.viewer.component.ViewComponent createView(SlideContext host) {
 				return new NavigationImageView(host);
 			}
 
 			class NavigationImageView extends ComponentBase<NoDataParameter, GlobalNavigationParameter, NoDataParameter, NoDataParameter, NavigationParameter> {
 				private final NavigationActionSet navigationActions;
 
-				NavigationImageView(final ViewHost host) {
+				NavigationImageView(final SlideContext host) {
 					super(spec, host, ImageComponent.this);
 
 					ComponentHost cHost = host.getHost();
 					ComponentContext ctx = cHost.getContext();
 
-					ValueSource2<DisplayedSlideDescription> slideSource = host.getSlideSource();
+					ValueSource2<DisplayedSlideDescription> slideSource = host.getSlideDescription();
 
 					PropertyModel<NavigationParameter> model = requireMdsdpModel();
-					HistoryNavigator backSource = register(new HistoryNavigatorImpl(slideSource));
-					HistoryNavigator forwardSource = register(new HistoryNavigatorImpl(slideSource));
+					HistoryNavigator backSource = manage(new HistoryNavigatorImpl(slideSource));
+					HistoryNavigator forwardSource = manage(new HistoryNavigatorImpl(slideSource));
 					HistoryRecorderImpl recorder = new HistoryRecorderImpl(backSource, forwardSource);
-					navigationActions = register(modelFactory.createModel(model, getPropertyModel(), ctx.getZoomSource(), memoryOk, backSource, forwardSource, recorder, host.getSlideSource(), host.getImageStateSource(), new BoundValueHolder<>(NavigationParameter.viewportParam, model)));
-					register(actionSources.bindValue(host, navigationActions));
-					register(host.bind(navigationActions.createEnumAction(NavigationAction.navigateToCanvasRoi)));
-					register(host.bind(navigationActions.createEnumAction(NavigationAction.navigateToImageRoi)));
-					register(host.bind(navigationActions.createEnumAction(NavigationAction.zoomToMagnificationIndex)));
-					register(host.bind(navigationActions.createEnumAction(NavigationAction.zLevel)));
-					register(host.bind(navigationActions.createEnumAction(NavigationAction.moveCanvasCenterTo)));
-					register(host.bind(navigationActions.createEnumAction(NavigationAction.moveImageCenterTo)));
-					register(host.bind(navigationActions.createEnumAction(NavigationAction.rotate)));
-					register(host.bind(navigationActions.createEnumAction(NavigationAction.navigateToRawState)));
-					InitialViewPolicy deepest = register(new DeepestViewPolicy(slideSource, cHost.getViewportSize(), navigationActions.createEnumAction(NavigationAction.navigateToLayer)));
-					final NavigationMapper navigationMapper = new NavigationMapper(navigationActions.createEnumAction(NavigationAction.moveCanvasCenterToLocation));
+					navigationActions = manage(modelFactory.createModel(model, getPropertyModel(), ctx.getZoomSource(), memoryOk, backSource, forwardSource, recorder, host.getSlideDescription(), host.getState(), new BoundValueHolder<>(NavigationParameter.viewportParam, model)));
+					manage(actionSources.bindValue(host.getView(), navigationActions));
+					manage(host.getView().bindAction(navigationActions.createTypedAction(NavigationAction.navigateToCanvasRoi)));
+					manage(host.getView().bindAction(navigationActions.createTypedAction(NavigationAction.navigateToImageRoi)));
+					manage(host.getView().bindAction(navigationActions.createTypedAction(NavigationAction.zoomToMagnificationIndex)));
+					manage(host.getView().bindAction(navigationActions.createTypedAction(NavigationAction.zLevel)));
+					manage(host.getView().bindAction(navigationActions.createTypedAction(NavigationAction.moveCanvasCenterTo)));
+					manage(host.getView().bindAction(navigationActions.createTypedAction(NavigationAction.moveImageCenterTo)));
+					manage(host.getView().bindAction(navigationActions.createTypedAction(NavigationAction.rotate)));
+					manage(host.getView().bindAction(navigationActions.createTypedAction(NavigationAction.navigateToRawState)));
+					InitialViewPolicy deepest = manage(new DeepestViewPolicy(slideSource, cHost.getViewportSize(), navigationActions.createTypedAction(NavigationAction.navigateToLayer)));
+					final NavigationMapper navigationMapper = new NavigationMapper(navigationActions.createTypedAction(NavigationAction.moveCanvasCenterBy));
 					// begin creating selection
-					final RegistrationFactory<ActionBuilder<SelectionAction>> selectionBinding = new RegistrationFactory<ActionBuilder<SelectionAction>>() {
+					final ListenerFactory<ActionBuilder<SelectionAction>> selectionBinding = new ListenerFactory<ActionBuilder<SelectionAction>>() {
 						@Override
 						public Registration create(ActionBuilder<SelectionAction> value) {
-							return host.bind(new NavigationMouseListener(navigationActions, value, navigationMapper, ctx.getPreferences().isZoomClickInverted()));
+							return host.addMouseListener(new NavigationMouseListener(navigationActions, value, navigationMapper, ctx.getConfiguration().isZoomClickInverted()));
 						}
 					};
-					register(Selector.createSelector(navigationActions.createEnumAction(NavigationAction.navigateToExactCanvasRoi), register(new StateBoundAction(navigationActions.createEnumAction(NavigationAction.zoomInToLayerAtLocation), "user")), selectionBinding, host));
-					register(host.bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_B, 0), navigationActions.createEnumAction(NavigationAction.historyBackwards)));
-					register(host.bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_F, 0), navigationActions.createEnumAction(NavigationAction.historyForwards)));
-					register(host.bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), navigationActions.createEnumAction(NavigationAction.toggleZoomToFitSlide)));
-					register(host.bind(register(new NavigationStateSource(model))));
-					register(toolCoordinator.register(host, navigationActions.getTracker(), repeatTimer));
-					register(new DisplaySizeAdjuster(cHost.getViewportSize(), cHost.getMaxPixelCount(), host.getSlideSource(), navigationActions.createEnumAction(NavigationAction.setViewport)));
-					register(host.bind(register(new ActionManagerViewPolicy("slide", navigationActions.createEnumAction(NavigationAction.zoomToFitSlide)))));
-					register(host.bind(register(new ActionManagerViewPolicy("width", navigationActions.createEnumAction(NavigationAction.zoomToFitWidth)))));
-					register(host.bind(register(new DocumentViewPolicy(navigationActions.createEnumAction(NavigationAction.zoomToFitWidth), host.createTypedAction(NavigationAction.moveCanvasCenterTo)))));
-					register(host.bind(register(new PreviousViewPolicy(model))));
-					register(host.bind(register(new BottomViewPolicy(navigationActions.createEnumAction(NavigationAction.zoomToBottom)))));
-					register(host.bind(deepest));
-					register(syncedComponent.register(model, cHost));
+					manage(Selector.createSelector(navigationActions.createTypedAction(NavigationAction.navigateToExactCanvasRoi), manage(new StateBoundAction(navigationActions.createTypedAction(NavigationAction.zoomInToLayerAtLocation), "user")), selectionBinding, host));
+					manage(host.bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_B, 0), navigationActions.createEnumAction(NavigationAction.historyBackwards)));
+					manage(host.bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_F, 0), navigationActions.createEnumAction(NavigationAction.historyForwards)));
+					manage(host.bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), navigationActions.createEnumAction(NavigationAction.toggleZoomToFitSlide)));
+					manage(host.bindRequest(manage(new NavigationStateSource(model))));
+					manage(toolCoordinator.register(host, navigationActions.getTracker(), repeatTimer));
+					manage(new DisplaySizeAdjuster(cHost.getViewportSize(), cHost.getMaxPixelCount(), host.getSlideDescription(), navigationActions.createTypedAction(NavigationAction.setViewport)));
+					manage(host.bindInitialViewPolicy(manage(new ActionManagerViewPolicy("slide", navigationActions.createEnumAction(NavigationAction.zoomToFitSlide)))));
+					manage(host.bindInitialViewPolicy(manage(new ActionManagerViewPolicy("width", navigationActions.createEnumAction(NavigationAction.zoomToFitWidth)))));
+					manage(host.bindInitialViewPolicy(manage(new DocumentViewPolicy(navigationActions.createEnumAction(NavigationAction.zoomToFitWidth), host.getAction(NavigationAction.moveCanvasCenterTo)))));
+					manage(host.bindInitialViewPolicy(manage(new PreviousViewPolicy(model))));
+					manage(host.bindInitialViewPolicy(manage(new BottomViewPolicy(navigationActions.createEnumAction(NavigationAction.zoomToBottom)))));
+					manage(host.bindInitialViewPolicy(deepest));
+					manage(syncedComponent.register(model, cHost.getViewport()));
 				}
 
 				@Override
-				protected SlideListener createThumbnailComponent(ViewSpec componentName) {
+				protected SlideListener createSlideListener(MapView componentName) {
 					if ("thumbnailmap".equals(componentName.getName())) {
 						return new ThumbnailMapComponent(navigationActions, componentName);
 					} else {
-						return super.createThumbnailComponent(componentName);
+						return super.createSlideListener(componentName);
 					}
 				}
 
 				@Override
-				protected Registration getMediaForSource(String sourceName, Condition condition) {
+				protected Registration createNamedListener(String sourceName, Condition condition) {
 					return navigationActions.resolve(condition);
 				}
 
 				@Override
-				protected Registration resolveImageState(ObservationSource source) {
-					return source.subscribe(register(new CollaborationNavigationSync(requireMdsdpModel(), navigationActions.createEnumAction(NavigationAction.navigateToRawState))));
+				protected Registration createListener(ObservationSource source) {
+					return source.subscribe(manage(new CollaborationNavigationSync(requireMdsdpModel(), navigationActions.createTypedAction(NavigationAction.navigateToRawState))));
 				}
 
 				public class ThumbnailMapComponent extends SlideListenerBase {
-					public ThumbnailMapComponent(ActionBuilder<NavigationAction> actions, ViewSpec componentName) {
-						register(register(new ThumbnailMapBinder(actions.createEnumAction(NavigationAction.moveCanvasCenterTo))).bind(componentName));
+					public ThumbnailMapComponent(ActionBuilder<NavigationAction> actions, MapView componentName) {
+						manage(manage(new ThumbnailMapBinder(actions.createTypedAction(NavigationAction.moveCanvasCenterTo))).bind(componentName));
 					}
 				}
 
 				@Override
 				protected void onSlideChanged(final DisplayedSlideDescription description, Media media) {
 					final PropertyModel<NavigationParameter> model = requireMdsdpModel();
-					if (model.getProperty(NavigationParameter.virtualLayerParam) == MetadataFactory.NO_METADATA) {
+					if (model.getValue(NavigationParameter.virtualLayerParam) == MetadataFactory.NO_LAYER) {
 						model.applyChange(new PropertyChange<NavigationParameter>() {
 							@Override
 							public void apply(PropertyEditor<NavigationParameter> editor) {
-								editor.setProperty(NavigationParameter.virtualLayerParam, ((Level) description.getMetadata().getLevel()).getValue());
+								editor.setProperty(NavigationParameter.virtualLayerParam, ((Level) description.getMetadata().getTopTileLevel()).getValue());
 							}
 						});
 					} else {
@@ -253,9 +252,9 @@ public class NavigationComponent extends LocalizedDescriptor {
 							@Override
 							public void apply(PropertyEditor<NavigationParameter> editor) {
 								Metadata metadata = description.getMetadata();
-								Layer layer = (Layer) editor.getProperty((PropertyRef) NavigationParameter.virtualLayerParam);
+								Layer layer = (Layer) editor.getValue((PropertyRef) NavigationParameter.virtualLayerParam);
 								editor.setProperty(NavigationParameter.virtualLayerParam,
-										metadata.withLayer(LayerFactory.create(layer.getLayerSize().getDimension(), SlideUtils.RoundingMode.ROUND_TOWARDS_CLOSEST, metadata), layer.getZLevelIndex()));
+										LayerFactory.create(layer.getSize(), SlideUtils.RoundingMode.ROUND_TOWARDS_CLOSEST, metadata).withNode(layer.getNode()));
 							}
 						});
 					}
@@ -264,7 +263,7 @@ public class NavigationComponent extends LocalizedDescriptor {
 		}
 	}
 
-	protected ValueSource<Boolean> createMemoryCondition() {
+	protected DestroyableValueSource<Boolean> createMemoryCondition() {
 		return new ObservableValue<Boolean>() {
 			public Boolean isMemoryAvailable() {
 				// more than 400 MiB free
@@ -272,7 +271,7 @@ public class NavigationComponent extends LocalizedDescriptor {
 			}
 
 			@Override
-			public Boolean get() {
+			public Boolean get2() {
 				return isMemoryAvailable();
 			}
 		};

@@ -19,7 +19,7 @@ import actiontrigger.ValueGetter;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueObserverList;
 import actiontrigger.ValueSource2;
-import actiontrigger.View;
+import actiontrigger.ModelRef;
 import actiontrigger.ZoomLevels;
 
 import com.quatetix.mscope.common.Destroyable;
@@ -41,12 +41,12 @@ class SyncManager implements ObservableSource, Destroyable {
     private final ValueObserverList<SyncManager> listeners = new ValueObserverList<>();
 
     private final ValueGetter<Boolean> groupedByMicron;
-    private final ValueSource2<View> selectedViewBox;
+    private final ValueSource2<ModelRef> selectedViewBox;
     private final Condition actionSet;
 
     private final Map<PropertyModel<NavigationParameter>, SyncSnapshot> parameterStates = new HashMap<>();
-    private final Map<PropertyContainer<NavigationParameter>, View> viewByParameter = new HashMap<>();
-    private final Map<View, PropertyModel<NavigationParameter>> parameterByView = new HashMap<>();
+    private final Map<PropertyContainer<NavigationParameter>, ModelRef> viewByParameter = new HashMap<>();
+    private final Map<ModelRef, PropertyModel<NavigationParameter>> parameterByView = new HashMap<>();
 
     private boolean enabled;
 
@@ -59,9 +59,9 @@ class SyncManager implements ObservableSource, Destroyable {
         }
     };
 
-    private ValueObserver<View> viewChangeListener = new ValueObserver<View>() {
+    private ValueObserver<ModelRef> viewChangeListener = new ValueObserver<ModelRef>() {
         @Override
-        public void onChanged(ValueSource2<View> source, View target) {
+        public void onChanged(ValueSource2<ModelRef> source, ModelRef target) {
             if (enabled) {
                 refreshStates();
             }
@@ -78,7 +78,7 @@ class SyncManager implements ObservableSource, Destroyable {
     };
 
     SyncManager(ValueGetter<Boolean> groupedByMicron,
-                ValueSource2<View> selectedViewBox,
+                ValueSource2<ModelRef> selectedViewBox,
                 Condition actionSet) {
         this.groupedByMicron = groupedByMicron;
         this.selectedViewBox = selectedViewBox;
@@ -106,7 +106,7 @@ class SyncManager implements ObservableSource, Destroyable {
         parameterStates.clear();
     }
 
-    public Registration register(PropertyModel<NavigationParameter> navigation, View viewer) {
+    public Registration register(PropertyModel<NavigationParameter> navigation, ModelRef viewer) {
         parameterStates.put(navigation, null);
         viewByParameter.put(navigation, viewer);
         parameterByView.put(viewer, navigation);
@@ -141,7 +141,7 @@ class SyncManager implements ObservableSource, Destroyable {
             RelativeLocation location = main.getValue(NavigationParameter.centerParam);
             MediaExtractOptions options = main.getValue(NavigationParameter.rotationParam);
 
-            for (Map.Entry<View, PropertyModel<NavigationParameter>> parameter : parameterByView.entrySet()) {
+            for (Map.Entry<ModelRef, PropertyModel<NavigationParameter>> parameter : parameterByView.entrySet()) {
                 if (parameter.getValue() != main) {
                     PropertyModel<NavigationParameter> other = parameter.getValue();
 

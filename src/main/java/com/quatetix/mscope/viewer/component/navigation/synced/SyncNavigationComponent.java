@@ -8,7 +8,7 @@ import actiontrigger.Rule;
 import actiontrigger.ValueGetter;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
-import actiontrigger.View;
+import actiontrigger.ModelRef;
 
 import com.quatetix.mscope.common.ComponentDisposables;
 import com.quatetix.mscope.common.Registration;
@@ -16,7 +16,7 @@ import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
 import com.quatetix.mscope.commonviewer.common.actionng.Identifier;
 import com.quatetix.mscope.commonviewer.common.view.buttons.ActionButtonHost;
 import com.quatetix.mscope.viewer.component.navigation.NavigationParameter;
-import com.quatetix.mscope.viewer.context.application.impl.ApplicationContext;
+import com.quatetix.mscope.viewer.context.application.impl.ViewerGrid;
 
 import java.util.Iterator;
 
@@ -27,8 +27,8 @@ public class SyncNavigationComponent extends ComponentDisposables {
     private final SyncToggleStatus toggleStatus;
 
     public SyncNavigationComponent(ValueGetter<Boolean> groupedByMicron,
-                                   ValueSource2<View> selectedViewBox,
-                                   ValueSource2<ApplicationContext> viewers
+                                   ValueSource2<ModelRef> selectedViewBox,
+                                   ValueSource2<ViewerGrid> viewers
     ) {
         Condition condition = add(new SingleViewCondition(viewers));
 
@@ -45,7 +45,7 @@ public class SyncNavigationComponent extends ComponentDisposables {
         );
     }
 
-    public Registration register(PropertyModel<NavigationParameter> navigation, View viewer) {
+    public Registration register(PropertyModel<NavigationParameter> navigation, ModelRef viewer) {
         return manager.register(navigation, viewer);
     }
 
@@ -82,11 +82,11 @@ public class SyncNavigationComponent extends ComponentDisposables {
         }
     }
 
-    private static class SingleViewCondition extends Rule implements ValueObserver<ApplicationContext> {
+    private static class SingleViewCondition extends Rule implements ValueObserver<ViewerGrid> {
 
-        private final ValueSource2<ApplicationContext> viewers;
+        private final ValueSource2<ViewerGrid> viewers;
 
-        private SingleViewCondition(ValueSource2<ApplicationContext> viewers) {
+        private SingleViewCondition(ValueSource2<ViewerGrid> viewers) {
             this.viewers = viewers;
             viewers.addObserver(this);
         }
@@ -112,7 +112,7 @@ public class SyncNavigationComponent extends ComponentDisposables {
         }
 
         @Override
-        public void onChanged(ValueSource2<ApplicationContext> source, ApplicationContext target) {
+        public void onChanged(ValueSource2<ViewerGrid> source, ViewerGrid target) {
             notifyChanged();
         }
     }

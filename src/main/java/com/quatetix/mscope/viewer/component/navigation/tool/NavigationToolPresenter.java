@@ -3,7 +3,7 @@ package com.quatetix.mscope.viewer.component.navigation.tool;
 import actiontrigger.ActionBuilder;
 import actiontrigger.ActionRegistry;
 import actiontrigger.Messages;
-import actiontrigger.ViewerContext;
+import actiontrigger.ComponentContext;
 
 import com.quatetix.mscope.common.ComponentDisposables;
 import com.quatetix.mscope.common.Destroyable;
@@ -49,7 +49,7 @@ public class NavigationToolPresenter implements Destroyable {
 	}
 	
 	public Registration buildNavigationTool(
-			ViewerContext actions, 
+			ComponentContext actions, 
 			ActionBuilder<NavigationAction> navigationActions) {
 		ComponentDisposables disposables = new ComponentDisposables();
 		NavigationToolView navigationTool = disposables.add(
@@ -57,8 +57,6 @@ public class NavigationToolPresenter implements Destroyable {
 						zoomModel.getComponent(), 
 						zLevelControl.getComponent(), 
 						rotationControl.getComponent()));
-		
-		zoomWindow.setOwner(actions.getWindowManager().getMainFrame());
 		
 		disposables.add(toolBarFactory.addButtons(navigationTool));
 		disposables.add(zoomModel.createFitButtons(navigationTool));
@@ -73,18 +71,18 @@ public class NavigationToolPresenter implements Destroyable {
 						navigationActions.createEnumAction(NavigationAction.historyForwards), 500, 500));
 		
 		disposables.add(
-				actions.registerWindow(
+				actions.addWindow(
 						"navigationTool", 
 						navigationTool, 
 						zoomWindow, 
 						actionGroup.createEnumAction(NavigationToolAction.hideAction)));
 		disposables.add(
-				actions.registerToggle(
+				actions.addAction(
 						"navigationTool", 
 						actionGroup.createEnumAction(NavigationToolAction.toggleAction),
 						disposables.add(new ToggleView(zoomWindow))));
 		disposables.add(
-				actions.registerKeyStroke(
+				actions.addKeyBinding(
 						KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0), 
 						actionGroup.createEnumAction(NavigationToolAction.toggleAction)));
 		return disposables;

@@ -4,6 +4,8 @@ import actiontrigger.Bindable;
 import actiontrigger.BoundValueHolder;
 import actiontrigger.CachedValueMap;
 import actiontrigger.ComponentContext;
+import actiontrigger.ConstantValue;
+import actiontrigger.ModelRef;
 import actiontrigger.ContextRouter;
 import actiontrigger.DestroyableSinkValueSource;
 import actiontrigger.ExecutableSink;
@@ -99,6 +101,7 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     private final Map<SlideViewContext, SlideViewContext> selected = new LinkedHashMap<>();
 
     private final BoundValueHolder<ViewerGrid, ViewerParameter> openMedia;
+    private final BoundValueHolder<ModelRef, ViewerParameter> activeViewport;
 
     public ApplicationContext
     (
@@ -145,6 +148,8 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
 
         this.openMedia = disposables.add(new BoundValueHolder<ViewerGrid, ViewerParameter>
                 (ViewerParameter.viewportGridParam, parameters));
+        this.activeViewport = disposables.add(new BoundValueHolder<ModelRef, ViewerParameter>
+                (ViewerParameter.activeViewportParam, parameters));
 
         // The status bar shows the last message published, and the progress of the active view.
         final SettableValue<String> statusText = disposables.add(new SettableValue<String>(""));
@@ -369,9 +374,22 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
         return mediaSetSource;
     }
 
-    public ValueGetter<ViewerGrid> getOpenMediaSource()
+    @Override
+    public ValueSource2<ViewerGrid> getOpenMediaSource()
     {
         return openMedia;
+    }
+
+    @Override
+    public ValueSource2<ModelRef> getActiveViewport()
+    {
+        return activeViewport;
+    }
+
+    @Override
+    public ValueGetter<Boolean> getZoomSource()
+    {
+        return new ConstantValue<>(!config.isZoomByLevels());
     }
 
     public TypedActionContext<NamedParameters> getActionContext(ValueKey<NamedParameters, MediaSetAction> key)
@@ -409,6 +427,12 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     public Registration addAction(String name, ActionHandler action, ValueSource2<Boolean> pressed)
     {
         return ui.addAction(name, action, pressed);
+    }
+
+    @Override
+    public Registration addRepeatingAction(String name, ActionHandler action, int initialDelay, int interval)
+    {
+        return ui.addRepeatingAction(name, action, initialDelay, interval);
     }
 
     @Override

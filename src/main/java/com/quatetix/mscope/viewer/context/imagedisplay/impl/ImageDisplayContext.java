@@ -1,6 +1,15 @@
 package com.quatetix.mscope.viewer.context.imagedisplay.impl;
 
 import actiontrigger.Action2;
+import actiontrigger.MapView;
+import com.quatetix.mscope.commonviewer.common.basic.InitialViewPolicy;
+import java.util.concurrent.CopyOnWriteArrayList;
+import javax.swing.SwingUtilities;
+import com.quatetix.mscope.common.Mapper;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import actiontrigger.Compositor;
 import actiontrigger.Frame2;
 import actiontrigger.ImageFilter;
@@ -84,6 +93,10 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
     private final NumberFormat percentFormat = NumberFormat.getPercentInstance();
     private final NumberFormat valueFormat = NumberFormat.getNumberInstance();
     private Caption caption = Caption.EMPTY;
+    private final Map<MapView, List<Destroyable>> maps = new LinkedHashMap<>();
+    private final List<InitialViewPolicy> viewPolicies = new CopyOnWriteArrayList<>();
+    private final String initialView;
+    private final List<Mapper<MapView, ? extends Destroyable>> mapWatchers = new ArrayList<>();
     private final ImageDataSource data;
     private final RenderingController rendering;
     private final InteractiveImageDisplay display;
@@ -94,6 +107,8 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
         super(viewport.getController());
         this.viewport = viewport;
         this.loader = loader;
+        String configured = viewport.getController().getConfiguration().getInitialView();
+        this.initialView = configured.isEmpty() ? "slide" : configured;
         viewport.attach(this);
 
         disposables.add(media);
@@ -183,6 +198,37 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
     }
 
     /**
+     * Offers a way to show a slide when it is loaded: the policy the configuration names is used, if it
+     * is available.
+     *
+     * @return withdraws it
+     */
+    public Registration bindInitialViewPolicy(final InitialViewPolicy policy)
+    {
+        viewPolicies.add(policy);
+        return new Registration()
+        {
+            @Override
+            public void unregister()
+            {
+                viewPolicies.remove(policy);
+            }
+        };
+    }
+
+    private void applyInitialView()
+    {
+        for (InitialViewPolicy policy : viewPolicies)
+        {
+            if (initialView.equals(policy.getName()) && policy.isAvailable())
+            {
+                policy.activate();
+                return;
+            }
+        }
+    }
+
+    /**
      * @return the part of the slide shown
      */
     public ValueSource2<ImageRequest> getRequest()
@@ -210,6 +256,78 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
             public void unregister()
             {
                 imageSelection.set(null);
+            }
+        };
+    }
+
+    /**
+     * Adds a further view of the slide, such as the thumbnail map, to which the components add their
+     * parts.
+     *
+     * @return removes it
+     */
+    public synchronized Registration addMapView(final MapView map)
+    {
+        List<Destroyable> parts = new ArrayList<>();
+        for (Mapper<MapView, ? extends Destroyable> watcher : mapWatchers)
+        {
+            parts.add(watcher.map(map));
+        }
+        maps.put(map, parts);
+        return new Registration()
+        {
+            @Override
+            public void unregister()
+            {
+                List<Destroyable> removed;
+                synchronized (ImageDisplayContext.this)
+                {
+                    removed = maps.remove(map);
+                }
+                if (removed != null)
+                {
+                    for (Destroyable part : removed)
+                    {
+                        part.destroy();
+                    }
+                }
+            }
+        };
+    }
+
+    /**
+     * Has the watcher add its part to each further view of the slide, now and later.
+     *
+     * @return removes the parts
+     */
+    public synchronized Registration watchMapViews(final Mapper<MapView, ? extends Destroyable> watcher)
+    {
+        mapWatchers.add(watcher);
+        final Map<MapView, Destroyable> added = new LinkedHashMap<>();
+        for (Map.Entry<MapView, List<Destroyable>> map : maps.entrySet())
+        {
+            Destroyable part = watcher.map(map.getKey());
+            map.getValue().add(part);
+            added.put(map.getKey(), part);
+        }
+        return new Registration()
+        {
+            @Override
+            public void unregister()
+            {
+                synchronized (ImageDisplayContext.this)
+                {
+                    mapWatchers.remove(watcher);
+                    for (Map.Entry<MapView, Destroyable> part : added.entrySet())
+                    {
+                        List<Destroyable> parts = maps.get(part.getKey());
+                        if (parts != null)
+                        {
+                            parts.remove(part.getValue());
+                        }
+                        part.getValue().destroy();
+                    }
+                }
             }
         };
     }
@@ -363,6 +481,15 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
                 if (media.get2() == selected)
                 {
                     slide.set(new SlideDescription(selected, info, DisplayedSlideDescription.MediaState.AVAILABLE));
+                    // once the components have taken in the new slide
+                    SwingUtilities.invokeLater(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            applyInitialView();
+                        }
+                    });
                 }
             }
         }, new FailureHandler()

@@ -8,6 +8,9 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,7 +27,7 @@ import standin.server.StandInServer;
 
 /**
  * The whole path of a server slide: the applet host is given the slide's URL on the stand-in server, and
- * the viewport shows the slide's image, fitted to it, whether the slide comes as EHP tiles or over JPIP.
+ * the viewport shows the slide's image, whether the slide comes as EHP tiles or over JPIP.
  */
 public class ServerSlideTest {
 
@@ -38,15 +41,24 @@ public class ServerSlideTest {
 
     @Test
     public void theViewportShowsTheSlideOfTheStandInServerOverEhp() throws Exception {
-        showsTheSlide("/slide");
+        showsTheSlide("/slide", false);
     }
 
     @Test
     public void theViewportShowsTheSlideOfTheStandInServerOverJpip() throws Exception {
-        showsTheSlide("/jpip");
+        showsTheSlide("/jpip", false);
     }
 
-    private void showsTheSlide(String path) throws Exception {
+    @Test
+    public void aClickOnTheSlideZoomsIn() throws Exception {
+        showsTheSlide("/slide", true);
+    }
+
+    /**
+     * The slide first shows in its top tile level, the first that fits in one tile: an eighth of its size.
+     * A click at its centre zooms in to the next level.
+     */
+    private void showsTheSlide(String path, boolean click) throws Exception {
         BufferedImage source = new BufferedImage(1200, 800, BufferedImage.TYPE_3BYTE_BGR);
         Graphics2D g = source.createGraphics();
         for (int column = 0; column < 12; column++) {
@@ -63,16 +75,35 @@ public class ServerSlideTest {
         final AppletHost host = new AppletHost("mediaUrl=http://127.0.0.1:" + server.getPort() + path + "?mediaId=1");
         try {
             SwingUtilities.invokeAndWait(host::open);
-            boolean shown = false;
-            for (int i = 0; i < 100 && !shown; i++) {
-                Thread.sleep(200);
-                shown = matches(snapshot(host));
+            assertTrue("the viewport does not show the slide", shows(host, 0.125));
+            if (click) {
+                final AtomicReference<Point> centre = new AtomicReference<>();
+                SwingUtilities.invokeAndWait(() -> {
+                    ViewportUI viewport = find(host.getApplet().getContentPane());
+                    Point point = new Point(viewport.getWidth() / 2, viewport.getHeight() / 2);
+                    SwingUtilities.convertPointToScreen(point, viewport);
+                    centre.set(point);
+                });
+                Robot robot = new Robot();
+                robot.mouseMove(centre.get().x, centre.get().y);
+                robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+                robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+                assertTrue("the click does not zoom in", shows(host, 0.25));
             }
-            assertTrue("the viewport does not show the slide", shown);
         } finally {
             SwingUtilities.invokeAndWait(host::close);
             server.stop();
         }
+    }
+
+    private static boolean shows(AppletHost host, double scale) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(200);
+            if (matches(snapshot(host), scale)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static BufferedImage snapshot(AppletHost host) throws Exception {
@@ -92,13 +123,12 @@ public class ServerSlideTest {
     }
 
     /**
-     * The slide is fitted to the viewport and centred: the centre of each block shows at its place.
+     * The slide is shown in the scale and centred: the centre of each block shows at its place.
      */
-    private static boolean matches(BufferedImage shown) {
+    private static boolean matches(BufferedImage shown, double scale) {
         if (shown == null) {
             return false;
         }
-        double scale = Math.min(shown.getWidth() / 1200.0, shown.getHeight() / 800.0);
         for (int column = 0; column < 12; column++) {
             for (int row = 0; row < 8; row++) {
                 int x = (int) (shown.getWidth() / 2.0 + (column * 100 + 50 - 600) * scale);
