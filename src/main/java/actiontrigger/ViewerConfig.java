@@ -35,6 +35,7 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
     private final boolean zoomClickInverted;
     private final boolean zoomByLevels;
     private final String initialView;
+    private final boolean thumbnailMapVisible;
 
     public ViewerConfig(Parameters parameters) {
         this.language = value(parameters, "language");
@@ -50,6 +51,7 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
         this.zoomClickInverted = Boolean.parseBoolean(value(parameters, "zoomClickInverted"));
         this.zoomByLevels = Boolean.parseBoolean(value(parameters, "zoomByLevels"));
         this.initialView = value(parameters, "initialView");
+        this.thumbnailMapVisible = !"false".equalsIgnoreCase(value(parameters, "thumbnailMapVisible"));
     }
 
     private static String value(Parameters parameters, String name) {
@@ -149,5 +151,12 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
      */
     public String getInitialView() {
         return initialView;
+    }
+
+    /**
+     * @return false where the thumbnail map is hidden when a slide is shown
+     */
+    public boolean isThumbnailMapVisible() {
+        return thumbnailMapVisible;
     }
 }

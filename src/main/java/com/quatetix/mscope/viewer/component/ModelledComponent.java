@@ -20,7 +20,10 @@ import com.quatetix.mscope.common.SlideListener;
 import com.quatetix.mscope.common.media.PixelDimension;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
+import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
+import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
+import com.quatetix.mscope.commonviewer.common.view.windows.WindowInfo;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -29,6 +32,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.JComponent;
 
 /**
  * A component with parts in the viewports, and models of its parameters as its {@link ComponentSpec}
@@ -324,6 +329,12 @@ public class ModelledComponent<E extends Enum<E>, A extends Enum<A>, X extends E
 		public ValueSource2<Long> getMaxPixelCount() {
 			Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 			return new ConstantValue<>((long) screen.width * screen.height);
+		}
+
+		@Override
+		public Registration addNamedWindow(String name, JComponent component, WindowInfo windowInfo,
+				ActionHandler handler, TypedActionContext<PixelDimension> ctx) {
+			return viewport.addNamedWindow(name, component, windowInfo, handler, ctx);
 		}
 	}
 }

@@ -33,6 +33,7 @@ import com.quatetix.mscope.viewer.component.export.ExportComponent;
 import com.quatetix.mscope.viewer.component.help.HelpComponent;
 import com.quatetix.mscope.viewer.component.magnifier.MagnifierComponent;
 import com.quatetix.mscope.viewer.component.navigation.NavigationComponent;
+import com.quatetix.mscope.viewer.component.thumbnailmap.ThumbnailMapComponent;
 import com.quatetix.mscope.viewer.component.savestate.SaveStateComponent;
 import com.quatetix.mscope.viewer.component.tools.ToolsComponent;
 import com.quatetix.mscope.viewer.component.pageselection.PageSelectionComponent;
@@ -119,6 +120,7 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 	protected List<ComponentFactory> createComponentFactories() {
 		List<ComponentFactory> factories = new ArrayList<>();
 		factories.add(new NavigationComponent());
+		factories.add(new ThumbnailMapComponent());
 		factories.add(new MagnifierComponent());
 		factories.add(new ColourComponent());
 		factories.add(new ExportComponent());

@@ -4,12 +4,10 @@ import actiontrigger.ActionHolder;
 import actiontrigger.ActionScope;
 import actiontrigger.BoundValueHolder;
 import actiontrigger.ComponentContext;
-import actiontrigger.ComponentEnvironment;
-import actiontrigger.ComponentSetupContext;
+import actiontrigger.ComponentHost;
 import actiontrigger.DerivedObservable;
 import actiontrigger.Frame2;
-import actiontrigger.ImageDisplayComponent;
-import actiontrigger.ImageRequestFactory;
+import actiontrigger.ImageDisplayView;
 import actiontrigger.ImageSource;
 import actiontrigger.ImageSourceProvider;
 import actiontrigger.LayoutTransforms;
@@ -20,6 +18,7 @@ import actiontrigger.PropertyContainer;
 import actiontrigger.PropertyEditor;
 import actiontrigger.PropertyModel;
 import actiontrigger.Renderer;
+import actiontrigger.SlideContext;
 import actiontrigger.ValueCache;
 import actiontrigger.ValueGetter;
 import actiontrigger.ValueObserver;
@@ -68,7 +67,7 @@ extends LocalizedDescriptor {
     static final ComponentSpec<NoDataParameter, NoDataParameter, NoDataParameter, ThumbnailMapParameter, NoDataParameter> parameterSpec;
     private static final Logger logger;
 
-    public ThumbnailMapComponentView createComponentView(ComponentSetupContext componentSetupContext) {
+    public ThumbnailMapComponentView createComponentView(ComponentContext componentSetupContext) {
         return new ThumbnailMapComponentView(componentSetupContext, this);
     }
 
@@ -78,7 +77,7 @@ extends LocalizedDescriptor {
     }
 
     static {
-        parameterSpec = ((ComponentBuilder)new ComponentBuilder().withParameters(ThumbnailMapParameter.ALL)).withCodec(new ThumbnailStateCodec()).build();
+        parameterSpec = new ComponentBuilder<NoDataParameter, NoDataParameter, NoDataParameter, ThumbnailMapParameter, NoDataParameter>().setDsdpStore(ThumbnailMapParameter.ALL).setDsdpSerializer(new ThumbnailStateCodec()).build();
         logger = Logger.getLogger("ThumbnailMap");
     }
 
@@ -102,7 +101,7 @@ extends LocalizedDescriptor {
     }
 
     @Override
-    public ComponentInfo createComponentInfo(ComponentSetupContext componentSetupContext) {
+    public ComponentInfo createComponentInfo(ComponentContext componentSetupContext) {
         return this.createComponentView(componentSetupContext);
     }
 
@@ -111,49 +110,49 @@ extends LocalizedDescriptor {
         private final ValueCache<SlideViewContext, PropertyContainer<ThumbnailMapParameter>> parameterSource;
         private final ValueCache<SlideViewContext, ActionScope<ThumbnailMapToolAction>> toolActions;
 
-        ThumbnailMapComponentView(ComponentSetupContext componentSetupContext, ComponentFactory componentFactory) {
+        ThumbnailMapComponentView(ComponentContext componentSetupContext, ComponentFactory componentFactory) {
             super(parameterSpec, componentSetupContext, componentFactory);
             this.toolActions = componentSetupContext.createCache(new ActionHolder<ThumbnailMapToolAction>(ThumbnailMapToolAction.ALL));
             this.parameterSource = componentSetupContext.createCache(new ModelFactory<ThumbnailMapParameter>(ThumbnailMapParameter.ALL));
-            PropertyContainer propertyContainer = this.parameterSource.get(componentSetupContext);
-            componentSetupContext.addButton("thumbnailmap", this.toolActions.get(componentSetupContext).getHandler(ThumbnailMapToolAction.TOGGLE), new BoundValueHolder(ThumbnailMapParameter.VISIBLE, propertyContainer));
+            PropertyContainer propertyContainer = this.parameterSource.getValue(componentSetupContext);
+            this.manage(componentSetupContext.addAction("thumbnailmap", this.toolActions.getValue(componentSetupContext).createEnumAction(ThumbnailMapToolAction.TOGGLE), new BoundValueHolder(ThumbnailMapParameter.VISIBLE, propertyContainer)));
             // F11 toggles the map
-            this.manage(componentSetupContext.addKeyBinding(KeyStroke.getKeyStroke(122, 0), this.toolActions.get(componentSetupContext).getHandler(ThumbnailMapToolAction.TOGGLE)));
+            this.manage(componentSetupContext.addKeyBinding(KeyStroke.getKeyStroke(122, 0), this.toolActions.getValue(componentSetupContext).createEnumAction(ThumbnailMapToolAction.TOGGLE)));
         }
 
-        protected ThumbnailMapImageView createImageView(ComponentEnvironment componentEnvironment) {
+        protected ThumbnailMapImageView createImageView(ComponentHost componentEnvironment) {
             return new ThumbnailMapImageView(componentEnvironment);
         }
 
         @Override
-        protected Component2 createComponent(ComponentEnvironment componentEnvironment) {
+        protected Component2 createComponent(ComponentHost componentEnvironment) {
             return this.createImageView(componentEnvironment);
         }
 
         public class ThumbnailMapImageView
         extends ComponentWrapper<NoDataParameter, NoDataParameter, NoDataParameter, ThumbnailMapParameter, NoDataParameter> {
-            ThumbnailMapImageView(ComponentEnvironment componentEnvironment) {
+            ThumbnailMapImageView(ComponentHost componentEnvironment) {
                 super(componentEnvironment, ThumbnailMapComponentView.this);
             }
 
-            protected ThumbnailMapImageComponent createImageComponent(ComponentContext componentContext) {
+            protected ThumbnailMapImageComponent createImageComponent(SlideContext componentContext) {
                 return new ThumbnailMapImageComponent(componentContext);
             }
 
             @Override
-            protected ViewComponent createView(ComponentContext componentContext) {
+            protected ViewComponent createView(SlideContext componentContext) {
                 return this.createImageComponent(componentContext);
             }
 
             public class ThumbnailMapImageComponent
             extends ComponentBase<NoDataParameter, NoDataParameter, NoDataParameter, ThumbnailMapParameter, NoDataParameter> {
-                ThumbnailMapImageComponent(ComponentContext componentContext) {
+                ThumbnailMapImageComponent(SlideContext componentContext) {
                     super(ThumbnailMapComponent.parameterSpec, componentContext, ThumbnailMapImageView.this);
-                    ComponentSetupContext componentSetupContext = componentContext.getHost().getSetupContext();
+                    ComponentContext componentSetupContext = componentContext.getHost().getContext();
                     PropertyModel<ThumbnailMapParameter> propertyModel = this.requireDsdpModel();
                     UrlMapper urlMapper = this.manage(new UrlMapper(componentContext.getSlideDescription()));
-                    ImageMediaMapper imageMediaMapper = this.manage(new ImageMediaMapper(componentContext.getCurrentFrame()));
-                    ImageDisplayComponent thumbnailImageDisplayView = this.manage(new ThumbnailImageDisplayView(ThumbnailMapComponent.createLogo(), urlMapper, imageMediaMapper, new BoundValueHolder<Double>(ThumbnailMapParameter.SCALING, propertyModel), new ImageRequestFactory(componentContext.getSlideDescription()), new DownloadFailureHandler(componentContext.getSlideDescription().toString()), componentSetupContext.getExecutor(), ComponentDefaults.THUMBNAIL_MIN_SIZE, ComponentDefaults.THUMBNAIL_MAX_SIZE));
+                    ImageMediaMapper imageMediaMapper = this.manage(new ImageMediaMapper(componentContext.getFrame()));
+                    ImageDisplayView thumbnailImageDisplayView = this.manage(new ThumbnailImageDisplayView(ThumbnailMapComponent.createLogo(), urlMapper, imageMediaMapper, new BoundValueHolder<Double, ThumbnailMapParameter>(ThumbnailMapParameter.SCALING, propertyModel), componentContext.getSlideDescription(), new DownloadFailureHandler(componentContext.getSlideDescription().toString()), componentSetupContext.getExecutor(), ComponentDefaults.THUMBNAIL_MIN_SIZE, ComponentDefaults.THUMBNAIL_MAX_SIZE));
                     ActionScope<ThumbnailMapToolAction> actionScope = this.manage(ThumbnailMapToolAction.createActions(propertyModel, this.manage(new ThumbnailSizeTracker(thumbnailImageDisplayView.getImageSource(), imageMediaMapper))));
                     ToolBar toolBar = this.manage(new ToolBar("viewer.icon.button.map", new Dimension(12, 12), LookAndFeelStyle.OVERLAY));
                     toolBar.setOpaque(false);
@@ -162,13 +161,13 @@ extends LocalizedDescriptor {
                     SlideLabelRenderer slideLabelRenderer = this.manage(new SlideLabelRenderer(componentContext.getSlideDescription()));
                     this.manage(thumbnailMapViewAdapter.add((Renderer)slideLabelRenderer));
                     this.manage(thumbnailMapViewAdapter.add((ImageLabelProvider)slideLabelRenderer));
-                    this.manage(thumbnailMapViewAdapter.add((ViewportIndicator)this.manage(new ViewportIndicator(componentContext.getCurrentFrame()))));
-                    this.manage(thumbnailMapViewAdapter.addOverlayComponent("thumbnailmap", this.manage(new PositionOverlayComponent(componentContext.getCurrentFrame())), OverlayComponentPosition.NE, InteractiveImageDisplayContext.VisibilityOption.SHOW_ALWAYS));
-                    ThumbnailMapComponent.setFlag(componentSetupContext.getSettings().isThumbnailMapVisible(), propertyModel);
-                    this.manage(ThumbnailMapComponentView.this.parameterSource.bind(componentContext, propertyModel));
-                    this.manage(ThumbnailMapComponentView.this.toolActions.bind(componentContext, actionScope));
-                    this.manage(componentContext.getHost().addToolWindow("thumbnailmap", thumbnailImageDisplayView.getComponent(), this.manage(new ToggleWindow(Messages.format("viewer.views.tools.map.title", new Object[0]), ThumbnailMapParameter.VISIBLE, propertyModel, actionScope.getHandler(ThumbnailMapToolAction.TOGGLE))), actionScope.getHandler(ThumbnailMapToolAction.WINDOW_ACTION), actionScope.getHandler(ThumbnailMapToolAction.SECONDARY_WINDOW_ACTION)));
-                    componentContext.addMapView(thumbnailMapViewAdapter);
+                    this.manage(thumbnailMapViewAdapter.add((ViewportIndicator)this.manage(new ViewportIndicator(componentContext.getFrame()))));
+                    this.manage(thumbnailMapViewAdapter.addOverlayComponent("thumbnailmap", this.manage(new PositionOverlayComponent(componentContext.getFrame())), OverlayComponentPosition.NE, InteractiveImageDisplayContext.VisibilityOption.SHOW_ALWAYS));
+                    ThumbnailMapComponent.setFlag(componentSetupContext.getConfiguration().isThumbnailMapVisible(), propertyModel);
+                    this.manage(ThumbnailMapComponentView.this.parameterSource.bindValue(componentContext.getView(), propertyModel));
+                    this.manage(ThumbnailMapComponentView.this.toolActions.bindValue(componentContext.getView(), actionScope));
+                    this.manage(componentContext.getHost().addNamedWindow("thumbnailmap", thumbnailImageDisplayView.getComponent(), this.manage(new ToggleWindow(Messages.format("viewer.views.tools.map.title", new Object[0]), ThumbnailMapParameter.VISIBLE, propertyModel, actionScope.createEnumAction(ThumbnailMapToolAction.TOGGLE))), actionScope.createEnumAction(ThumbnailMapToolAction.WINDOW_ACTION), actionScope.createTypedAction(ThumbnailMapToolAction.SECONDARY_WINDOW_ACTION)));
+                    this.manage(componentContext.addMapView(thumbnailMapViewAdapter));
                 }
             }
 
@@ -190,27 +189,27 @@ extends LocalizedDescriptor {
             this.sizeListener = new ImageSourceProvider(){
 
                 @Override
-                public void sourceChanged(ImageSource imageSource) {
+                public void onChanged(ImageSource imageSource) {
                     ThumbnailSizeTracker.this.updateSize();
                 }
             };
             this.imageListener = new ValueObserver<MediaExtractOptions>(){
 
                 @Override
-                public void valueChanged(ValueSource2<MediaExtractOptions> valueSource2, MediaExtractOptions mediaExtractOptions) {
+                public void onChanged(ValueSource2<MediaExtractOptions> valueSource2, MediaExtractOptions mediaExtractOptions) {
                     ThumbnailSizeTracker.this.updateSize();
                 }
             };
             this.owner = imageSource;
             this.sizeSource = valueSource2;
-            imageSource.addListener(this.sizeListener);
+            imageSource.addObserver(this.sizeListener);
             valueSource2.addObserver(this.imageListener);
             this.updateSize();
         }
 
         @Override
         public void destroy() {
-            this.owner.removeListener(this.sizeListener);
+            this.owner.removeObserver(this.sizeListener);
             this.sizeListener = null;
             this.sizeSource.removeObserver(this.imageListener);
             this.imageListener = null;
@@ -221,10 +220,10 @@ extends LocalizedDescriptor {
         }
 
         private void updateSize() {
-            this.owner.withImage(new ImageSource.ImageLoadCallback(){
+            this.owner.loadImage(new ImageSource.ImageLoadCallback(){
 
                 @Override
-                public void imageLoaded(BufferedImage bufferedImage) {
+                public void onLoaded(BufferedImage bufferedImage) {
                     ThumbnailSizeTracker.this.currentSize = LayoutTransforms.rotateSize(new PixelDimension(bufferedImage.getWidth(), bufferedImage.getHeight()), (MediaExtractOptions)ThumbnailSizeTracker.this.sizeSource.get2());
                 }
             });
@@ -257,7 +256,7 @@ extends LocalizedDescriptor {
         }
 
         @Override
-        protected MediaExtractOptions convert(Frame2 object) {
+        protected MediaExtractOptions derive(Frame2 object) {
             return object.getExtractOptions();
         }
     }
@@ -269,8 +268,8 @@ extends LocalizedDescriptor {
         }
 
         @Override
-        protected URL convert(DisplayedSlideDescription displayedSlideDescription) {
-            return UrlParams.appendNameValues(displayedSlideDescription.getSlide().getUrl(), "size", "applet");
+        protected URL derive(DisplayedSlideDescription displayedSlideDescription) {
+            return UrlParams.appendUrlParam(displayedSlideDescription.getMediaReference().getUrl(), "size", "applet");
         }
     }
 

@@ -1,6 +1,5 @@
 package com.quatetix.mscope.viewer.component.thumbnailmap;
 
-import actiontrigger.ComponentContext;
 import actiontrigger.Compositor;
 import actiontrigger.Frame2;
 import actiontrigger.ImageDisplayView;
@@ -8,6 +7,7 @@ import actiontrigger.ImageFilter;
 import actiontrigger.ImageObservable;
 import actiontrigger.MapView;
 import actiontrigger.Renderer;
+import actiontrigger.SlideContext;
 import actiontrigger.ValueSource2;
 
 import com.quatetix.mscope.common.Destroyable;
@@ -35,10 +35,10 @@ implements MapView,
 Destroyable {
     private final String name;
     private final ImageDisplayView view;
-    private final ComponentContext context;
+    private final SlideContext context;
     private final ToolBar toolBar;
 
-    ThumbnailMapViewAdapter(String string, ImageDisplayView imageDisplayView, ComponentContext componentContext, ToolBar toolBar) {
+    ThumbnailMapViewAdapter(String string, ImageDisplayView imageDisplayView, SlideContext componentContext, ToolBar toolBar) {
         this.name = string;
         this.context = componentContext;
         this.view = imageDisplayView;
@@ -161,6 +161,6 @@ Destroyable {
 
     @Override
     public ValueSource2<InteractiveImageDisplayContext.State> getDisplayState() {
-        return this.context.getDisplayState();
+        return this.context.getState();
     }
 }

@@ -1,0 +1,174 @@
+package com.quatetix.mscope.viewer;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
+
+import javax.imageio.ImageIO;
+import javax.swing.SwingUtilities;
+
+import standin.AppletHost;
+import standin.server.StandInServer;
+
+/**
+ * A slide of 12 x 8 blocks of 100 pixels, each of its own colour, served by the stand-in server and shown by
+ * the applet in its host, as a user sees it.
+ */
+public class SlideOnScreen implements AutoCloseable {
+
+    private final StandInServer server;
+    private final AppletHost host;
+
+    public SlideOnScreen(File folder, String path) throws Exception {
+        BufferedImage source = new BufferedImage(1200, 800, BufferedImage.TYPE_3BYTE_BGR);
+        Graphics2D g = source.createGraphics();
+        for (int column = 0; column < 12; column++) {
+            for (int row = 0; row < 8; row++) {
+                g.setColor(block(column, row));
+                g.fillRect(column * 100, row * 100, 100, 100);
+            }
+        }
+        g.dispose();
+        ImageIO.write(source, "png", new File(folder, "blocks.png"));
+
+        server = new StandInServer(0, folder);
+        server.start();
+        host = new AppletHost("mediaUrl=http://127.0.0.1:" + server.getPort() + path + "?mediaId=1");
+        SwingUtilities.invokeAndWait(host::open);
+    }
+
+    public static Color block(int column, int row) {
+        return new Color(20 * column + 10, 30 * row + 10, 255 - 20 * column);
+    }
+
+    public AppletHost getHost() {
+        return host;
+    }
+
+    /**
+     * Finds a component in the window of the viewer.
+     */
+    public interface Locator extends Function<Container, Component> {
+    }
+
+    /** The image of the viewport: the largest image display. */
+    public static final Locator VIEWPORT = c -> display(c, true);
+
+    /** The image of the thumbnail map: the smallest image display. */
+    public static final Locator MAP = c -> display(c, false);
+
+    private static Component display(Container container, boolean largest) {
+        Component chosen = null;
+        for (Component child : container.getComponents()) {
+            Component found = child.getClass().getSimpleName().equals("ImageDisplayLayeredPane") && child.isShowing() ? child
+                    : child instanceof Container ? display((Container) child, largest) : null;
+            if (found != null && (chosen == null
+                    || found.getWidth() * found.getHeight() > chosen.getWidth() * chosen.getHeight() == largest)) {
+                chosen = found;
+            }
+        }
+        return chosen;
+    }
+
+    /**
+     * Waits until the component shows the slide in the scale, centred on the point of the slide.
+     */
+    public boolean shows(Locator type, double scale, double centreX, double centreY) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(200);
+            if (matches(snapshot(type), scale, centreX, centreY)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Clicks the component at the point of it, as the user does.
+     */
+    public void click(Locator type, final double relativeX, final double relativeY) throws Exception {
+        final AtomicReference<Point> point = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            Component component = type.apply(host.getApplet().getContentPane());
+            Point at = new Point((int) (component.getWidth() * relativeX), (int) (component.getHeight() * relativeY));
+            SwingUtilities.convertPointToScreen(at, component);
+            point.set(at);
+        });
+        Robot robot = new Robot();
+        robot.mouseMove(point.get().x, point.get().y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    }
+
+    private BufferedImage snapshot(Locator type) throws Exception {
+        final AtomicReference<BufferedImage> image = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            Component component = type.apply(host.getApplet().getContentPane());
+            if (component == null || component.getWidth() == 0 || !component.isShowing()) {
+                return;
+            }
+            BufferedImage painted = new BufferedImage(component.getWidth(), component.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = painted.createGraphics();
+            component.paint(graphics);
+            graphics.dispose();
+            image.set(painted);
+        });
+        return image.get();
+    }
+
+    /**
+     * The centre of each block that is in sight shows at its place.
+     */
+    private static boolean matches(BufferedImage shown, double scale, double centreX, double centreY) {
+        if (shown == null) {
+            return false;
+        }
+        int seen = 0;
+        for (int column = 0; column < 12; column++) {
+            for (int row = 0; row < 8; row++) {
+                int x = (int) (shown.getWidth() / 2.0 + (column * 100 + 50 - centreX) * scale);
+                int y = (int) (shown.getHeight() / 2.0 + (row * 100 + 50 - centreY) * scale);
+                if (x < 0 || y < 0 || x >= shown.getWidth() || y >= shown.getHeight()) {
+                    continue;
+                }
+                Color expected = block(column, row);
+                Color actual = new Color(shown.getRGB(x, y));
+                if (Math.abs(expected.getRed() - actual.getRed()) + Math.abs(expected.getGreen() - actual.getGreen())
+                        + Math.abs(expected.getBlue() - actual.getBlue()) > 24) {
+                    return false;
+                }
+                seen++;
+            }
+        }
+        return seen > 0;
+    }
+
+    public static <T> T find(Component component, Class<T> type) {
+        if (type.isInstance(component)) {
+            return type.cast(component);
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void close() throws Exception {
+        SwingUtilities.invokeAndWait(host::close);
+        server.stop();
+    }
+}
