@@ -2,7 +2,7 @@ package actiontrigger;
 
 public abstract class AbstractModelBase<R, I, P extends Enum<P>>
 		extends
-		ResourceCache<R, I, ParameterModel<P>, PropertyContainer<P>, PropertyModel<P>>
+		AbstractResourceCache<R, I, ParameterModel<P>, PropertyContainer<P>, PropertyModel<P>>
 		implements
 		ModelView<R, P> {
 
@@ -31,7 +31,7 @@ public abstract class AbstractModelBase<R, I, P extends Enum<P>>
 	}
 
 	protected static class ModelHolder<R, P extends Enum<P>> extends
-			CountedHandle {
+			ReferenceCountedHandle {
 
 		private final ParameterModel<P> model;
 

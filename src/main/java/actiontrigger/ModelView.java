@@ -1,7 +1,7 @@
 package actiontrigger;
 
 public interface ModelView<R, P extends Enum<P>> extends
-		ResourceCollection<R, PropertyContainer<P>,
-		PropertyModel<P>>, ModelBase {
+		CacheView<R, PropertyContainer<P>,
+		PropertyModel<P>> {
 
 }

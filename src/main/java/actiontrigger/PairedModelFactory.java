@@ -32,7 +32,7 @@ public class PairedModelFactory<R, P extends Enum<P>> extends
     }
 
     private static class PairedHolder<R, P extends Enum<P>> extends
-            CountedHandle {
+            ReferenceCountedHandle {
 
         private final ParameterModel<P> model;
         private final Destroyable destroyable;

@@ -63,6 +63,11 @@ public interface SlideContext extends InteractiveImageDisplayContext {
     Registration bindRequest(ValueSource2<ImageRequest> source);
 
     /**
+     * @return the part of the slide shown
+     */
+    ValueSource2<ImageRequest> getRequest();
+
+    /**
      * Offers a way to show a slide when it is loaded; the viewer's configuration names the one used.
      *
      * @return withdraws it

@@ -11,7 +11,7 @@ import org.apache.log4j.Logger;
  * The settings of the viewer, read once at the start from its parameters (the applet parameters or the
  * properties of the remote configuration). A parameter that is absent or empty is unset.
  */
-public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
+public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, AppSettings {
 
     private static final Logger LOG = Logger.getLogger(ViewerConfig.class);
 
@@ -36,6 +36,9 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
     private final boolean zoomByLevels;
     private final String initialView;
     private final boolean thumbnailMapVisible;
+    private final float alphaTransparency;
+    private final double traceThreshold;
+    private final boolean traceVisible;
 
     public ViewerConfig(Parameters parameters) {
         this.language = value(parameters, "language");
@@ -52,6 +55,11 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
         this.zoomByLevels = Boolean.parseBoolean(value(parameters, "zoomByLevels"));
         this.initialView = value(parameters, "initialView");
         this.thumbnailMapVisible = !"false".equalsIgnoreCase(value(parameters, "thumbnailMapVisible"));
+        Double alpha = toDouble(value(parameters, "traceAlpha"));
+        this.alphaTransparency = alpha != null ? alpha.floatValue() : 0.5f;
+        Double threshold = toDouble(value(parameters, "traceThreshold"));
+        this.traceThreshold = threshold != null ? threshold : 0.25;
+        this.traceVisible = Boolean.parseBoolean(value(parameters, "traceVisible"));
     }
 
     private static String value(Parameters parameters, String name) {
@@ -62,6 +70,15 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
     private static Integer toInteger(String value) {
         try {
             return value.isEmpty() ? null : Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            LOG.warn("Ignoring the number " + value);
+            return null;
+        }
+    }
+
+    private static Double toDouble(String value) {
+        try {
+            return value.isEmpty() ? null : Double.valueOf(value);
         } catch (NumberFormatException e) {
             LOG.warn("Ignoring the number " + value);
             return null;
@@ -158,5 +175,20 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions {
      */
     public boolean isThumbnailMapVisible() {
         return thumbnailMapVisible;
+    }
+
+    @Override
+    public float getAlphaTransparency() {
+        return alphaTransparency;
+    }
+
+    @Override
+    public double getTraceThreshold() {
+        return traceThreshold;
+    }
+
+    @Override
+    public boolean isTraceVisible() {
+        return traceVisible;
     }
 }

@@ -27,7 +27,7 @@ public class SlideOnScreen implements AutoCloseable {
     private final StandInServer server;
     private final AppletHost host;
 
-    public SlideOnScreen(File folder, String path) throws Exception {
+    public SlideOnScreen(File folder, String path, String... parameters) throws Exception {
         BufferedImage source = new BufferedImage(1200, 800, BufferedImage.TYPE_3BYTE_BGR);
         Graphics2D g = source.createGraphics();
         for (int column = 0; column < 12; column++) {
@@ -41,7 +41,10 @@ public class SlideOnScreen implements AutoCloseable {
 
         server = new StandInServer(0, folder);
         server.start();
-        host = new AppletHost("mediaUrl=http://127.0.0.1:" + server.getPort() + path + "?mediaId=1");
+        String[] arguments = new String[parameters.length + 1];
+        arguments[0] = "mediaUrl=http://127.0.0.1:" + server.getPort() + path + "?mediaId=1";
+        System.arraycopy(parameters, 0, arguments, 1, parameters.length);
+        host = new AppletHost(arguments);
         SwingUtilities.invokeAndWait(host::open);
     }
 
@@ -108,7 +111,10 @@ public class SlideOnScreen implements AutoCloseable {
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
     }
 
-    private BufferedImage snapshot(Locator type) throws Exception {
+    /**
+     * @return the image the component shows now, or null while it is not on screen
+     */
+    public BufferedImage snapshot(Locator type) throws Exception {
         final AtomicReference<BufferedImage> image = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
             Component component = type.apply(host.getApplet().getContentPane());

@@ -130,6 +130,8 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 				return listener != null ? listener : Destroyable.NONE;
 			}
 		}));
+		// the slide may have been loaded before the part was made
+		slideObserver.onChanged(context.getSlideDescription(), context.getSlideDescription().get2());
 	}
 
 	/**

@@ -164,6 +164,11 @@ public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends En
 		}
 
 		@Override
+		public ValueSource2<ImageRequest> getRequest() {
+			return view.getRequest();
+		}
+
+		@Override
 		public Registration bindInitialViewPolicy(InitialViewPolicy policy) {
 			return view.bindInitialViewPolicy(policy);
 		}

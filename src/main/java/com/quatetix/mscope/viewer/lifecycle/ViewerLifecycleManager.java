@@ -34,6 +34,7 @@ import com.quatetix.mscope.viewer.component.help.HelpComponent;
 import com.quatetix.mscope.viewer.component.magnifier.MagnifierComponent;
 import com.quatetix.mscope.viewer.component.navigation.NavigationComponent;
 import com.quatetix.mscope.viewer.component.thumbnailmap.ThumbnailMapComponent;
+import com.quatetix.mscope.viewer.component.tracemask.ThumbnailTraceComponent;
 import com.quatetix.mscope.viewer.component.savestate.SaveStateComponent;
 import com.quatetix.mscope.viewer.component.tools.ToolsComponent;
 import com.quatetix.mscope.viewer.component.pageselection.PageSelectionComponent;
@@ -121,6 +122,7 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 		List<ComponentFactory> factories = new ArrayList<>();
 		factories.add(new NavigationComponent());
 		factories.add(new ThumbnailMapComponent());
+		factories.add(new ThumbnailTraceComponent());
 		factories.add(new MagnifierComponent());
 		factories.add(new ColourComponent());
 		factories.add(new ExportComponent());

@@ -20,10 +20,16 @@ public class OverlayComponentPanel extends JComponent {
     setOpaque(false);
   }
 
-  public void add(JComponent component, OverlayComponentPosition position) {
+  /**
+   * Adds the component at the position given as its constraints.
+   */
+  @Override
+  protected void addImpl(Component component, Object position, int index) {
     synchronized (getTreeLock()) {
-      positions.put(component, position);
-      super.add(component);
+      if (position instanceof OverlayComponentPosition) {
+        positions.put(component, (OverlayComponentPosition) position);
+      }
+      super.addImpl(component, null, index);
     }
     revalidate();
     repaint();

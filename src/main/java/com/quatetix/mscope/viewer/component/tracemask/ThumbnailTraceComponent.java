@@ -2,6 +2,9 @@ package com.quatetix.mscope.viewer.component.tracemask;
 
 import actiontrigger.ActionRegistry;
 import actiontrigger.AppSettings;
+import actiontrigger.ComponentContext;
+import actiontrigger.ComponentHost;
+import actiontrigger.MapView;
 import actiontrigger.BoundValueHolder;
 import actiontrigger.ConfirmingAction;
 import actiontrigger.DefaultParameterModel;
@@ -30,13 +33,10 @@ import com.quatetix.mscope.viewer.component.ModelledComponent;
 import com.quatetix.mscope.viewer.component.SlideListener;
 import com.quatetix.mscope.viewer.component.SlideListenerBase;
 import com.quatetix.mscope.viewer.component.ViewComponent;
-import actiontrigger.ItemContext;
-import actiontrigger.PageContext;
 import actiontrigger.SlideContext;
-import actiontrigger.ViewerContext;
 
 public class ThumbnailTraceComponent extends LocalizedDescriptor {
-  public ThumbnailTraceView createView(ViewerContext app) {
+  public ThumbnailTraceView createView(ComponentContext app) {
     return new ThumbnailTraceView(this, app);
   }
 
@@ -46,7 +46,7 @@ public class ThumbnailTraceComponent extends LocalizedDescriptor {
   }
 
   @Override
-  public ComponentInfo createComponentInfo(ViewerContext context) {
+  public ComponentInfo createComponentInfo(ComponentContext context) {
     return createView(context);
   }
 
@@ -54,10 +54,10 @@ public class ThumbnailTraceComponent extends LocalizedDescriptor {
     private final ModelView<MediaReference, ThumbnailTraceParameter> parameters2;
     private final AppSettings appSettings;
 
-    ThumbnailTraceView(ComponentFactory sourceComponent, ViewerContext app) {
+    ThumbnailTraceView(ComponentFactory sourceComponent, ComponentContext app) {
       super(app, sourceComponent);
-      this.appSettings = app.getSettings();
-      this.parameters2 = register(new PassThroughModel
+      this.appSettings = app.getConfiguration();
+      this.parameters2 = manage(new PassThroughModel
           (ThumbnailTraceParameter.parameters)
       {
 
@@ -68,7 +68,7 @@ public class ThumbnailTraceComponent extends LocalizedDescriptor {
           ResourceHandle<MediaReference, ParameterModel<ThumbnailTraceParameter>,
               PropertyContainer<ThumbnailTraceParameter>, PropertyModel<ThumbnailTraceParameter>> result = super
               .createEntry(key);
-          result.getMetadata().setInitialChange(new PropertyChange<ThumbnailTraceParameter>()
+          result.getMetadata().applyChange(new PropertyChange<ThumbnailTraceParameter>()
           {
 
             @Override
@@ -87,37 +87,37 @@ public class ThumbnailTraceComponent extends LocalizedDescriptor {
       });
     }
 
-    protected ThumbnailTracePage createPage(PageContext wsc) {
+    protected ThumbnailTracePage createPage(ComponentHost wsc) {
       return new ThumbnailTracePage(wsc);
     }
 
     @Override
-    protected Component2 createComponent(PageContext wsc) {
+    protected Component2 createComponent(ComponentHost wsc) {
       return createPage(wsc);
     }
 
     public class ThumbnailTracePage extends ComponentWrapper {
 
-      ThumbnailTracePage(PageContext wsc) {
+      ThumbnailTracePage(ComponentHost wsc) {
         super(wsc, ThumbnailTraceView.this);
       }
 
-      protected ThumbnailTraceItem createItem(ItemContext wsc) {
+      protected ThumbnailTraceItem createItem(SlideContext wsc) {
         return new ThumbnailTraceItem(wsc);
       }
 
       @Override
-      protected ViewComponent createView(ItemContext wsc) {
+      protected ViewComponent createView(SlideContext wsc) {
         return createItem(wsc);
       }
 
       public class ThumbnailTraceItem extends ComponentBase {
         private final ModelSwitchable<ThumbnailTraceParameter> traceParameter = new DelegatingModel<>(
             ThumbnailTraceParameter.parameters);
-        private final PropertyModel<ThumbnailTraceStateParameter> stateParameter = register(new DefaultParameterModel(
+        private final PropertyModel<ThumbnailTraceStateParameter> stateParameter = manage(new DefaultParameterModel(
             ThumbnailTraceStateParameter.stateParameters));
 
-        ThumbnailTraceItem(ItemContext wsc) {
+        ThumbnailTraceItem(SlideContext wsc) {
           super(wsc, ThumbnailTracePage.this);
 
           double threshold = appSettings.getTraceThreshold();
@@ -131,32 +131,32 @@ public class ThumbnailTraceComponent extends LocalizedDescriptor {
             }
           });
 
-          ObserverChain paramListener = register(new ObserverChain(stateParameter,
+          ObserverChain paramListener = manage(new ObserverChain(stateParameter,
               ThumbnailTraceStateParameter.specArray));
           paramListener
-              .onUpdate(register(new SlideVisibilityState(wsc.getSlideSource(), threshold)));
+              .onUpdate(manage(new SlideVisibilityState(wsc.getSlideDescription(), threshold)));
 
-          register(
-              new ThumbnailTraceBinder(traceParameter, stateParameter, wsc.getDisplayedSlides(),
-                  wsc.getSlideChanges(), threshold)
+          manage(
+              new ThumbnailTraceBinder(traceParameter, stateParameter, wsc.getFrame(),
+                  wsc.getRequest(), threshold)
           );
 
         }
 
         @Override
-        protected SlideListener createSlideListener(SlideContext slideContext) {
+        protected SlideListener createSlideListener(MapView slideContext) {
           ActionRegistry<ThumbnailTraceAction> actions = ThumbnailTraceAction.buildActions(
               this.traceParameter, stateParameter);
           TraceRenderer renderer = new TraceRenderer(this.traceParameter, stateParameter);
 
           return new SlideListenerBase(
-              slideContext.createLayer(renderer),
-              slideContext.createAction("tracemask",
-                  actions.getAction(ThumbnailTraceAction.toggleVisibleAction),
+              slideContext.add(renderer),
+              slideContext.addButton("tracemask",
+                  actions.createEnumAction(ThumbnailTraceAction.toggleVisibleAction),
                   new BoundValueHolder(ThumbnailTraceStateParameter.visibleSpec,
                       this.stateParameter)),
-              slideContext.createAction("tracemaskReset",
-                  new ConfirmingAction(actions.getAction(ThumbnailTraceAction.resetHistoryAction))))
+              slideContext.addButton("tracemaskReset",
+                  new ConfirmingAction(actions.createEnumAction(ThumbnailTraceAction.resetHistoryAction))))
           {
             @Override
             protected void onDestroy() {
@@ -167,14 +167,14 @@ public class ThumbnailTraceComponent extends LocalizedDescriptor {
         }
 
         @Override
-        protected void onSlideDisplayed(DisplayedSlideDescription slide, Media media) {
-          this.traceParameter.switchTo(
-              ThumbnailTraceView.this.parameters2.getModelFor(slide.getMediaReference()));
+        protected void onSlideChanged(DisplayedSlideDescription slide, Media media) {
+          this.traceParameter.set(
+              ThumbnailTraceView.this.parameters2.getValue(slide.getMediaReference()));
         }
 
         @Override
-        protected void onShow() {
-          ThumbnailTraceView.this.parameters2.releaseModel(this.traceParameter.getModel());
+        protected void onUnload() {
+          ThumbnailTraceView.this.parameters2.accept(this.traceParameter.getRaw());
         }
       }
 

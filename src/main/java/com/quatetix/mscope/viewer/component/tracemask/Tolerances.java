@@ -13,10 +13,10 @@ final class Tolerances {
    * @param tolerance the threshold
    * @param width     a width relative to the slide
    * @param height    a height relative to the slide
-   * @return true when neither extent is larger than the threshold
+   * @return true when neither extent is smaller than the threshold
    */
   static boolean withinTolerance(double tolerance, double width, double height) {
-    return width <= tolerance && height <= tolerance;
+    return width >= tolerance && height >= tolerance;
   }
 
   /**
