@@ -12,6 +12,7 @@ import com.quatetix.mscope.viewer.context.application.impl.ViewerGrid;
 import com.quatetix.mscope.viewer.lifecycle.Lifecycle;
 
 import java.awt.Component;
+import java.text.NumberFormat;
 
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
@@ -100,4 +101,14 @@ public interface ComponentContext extends SlideViewContext, ViewerHost, ActionBu
      * @return the component over which the viewer's dialogs open
      */
     Component getParentComponent();
+
+    /**
+     * Shows the text in the status bar while it is registered.
+     */
+    Registration addMenuItem(String id, ValueSource2<String> text);
+
+    /**
+     * @return the format of distances on the slide shown in the active viewport
+     */
+    NumberFormat getFormatting();
 }

@@ -1,6 +1,7 @@
 package actiontrigger;
 
 import com.quatetix.mscope.common.media.MediaStrings;
+import com.quatetix.mscope.common.media.NumberFormatting;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -39,6 +40,7 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
     private final float alphaTransparency;
     private final double traceThreshold;
     private final boolean traceVisible;
+    private final NumberFormatting numberFormatting;
 
     public ViewerConfig(Parameters parameters) {
         this.language = value(parameters, "language");
@@ -60,6 +62,7 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
         Double threshold = toDouble(value(parameters, "traceThreshold"));
         this.traceThreshold = threshold != null ? threshold : 0.25;
         this.traceVisible = Boolean.parseBoolean(value(parameters, "traceVisible"));
+        this.numberFormatting = NumberFormatting.fromSerializedValue(value(parameters, "numberFormatting"));
     }
 
     private static String value(Parameters parameters, String name) {
@@ -190,5 +193,12 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
     @Override
     public boolean isTraceVisible() {
         return traceVisible;
+    }
+
+    /**
+     * @return how distances are written: um, ums, mm, mms, auto or autos
+     */
+    public NumberFormatting getNumberFormatting() {
+        return numberFormatting;
     }
 }

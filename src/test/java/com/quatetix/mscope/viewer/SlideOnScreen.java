@@ -112,6 +112,31 @@ public class SlideOnScreen implements AutoCloseable {
     }
 
     /**
+     * Drags over the component from one point of it to another with the key held, as the user does.
+     */
+    public void drag(Locator type, int key, double fromX, double fromY, double toX, double toY) throws Exception {
+        final AtomicReference<Point> from = new AtomicReference<>();
+        final AtomicReference<Point> to = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            Component component = type.apply(host.getApplet().getContentPane());
+            from.set(new Point((int) (component.getWidth() * fromX), (int) (component.getHeight() * fromY)));
+            to.set(new Point((int) (component.getWidth() * toX), (int) (component.getHeight() * toY)));
+            SwingUtilities.convertPointToScreen(from.get(), component);
+            SwingUtilities.convertPointToScreen(to.get(), component);
+        });
+        Robot robot = new Robot();
+        robot.setAutoDelay(50);
+        robot.mouseMove(from.get().x, from.get().y);
+        robot.keyPress(key);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int step = 1; step <= 5; step++) {
+            robot.mouseMove(from.get().x + (to.get().x - from.get().x) * step / 5, from.get().y + (to.get().y - from.get().y) * step / 5);
+        }
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.keyRelease(key);
+    }
+
+    /**
      * @return the image the component shows now, or null while it is not on screen
      */
     public BufferedImage snapshot(Locator type) throws Exception {
@@ -131,13 +156,14 @@ public class SlideOnScreen implements AutoCloseable {
     }
 
     /**
-     * The centre of each block that is in sight shows at its place.
+     * The centre of each block that is in sight shows at its place, but for a few under the overlays.
      */
     private static boolean matches(BufferedImage shown, double scale, double centreX, double centreY) {
         if (shown == null) {
             return false;
         }
         int seen = 0;
+        int matched = 0;
         for (int column = 0; column < 12; column++) {
             for (int row = 0; row < 8; row++) {
                 int x = (int) (shown.getWidth() / 2.0 + (column * 100 + 50 - centreX) * scale);
@@ -148,13 +174,13 @@ public class SlideOnScreen implements AutoCloseable {
                 Color expected = block(column, row);
                 Color actual = new Color(shown.getRGB(x, y));
                 if (Math.abs(expected.getRed() - actual.getRed()) + Math.abs(expected.getGreen() - actual.getGreen())
-                        + Math.abs(expected.getBlue() - actual.getBlue()) > 24) {
-                    return false;
+                        + Math.abs(expected.getBlue() - actual.getBlue()) <= 24) {
+                    matched++;
                 }
                 seen++;
             }
         }
-        return seen > 0;
+        return seen > 0 && matched >= seen * 0.8;
     }
 
     public static <T> T find(Component component, Class<T> type) {

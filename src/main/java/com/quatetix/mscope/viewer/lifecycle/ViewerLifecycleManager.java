@@ -32,6 +32,7 @@ import com.quatetix.mscope.viewer.component.colour.ColourComponent;
 import com.quatetix.mscope.viewer.component.export.ExportComponent;
 import com.quatetix.mscope.viewer.component.help.HelpComponent;
 import com.quatetix.mscope.viewer.component.magnifier.MagnifierComponent;
+import com.quatetix.mscope.viewer.component.measurement.MeasurementComponent;
 import com.quatetix.mscope.viewer.component.navigation.NavigationComponent;
 import com.quatetix.mscope.viewer.component.thumbnailmap.ThumbnailMapComponent;
 import com.quatetix.mscope.viewer.component.tracemask.ThumbnailTraceComponent;
@@ -123,6 +124,7 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 		factories.add(new NavigationComponent());
 		factories.add(new ThumbnailMapComponent());
 		factories.add(new ThumbnailTraceComponent());
+		factories.add(new MeasurementComponent());
 		factories.add(new MagnifierComponent());
 		factories.add(new ColourComponent());
 		factories.add(new ExportComponent());

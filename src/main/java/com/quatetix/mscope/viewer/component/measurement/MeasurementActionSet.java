@@ -49,9 +49,9 @@ class MeasurementActionSet extends ActionRegistry<MeasurementAction> {
     ComponentDisposables disposables = new ComponentDisposables();
     CompositeCondition resolver = disposables.add(new CompositeCondition());
     Condition tapeNotKnown =
-        disposables.add(new KeyAbsentRule(mediaModel, MediaMeasurementParameter.activeTapeParameter));
-    Condition tapeKnown =
         disposables.add(new KeyPresentRule(mediaModel, MediaMeasurementParameter.activeTapeParameter));
+    Condition tapeKnown =
+        disposables.add(new KeyAbsentRule(mediaModel, MediaMeasurementParameter.activeTapeParameter));
     Condition imageActive =
         disposables.add(new ImageStateListener(imageDisplayState));
 
@@ -85,7 +85,7 @@ class MeasurementActionSet extends ActionRegistry<MeasurementAction> {
             new TapeLengthMapper(mediaModel, screenMapHolder), tapeKnown, resolver, imageActive),
         new EnumAction<MeasurementAction>(MeasurementAction.tapesReset,
             new TapeEndRule(mediaModel),
-            disposables.add(new KeyPresentRule(mediaModel, MediaMeasurementParameter.tapesParameter)),
+            disposables.add(new KeyAbsentRule(mediaModel, MediaMeasurementParameter.tapesParameter)),
             resolver, imageActive),
         new EnumAction<>(MeasurementAction.gridAppearanceToggle, new GridAppearanceActionExecution(mediaModel), imageActive));
   }

@@ -5,13 +5,13 @@ import actiontrigger.ActionHolder;
 import actiontrigger.ActionScope;
 import actiontrigger.BoundValueHolder;
 import actiontrigger.Condition;
-import actiontrigger.LayerContext;
 import actiontrigger.ObservationSource;
 import actiontrigger.PropertyContainer;
 import actiontrigger.ScaleBarOverlay;
+import actiontrigger.SlideContext;
 import actiontrigger.ValueCache;
-import com.quatetix.mscope.commonviewer.common.view.ViewContext;
-import actiontrigger.ViewerContext;
+import actiontrigger.ComponentContext;
+import actiontrigger.ComponentHost;
 
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.media.NumberFormatting;
@@ -19,15 +19,15 @@ import com.quatetix.mscope.common.media.math.DistanceUnit;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.InteractiveImageDisplayContext;
 import com.quatetix.mscope.commonviewer.common.view.OverlayComponentPosition;
-import com.quatetix.mscope.viewer.component.AbstractComponent;
-import com.quatetix.mscope.viewer.component.AbstractComponentInfo;
+import com.quatetix.mscope.viewer.component.LocalizedDescriptor;
+import com.quatetix.mscope.viewer.component.ModelledComponent;
 import com.quatetix.mscope.viewer.component.NoDataParameter;
 import com.quatetix.mscope.viewer.component.Component2;
 import com.quatetix.mscope.viewer.component.ComponentBase;
 import com.quatetix.mscope.viewer.component.ComponentBuilder;
 import com.quatetix.mscope.viewer.component.ComponentFactory;
 import com.quatetix.mscope.viewer.component.ComponentInfo;
-import com.quatetix.mscope.viewer.component.ComponentParameters;
+import com.quatetix.mscope.viewer.component.ComponentSpec;
 import com.quatetix.mscope.viewer.component.ComponentWrapper;
 import com.quatetix.mscope.viewer.component.ViewComponent;
 import com.quatetix.mscope.viewer.component.measurement.grid.GridOverlay;
@@ -41,8 +41,8 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.KeyStroke;
 
-public class MeasurementComponent extends AbstractComponent {
-  static final ComponentParameters<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter> componentParameters =
+public class MeasurementComponent extends LocalizedDescriptor {
+  static final ComponentSpec<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter> componentParameters =
       new ComponentBuilder<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter>()
           .setDsdpStore(MeasurementStateParameter.parameterSet)
           .setDsdpSerializer(new MeasurementStateCodec())
@@ -50,7 +50,7 @@ public class MeasurementComponent extends AbstractComponent {
           .setMdsdpSerializer(new MediaMeasurementCodec()).build();
 
   @Override
-  public ComponentInfo createComponentInfo(ViewerContext componentContext) {
+  public ComponentInfo createComponentInfo(ComponentContext componentContext) {
     return new MeasurementPanel(componentContext, this);
   }
 
@@ -60,41 +60,41 @@ public class MeasurementComponent extends AbstractComponent {
   }
 
   static class MeasurementPanel extends
-      AbstractComponentInfo<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter> {
+      ModelledComponent<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter> {
     private final ValueCache<SlideViewContext, ActionScope<MeasurementAction>> stateView;
 
-    MeasurementPanel(ViewerContext componentContext, ComponentFactory componentFactory) {
+    MeasurementPanel(ComponentContext componentContext, ComponentFactory componentFactory) {
       super(componentParameters, componentContext, componentFactory);
       stateView =
-          componentContext.createValueCache(new ActionHolder<MeasurementAction>(MeasurementAction.actionGroup));
+          componentContext.createCache(new ActionHolder<MeasurementAction>(MeasurementAction.actionGroup));
       ActionBuilder actions =
           stateView.getValue(componentContext);
-      PropertyContainer<MeasurementStateParameter> state = getDsdpSource().get(componentContext);
+      PropertyContainer<MeasurementStateParameter> state = getDsdpStore().getModel(componentContext);
       manage(componentContext.addMenuItem("tape", manage(
-          new TapeSummaryText(getMdsdpSource().get(componentContext),
+          new TapeSummaryText(getMdsdpStore().getModel(componentContext),
               componentContext.getFormatting()))));
-      manage(componentContext.addMenuItem("tape", actions.createEnumAction(MeasurementAction.tapesReset)));
-      manage(componentContext.addMenuItem("grid", actions.createEnumAction(MeasurementAction.gridToggle),
+      manage(componentContext.addAction("tape", actions.createEnumAction(MeasurementAction.tapesReset)));
+      manage(componentContext.addAction("grid", actions.createEnumAction(MeasurementAction.gridToggle),
           manage(new BoundValueHolder<Boolean, MeasurementStateParameter>(MeasurementStateParameter.showGridParameter, state))));
-      manage(componentContext.addMenuItem("scale", actions.createEnumAction(MeasurementAction.scaleToggle),
+      manage(componentContext.addAction("scale", actions.createEnumAction(MeasurementAction.scaleToggle),
           manage(new BoundValueHolder<Boolean, MeasurementStateParameter>(MeasurementStateParameter.showScaleParameter, state))));
       manage(componentContext.addKeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_E, KeyEvent.CTRL_DOWN_MASK),
           actions.createEnumAction(MeasurementAction.gridAppearanceToggle)));
     }
 
     @Override
-    protected Component2 createComponent(ViewContext componentContext) {
+    protected Component2 createComponent(ComponentHost componentContext) {
       return new LayerView(componentContext);
     }
 
     public class LayerView extends
         ComponentWrapper<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter> {
-      LayerView(ViewContext componentContext) {
+      LayerView(ComponentHost componentContext) {
         super(componentContext, MeasurementPanel.this);
       }
 
       @Override
-      protected ViewComponent createView(LayerContext layerContext) {
+      protected ViewComponent createView(SlideContext layerContext) {
         return new LayerOverlay(layerContext);
       }
 
@@ -102,41 +102,41 @@ public class MeasurementComponent extends AbstractComponent {
           ComponentBase<NoDataParameter, NoDataParameter, NoDataParameter, MeasurementStateParameter, MediaMeasurementParameter> {
         private final MeasurementActionSet actionSet;
 
-        LayerOverlay(LayerContext layerContext) {
+        LayerOverlay(SlideContext layerContext) {
           super(componentParameters, layerContext, LayerView.this);
           actionSet =
               manage(
                   MeasurementActionSet.create(requireDsdpModel(), requireMdsdpModel(),
-                      layerContext.getFrameSource(), layerContext.getDisplayState()));
-          manage(stateView.bindValue(layerContext, actionSet));
-          manage(layerContext.add(
+                      layerContext.getFrame(), layerContext.getState()));
+          manage(stateView.bindValue(layerContext.getView(), actionSet));
+          manage(layerContext.getRendererLayer(
               manage(
-                  new TapeOverlayRenderer(requireMdsdpModel(), layerContext.getDisplay()))));
-          manage(layerContext.add(new TapeMouseHandler(actionSet)));
-          manage(layerContext.add(manage(
+                  new TapeOverlayRenderer(requireMdsdpModel(), layerContext.getValueFormat()))));
+          manage(layerContext.addMouseListener(new TapeMouseHandler(actionSet)));
+          manage(layerContext.addRenderer(manage(
               new GridOverlay(requireDsdpModel(), requireMdsdpModel(),
-                  layerContext.getDisplay()))));
-          manage(layerContext.add(manage(
+                  layerContext.getValueFormat()))));
+          manage(layerContext.addRenderer(manage(
               new ScaleBarOverlay(requireDsdpModel(),
-                  layerContext.getDisplay()))));
-          manage(layerContext.add(manage(new TapeLengthUpdater(requireMdsdpModel()))));
-          manage(layerContext.addKeyBinding(
-              KeyStroke.getKeyStroke(KeyEvent.VK_G, 0), actionSet.getAction(MeasurementAction.gridSizeDecrement)));
-          manage(layerContext.addKeyBinding(
-              KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.SHIFT_DOWN_MASK), actionSet.getAction(MeasurementAction.gridSizeIncrement)));
+                  layerContext.getValueFormat()))));
+          manage(layerContext.addCaption(manage(new TapeLengthUpdater(requireMdsdpModel()))));
+          manage(layerContext.bindKey(
+              KeyStroke.getKeyStroke(KeyEvent.VK_G, 0), actionSet.createEnumAction(MeasurementAction.gridSizeDecrement)));
+          manage(layerContext.bindKey(
+              KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.SHIFT_DOWN_MASK), actionSet.createEnumAction(MeasurementAction.gridSizeIncrement)));
           manage(layerContext.addOverlay("grid", new GridSizeForm(requireDsdpModel(),
-              requireMdsdpModel(), actionSet, layerContext.getFrameSource(),
-              toDistanceUnit(layerContext.getViewer().getSettings().getDisplaySettings().getNumberFormatting())),
+              requireMdsdpModel(), actionSet, layerContext.getFrame(),
+              toDistanceUnit(layerContext.getHost().getContext().getConfiguration().getNumberFormatting())),
               OverlayComponentPosition.SE, InteractiveImageDisplayContext.VisibilityOption.SHOW_ALWAYS));
         }
 
         @Override
-        protected Registration resolveAction(String actionKey, Condition condition) {
+        protected Registration createNamedListener(String actionKey, Condition condition) {
           return actionSet.resolve(condition);
         }
 
         @Override
-        protected Registration resolveLayout(ObservationSource observationSource) {
+        protected Registration createListener(ObservationSource observationSource) {
           return observationSource
               .subscribe(manage(new MeasurementCollaboration(requireMdsdpModel())));
         }

@@ -22,9 +22,11 @@ public class ThumbnailMapTest {
     public void aClickInTheMapMovesTheView() throws Exception {
         try (SlideOnScreen slide = new SlideOnScreen(folder.getRoot(), "/slide")) {
             assertTrue(slide.shows(VIEWPORT, 0.125, 600, 400));
-            for (int i = 0; i < 3; i++) {
-                slide.click(VIEWPORT, 0.5, 0.5);
-            }
+            slide.click(VIEWPORT, 0.5, 0.5);
+            assertTrue(slide.shows(VIEWPORT, 0.25, 600, 400));
+            slide.click(VIEWPORT, 0.5, 0.5);
+            assertTrue(slide.shows(VIEWPORT, 0.5, 600, 400));
+            slide.click(VIEWPORT, 0.5, 0.5);
             assertTrue(slide.shows(VIEWPORT, 1, 600, 400));
             slide.click(MAP, 0.6, 0.5);
             assertTrue("the view does not move to the place clicked in the map", slide.shows(VIEWPORT, 1, 720, 400));

@@ -41,6 +41,7 @@ import com.quatetix.mscope.commonviewer.common.event.EventBus;
 import com.quatetix.mscope.commonviewer.common.event.EventSource;
 import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommunication;
 import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
+import com.quatetix.mscope.commonviewer.common.view.rendering.ImageDisplayMeasurementNumberFormat;
 import com.quatetix.mscope.commonviewer.common.view.windows.WindowInfo;
 import com.quatetix.mscope.emapiclient.provider.ProducerFactory;
 import com.quatetix.mscope.emapiclient.provider.ProviderSettings;
@@ -52,6 +53,7 @@ import com.quatetix.mscope.viewer.context.application.impl.ui.ViewerUI;
 import com.quatetix.mscope.viewer.lifecycle.Lifecycle;
 
 import java.awt.Component;
+import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -463,5 +465,27 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     public Component getParentComponent()
     {
         return ui;
+    }
+
+    @Override
+    public Registration addMenuItem(String id, ValueSource2<String> text)
+    {
+        final TextStatusViewSegment segment = new TextStatusViewSegment(text);
+        final Registration added = ui.addStatusElement(segment, StatusElementPosition.RIGHT);
+        return new Registration()
+        {
+            @Override
+            public void unregister()
+            {
+                added.unregister();
+                segment.destroy();
+            }
+        };
+    }
+
+    @Override
+    public NumberFormat getFormatting()
+    {
+        return ImageDisplayMeasurementNumberFormat.forDistance(config.getNumberFormatting(), getSlideDescriptions());
     }
 }

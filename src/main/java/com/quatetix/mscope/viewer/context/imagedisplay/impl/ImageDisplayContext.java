@@ -62,6 +62,7 @@ import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 import com.quatetix.mscope.commonviewer.common.event.EventBus;
 import com.quatetix.mscope.commonviewer.common.event.EventSource;
+import com.quatetix.mscope.commonviewer.common.view.rendering.ImageDisplayMeasurementNumberFormat;
 import com.quatetix.mscope.imaging.util.ImageSelection;
 import com.quatetix.mscope.viewer.common.imaging.display.InteractiveImageDisplay;
 import com.quatetix.mscope.viewer.context.viewport.impl.ViewportContext;
@@ -91,9 +92,11 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
     private final FittingRequest fitting;
     private final StateSource state;
     private final NumberFormat percentFormat = NumberFormat.getPercentInstance();
-    private final NumberFormat valueFormat = NumberFormat.getNumberInstance();
+    private final NumberFormat valueFormat;
     private Caption caption = Caption.EMPTY;
     private final Map<MapView, List<Destroyable>> maps = new LinkedHashMap<>();
+    /** The mouse listeners of the components, in the order they are offered the events. */
+    private static final String[] MOUSE_ORDER = {"anchor", "annotations", "tape", "selector", "selection", "navigation"};
     private final List<InitialViewPolicy> viewPolicies = new CopyOnWriteArrayList<>();
     private final String initialView;
     private final List<Mapper<MapView, ? extends Destroyable>> mapWatchers = new ArrayList<>();
@@ -109,6 +112,9 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
         this.loader = loader;
         String configured = viewport.getController().getConfiguration().getInitialView();
         this.initialView = configured.isEmpty() ? "slide" : configured;
+        // distances on the slide, in the unit the configuration names
+        this.valueFormat = ImageDisplayMeasurementNumberFormat.forDistance(
+                viewport.getController().getConfiguration().getNumberFormatting(), slide);
         viewport.attach(this);
 
         disposables.add(media);
@@ -119,7 +125,7 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
         request.set(fitting);
 
         box = new ImageDisplayContentView();
-        display = disposables.add(new InteractiveImageDisplay(box, new ConstantValue<>(BACKGROUND)));
+        display = disposables.add(new InteractiveImageDisplay(box, new ConstantValue<>(BACKGROUND), MOUSE_ORDER));
         state = disposables.add(new StateSource(display.getImagePositionProvider()));
         data = disposables.add(new ImageDataSource(slide, request, imageSelection, viewport.getProvider()));
         rendering = new RenderingController(data, box, viewport.getController().getProviderSettings(), request,
