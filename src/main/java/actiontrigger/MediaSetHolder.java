@@ -110,7 +110,7 @@ public class MediaSetHolder extends ObservableValue {
         }
 
         @Override
-        public int compareTo(Object o) {
+        public int compareTo(com.quatetix.mscope.common.mediaset.Media o) {
             return compareMedia((com.quatetix.mscope.common.mediaset.Media) o);
         }
     }

@@ -2,7 +2,7 @@ package actiontrigger;
 
 import com.quatetix.mscope.viewer.component.ComponentFactory;
 import com.quatetix.mscope.viewer.component.ComponentInfo;
-import com.quatetix.mscope.viewer.component.ComponentView;
+import com.quatetix.mscope.viewer.component.Component2;
 import com.quatetix.mscope.viewer.component.LocalizedDescriptor;
 import com.quatetix.mscope.viewer.component.ModelledComponent;
 import com.quatetix.mscope.viewer.component.mediaset.filter.FilteredMediaSetList;
@@ -27,31 +27,31 @@ public class MediaSetViewFactory extends LocalizedDescriptor {
     }
 
     public static class MediaSetView extends ModelledComponent {
-        private final ObservableValue<MediaSetModel> mediaSource;
+        private final ValueSource2<actiontrigger.MediaSetView> mediaSource;
 
         private final MediaSetFilterPresenter filterPresenter;
 
         MediaSetView(ComponentContext context, ComponentFactory cd) {
             super(context, cd);
             mediaSource = context.getMediaSetSource();
-            final PropertyModel<MediaSetFilterParameter> filterModel = register(new DefaultParameterModel<MediaSetFilterParameter>(MediaSetFilterParameter.parameterSet));
+            final PropertyModel<MediaSetFilterParameter> filterModel = manage(new DefaultParameterModel<MediaSetFilterParameter>(MediaSetFilterParameter.parameterSet));
 
-            final ActionGroup actions = register(MediaSetFilterAction.createActions(filterModel));
+            final ActionRegistry<MediaSetFilterAction> actions = manage(MediaSetFilterAction.createActions(filterModel));
 
-            final ObservableListSource<GlobalMediaIdentifier> mediaList = register(new FilteredMediaSetList(mediaSource, filterModel));
+            final ObservableListSource<GlobalMediaIdentifier> mediaList = manage(new FilteredMediaSetList(mediaSource, filterModel));
 
             filterPresenter = new MediaSetFilterPresenter(mediaList, filterModel, mediaSource, actions);
 
-            register(filterPresenter.createView(context));
+            manage(filterPresenter.createView(context));
 
             if (context.getConfiguration().isGalleryEnabled()) {
-                new GalleryPresenter(mediaList, mediaSource, filterModel, actions).install(context);
+                manage(new GalleryPresenter(mediaList, mediaSource, filterModel, actions).install(context));
             }
         }
 
         @Override
-        protected ComponentView createComponent(ViewContext context) {
-            return ComponentView.NONE;
+        protected Component2 createComponent(ComponentHost context) {
+            return Component2.NONE;
         }
     }
 }

@@ -19,7 +19,7 @@ public class SingleAttributeComparator<T extends Comparable<T>> extends Abstract
     }
 
 	@Override
-	public int compare(Object obj1, Object obj2) {
+	public int compare(Media obj1, Media obj2) {
 		return compareItems((Media)obj1, (Media)obj2);
 	}
 }

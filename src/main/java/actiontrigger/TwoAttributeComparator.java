@@ -26,7 +26,7 @@ public class TwoAttributeComparator<T1 extends Comparable<T1>, T2 extends Compar
     }
 
 	@Override
-	public int compare(Object obj1, Object obj2) {
+	public int compare(Media obj1, Media obj2) {
 		return compareItems((Media)obj1, (Media)obj2);
 	}
 }

@@ -41,6 +41,7 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
     private final double traceThreshold;
     private final boolean traceVisible;
     private final NumberFormatting numberFormatting;
+    private final boolean galleryEnabled;
 
     public ViewerConfig(Parameters parameters) {
         this.language = value(parameters, "language");
@@ -63,6 +64,7 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
         this.traceThreshold = threshold != null ? threshold : 0.25;
         this.traceVisible = Boolean.parseBoolean(value(parameters, "traceVisible"));
         this.numberFormatting = NumberFormatting.fromSerializedValue(value(parameters, "numberFormatting"));
+        this.galleryEnabled = Boolean.parseBoolean(value(parameters, "galleryEnabled"));
     }
 
     private static String value(Parameters parameters, String name) {
@@ -200,5 +202,12 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
      */
     public NumberFormatting getNumberFormatting() {
         return numberFormatting;
+    }
+
+    /**
+     * @return true where the media set is also shown as a gallery of thumbnails
+     */
+    public boolean isGalleryEnabled() {
+        return galleryEnabled;
     }
 }

@@ -43,7 +43,10 @@ public class SlideOnScreen implements AutoCloseable {
         server.start();
         String[] arguments = new String[parameters.length + 1];
         arguments[0] = "mediaUrl=http://127.0.0.1:" + server.getPort() + path + "?mediaId=1";
-        System.arraycopy(parameters, 0, arguments, 1, parameters.length);
+        for (int i = 0; i < parameters.length; i++) {
+            // %d stands for the server's port
+            arguments[i + 1] = String.format(parameters[i], server.getPort());
+        }
         host = new AppletHost(arguments);
         SwingUtilities.invokeAndWait(host::open);
     }

@@ -4,6 +4,7 @@ import actiontrigger.ConstantValue;
 import actiontrigger.EhpImageProducer;
 import actiontrigger.MediaLoadListener;
 import actiontrigger.MediaSetView;
+import actiontrigger.MediaSetViewFactory;
 import actiontrigger.Messages;
 import actiontrigger.PriorityExecutor;
 import actiontrigger.SwingExecutor;
@@ -125,6 +126,7 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 		factories.add(new ThumbnailMapComponent());
 		factories.add(new ThumbnailTraceComponent());
 		factories.add(new MeasurementComponent());
+		factories.add(new MediaSetViewFactory());
 		factories.add(new MagnifierComponent());
 		factories.add(new ColourComponent());
 		factories.add(new ExportComponent());
@@ -207,7 +209,7 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 			providerSettings = new DefaultProviderSettings(new TileSetCache(), decodeSink, renderSink, downloads,
 					256 * 256 * 3, 0.5);
 			producerFactory = new CompositeProducerFactory(providerSettings, EhpImageProducer.FACTORY,
-					JpipImageProviders.JPIP_PROVIDER);
+					JpipImageProviders.JPIP_PROVIDER, actiontrigger.FileImageProducer.FACTORY);
 		}
 
 		@Override

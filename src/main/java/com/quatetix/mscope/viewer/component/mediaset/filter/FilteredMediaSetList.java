@@ -123,7 +123,7 @@ public class FilteredMediaSetList extends ObservableCollection {
         }
         // Determine what we will be using
         if (hasPrimaryPriority && hasSecondaryPriority) {
-        	return new TwoAttributeComparator<Media>(firstPreference, secondPreference);
+        	return new TwoAttributeComparator(firstPreference, secondPreference);
         } else if (hasPrimaryPriority) {
         	return new SingleAttributeComparator<Media>(firstPreference);
         } else if (hasSecondaryPriority) {
@@ -156,14 +156,14 @@ public class FilteredMediaSetList extends ObservableCollection {
 
     private ValueObserver<MediaSetView> mediaSetObserver = new ValueObserver<MediaSetView>() {
             @Override
-			public void valueChanged(final ValueSource2<MediaSetView> candidate, final MediaSetView changed) {
+			public void onChanged(final ValueSource2<MediaSetView> candidate, final MediaSetView changed) {
             	reload();
             }
         };
 
     private PropertyHolder<MediaSetFilterParameter> modelObserver = new PropertyHolder<MediaSetFilterParameter>() {
             @Override
-			public void propertiesChanged(PropertyContainer<MediaSetFilterParameter> container,
+			public void onChanged(PropertyContainer<MediaSetFilterParameter> container,
             		PropertyConditions<MediaSetFilterParameter> changes) {
             	reload();
             }

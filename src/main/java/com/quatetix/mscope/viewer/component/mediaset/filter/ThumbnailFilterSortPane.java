@@ -117,7 +117,7 @@ public class ThumbnailFilterSortPane extends JPanel {
         	public void keyReleased(KeyEvent e)
         	{
         		if (e.getKeyChar() == '\n')
-        			filterAction.fire("user");
+        			filterAction.setText("user");
         	}
         });
         
@@ -279,7 +279,7 @@ public class ThumbnailFilterSortPane extends JPanel {
 
     private ValueObserver<MediaSetView> mediaSetObserver = new ThreadSafeValueHandler<MediaSetView>() {
     	@Override
-    	protected void onValueChanged(ValueSource2<MediaSetView> candidate,
+    	protected void handleOnEdt(ValueSource2<MediaSetView> candidate,
             final MediaSetView unselected) {
         	ThumbnailFilterSortPane.this.setEnabled( false );
         	reloadChoices();

@@ -58,7 +58,7 @@ public class ViewerHandler implements CellFactory<GridCell>
         this.components = components;
         this.zoomSource = zoomSource;
         this.mediaRefSource = mediaRefSource;
-        this.loader = new ServerMediaInfoLoader(controller.getProviderSettings(), controller.getExecutor());
+        this.loader = new actiontrigger.CompositeMediaInfoLoader(new ServerMediaInfoLoader(controller.getProviderSettings(), controller.getExecutor()), new actiontrigger.FileMediaInfoLoader(controller.getProviderSettings(), controller.getExecutor()));
     }
 
     @Override

@@ -1,0 +1,64 @@
+package com.quatetix.mscope.viewer.component.mediaset;
+
+import static com.quatetix.mscope.viewer.SlideOnScreen.VIEWPORT;
+import static org.junit.Assert.assertTrue;
+
+import com.quatetix.mscope.viewer.SlideOnScreen;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The media set of the stand-in server's folder is listed in the sidebar; a click on a slide shows it.
+ */
+public class MediaSetSidebarTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aSlideChosenInTheSidebarIsShown() throws Exception {
+        BufferedImage green = new BufferedImage(600, 400, BufferedImage.TYPE_3BYTE_BGR);
+        Graphics2D g = green.createGraphics();
+        g.setColor(new Color(20, 200, 40));
+        g.fillRect(0, 0, 600, 400);
+        g.dispose();
+        ImageIO.write(green, "png", new File(folder.getRoot(), "green.png"));
+        try (SlideOnScreen slide = new SlideOnScreen(folder.getRoot(), "/slide", "mediaSetUrl=http://127.0.0.1:%d/mediacomm")) {
+            assertTrue(slide.shows(VIEWPORT, 0.125, 600, 400));
+            final SlideOnScreen.Locator list = c -> SlideOnScreen.find(c, JList.class);
+            final AtomicReference<Rectangle> second = new AtomicReference<>();
+            for (int i = 0; i < 50 && second.get() == null; i++) {
+                Thread.sleep(200);
+                SwingUtilities.invokeAndWait(() -> {
+                    JList<?> shown = (JList<?>) list.apply(slide.getHost().getApplet().getContentPane());
+                    if (shown.getModel().getSize() == 2) {
+                        Rectangle cell = shown.getCellBounds(1, 1);
+                        second.set(new Rectangle(cell.x * 1000 / shown.getWidth(), (cell.y + cell.height / 2) * 1000 / shown.getHeight(), 0, 0));
+                    }
+                });
+            }
+            assertTrue("the sidebar does not list the two slides", second.get() != null);
+            slide.click(list, 0.5, second.get().y / 1000.0);
+            boolean shown = false;
+            for (int i = 0; i < 50 && !shown; i++) {
+                Thread.sleep(200);
+                BufferedImage viewport = slide.snapshot(VIEWPORT);
+                shown = new Color(viewport.getRGB(viewport.getWidth() / 2, viewport.getHeight() / 2)).getGreen() > 150;
+            }
+            assertTrue("the chosen slide is not shown", shown);
+        }
+    }
+}
