@@ -11,7 +11,7 @@ import javax.swing.JComponent;
 /**
  * What a component sees of one viewport.
  */
-public interface ComponentHost {
+public interface ComponentHost extends WindowOwner {
 
     ComponentContext getContext();
 

@@ -26,9 +26,7 @@ public class HomeMouseListener extends MouseAdapter
         String home = HomeDirectoryResolver.resolveDirectory(null);
         if (home != null)
         {
-            filter.setUpdating(true);
             filter.setText(tree.expandToDirectory(home));
-            filter.setUpdating(false);
         }
     }
 }

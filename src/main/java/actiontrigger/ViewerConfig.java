@@ -5,6 +5,8 @@ import com.quatetix.mscope.common.media.NumberFormatting;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.apache.log4j.Logger;
 
@@ -12,7 +14,7 @@ import org.apache.log4j.Logger;
  * The settings of the viewer, read once at the start from its parameters (the applet parameters or the
  * properties of the remote configuration). A parameter that is absent or empty is unset.
  */
-public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, AppSettings {
+public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, AppSettings, ServiceConfig {
 
     private static final Logger LOG = Logger.getLogger(ViewerConfig.class);
 
@@ -42,6 +44,11 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
     private final boolean traceVisible;
     private final NumberFormatting numberFormatting;
     private final boolean galleryEnabled;
+    private final boolean attributesDisabled;
+    private final String attributesApiUrl;
+    private final String overlayTemplate;
+    private final Iterable<String> overlayAttributeNames;
+    private final boolean showManufacturerLogo;
 
     public ViewerConfig(Parameters parameters) {
         this.language = value(parameters, "language");
@@ -65,6 +72,13 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
         this.traceVisible = Boolean.parseBoolean(value(parameters, "traceVisible"));
         this.numberFormatting = NumberFormatting.fromSerializedValue(value(parameters, "numberFormatting"));
         this.galleryEnabled = Boolean.parseBoolean(value(parameters, "galleryEnabled"));
+        this.attributesDisabled = Boolean.parseBoolean(value(parameters, "attributesDisabled"));
+        this.attributesApiUrl = value(parameters, "attributesApiUrl");
+        this.overlayTemplate = value(parameters, "overlayTemplate");
+        String names = value(parameters, "overlayAttributeNames");
+        this.overlayAttributeNames = names.isEmpty() ? Collections.<String>emptyList()
+                : Arrays.asList(names.split("\\s*,\\s*"));
+        this.showManufacturerLogo = Boolean.parseBoolean(value(parameters, "showManufacturerLogo"));
     }
 
     private static String value(Parameters parameters, String name) {
@@ -209,5 +223,30 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
      */
     public boolean isGalleryEnabled() {
         return galleryEnabled;
+    }
+
+    @Override
+    public boolean isAttributesDisabled() {
+        return attributesDisabled;
+    }
+
+    @Override
+    public String getAttributesApiUrl() {
+        return attributesApiUrl;
+    }
+
+    @Override
+    public String getOverlayTemplate() {
+        return overlayTemplate;
+    }
+
+    @Override
+    public Iterable<String> getOverlayAttributeNames() {
+        return overlayAttributeNames;
+    }
+
+    @Override
+    public boolean isShowManufacturerLogo() {
+        return showManufacturerLogo;
     }
 }

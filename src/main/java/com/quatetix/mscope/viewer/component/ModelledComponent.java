@@ -26,6 +26,7 @@ import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.view.windows.WindowInfo;
 
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -335,6 +336,11 @@ public class ModelledComponent<E extends Enum<E>, A extends Enum<A>, X extends E
 		public Registration addNamedWindow(String name, JComponent component, WindowInfo windowInfo,
 				ActionHandler handler, TypedActionContext<PixelDimension> ctx) {
 			return viewport.addNamedWindow(name, component, windowInfo, handler, ctx);
+		}
+
+		@Override
+		public Frame getWindow() {
+			return viewport.getFrame();
 		}
 	}
 }

@@ -29,6 +29,7 @@ import com.quatetix.mscope.emapiclient.provider.CompositeProducerFactory;
 import com.quatetix.mscope.emapiclient.provider.DefaultProviderSettings;
 import com.quatetix.mscope.viewer.ViewerSingleton;
 import com.quatetix.mscope.viewer.component.ComponentFactory;
+import com.quatetix.mscope.viewer.component.attributes.AttributesComponent;
 import com.quatetix.mscope.viewer.component.colour.ColourComponent;
 import com.quatetix.mscope.viewer.component.export.ExportComponent;
 import com.quatetix.mscope.viewer.component.help.HelpComponent;
@@ -128,6 +129,7 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 		factories.add(new MeasurementComponent());
 		factories.add(new MediaSetViewFactory());
 		factories.add(new MagnifierComponent());
+		factories.add(new AttributesComponent());
 		factories.add(new ColourComponent());
 		factories.add(new ExportComponent());
 		factories.add(new HelpComponent());

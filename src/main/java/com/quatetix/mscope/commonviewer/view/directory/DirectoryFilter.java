@@ -17,4 +17,14 @@ public class DirectoryFilter extends JTextField {
     public void setUpdating(boolean updating) {
         this.updating = updating;
     }
+
+    /**
+     * Shows the path, unless the field is updating: then the tree, which follows what is typed, keeps off it.
+     */
+    @Override
+    public void setText(String text) {
+        if (!updating) {
+            super.setText(text);
+        }
+    }
 }

@@ -6,9 +6,9 @@ import actiontrigger.ActionBuilder;
 import actiontrigger.ActionHolder;
 import actiontrigger.ActionScope;
 import actiontrigger.ComponentContext;
-import actiontrigger.ViewBuildContext;
-import actiontrigger.ResolveContext;
+import actiontrigger.ComponentHost;
 import actiontrigger.ServiceConfig;
+import actiontrigger.SlideContext;
 import actiontrigger.ConstantValue;
 import actiontrigger.GlobalMediaIdentifier;
 import actiontrigger.Messages;
@@ -38,7 +38,7 @@ import com.quatetix.mscope.media.comm.client.service.attributes.AttributesApiImp
 import com.quatetix.mscope.viewer.component.Component2;
 import com.quatetix.mscope.viewer.component.ComponentBase;
 import com.quatetix.mscope.viewer.component.ComponentBuilder;
-import com.quatetix.mscope.viewer.component.ComponentDescriptor;
+import com.quatetix.mscope.viewer.component.ComponentSpec;
 import com.quatetix.mscope.viewer.component.ComponentInfo;
 import com.quatetix.mscope.viewer.component.ComponentWrapper;
 import com.quatetix.mscope.viewer.component.LocalizedDescriptor;
@@ -59,7 +59,7 @@ import org.apache.log4j.Logger;
 public class AttributesComponent extends LocalizedDescriptor {
 	private static final Logger LOGGER = Logger
 			.getLogger(AttributesComponent.class);
-	private static final ComponentDescriptor<AttributeParameter, NoDataParameter, NoDataParameter, AttributeStateParameter, NoDataParameter> DESCRIPTOR = new ComponentBuilder<AttributeParameter, NoDataParameter, NoDataParameter, AttributeStateParameter, NoDataParameter>()
+	private static final ComponentSpec<AttributeParameter, NoDataParameter, NoDataParameter, AttributeStateParameter, NoDataParameter> DESCRIPTOR = new ComponentBuilder<AttributeParameter, NoDataParameter, NoDataParameter, AttributeStateParameter, NoDataParameter>()
 
 			.setEdpStore(AttributeParameter.attributeParameters)
 			.setDsdpStore(AttributeStateParameter.stateParameters)
@@ -67,7 +67,7 @@ public class AttributesComponent extends LocalizedDescriptor {
 
 	@Override
 	public ComponentInfo createComponentInfo(final ComponentContext context) {
-		if (!context.getServiceConfig().isAttributesDisabled()) {
+		if (!context.getConfiguration().isAttributesDisabled()) {
 			return new AttributesPageComponent(context, this);
 		} else {
 			return new AttributesFallbackComponent(context, this);
@@ -98,19 +98,19 @@ public class AttributesComponent extends LocalizedDescriptor {
 			super(DESCRIPTOR, context, outer);
 
 			actionsByModel = context
-					.createActionCache(new ActionHolder<AttributeAction>(
+					.createCache(new ActionHolder<AttributeAction>(
 							AttributeAction.actionGroup));
-			mediaKey = context.getServiceConfig().getOverlayTemplate();
-			selectedNames = context.getServiceConfig().getOverlayAttributeNames();
-			showManufacturerLogo = context.getServiceConfig().isShowManufacturerLogo();
-			attributesApi = outer.createAttributesApi(context.getServiceConfig(),
-					context.getMediaCommApi());
+			mediaKey = context.getConfiguration().getOverlayTemplate();
+			selectedNames = context.getConfiguration().getOverlayAttributeNames();
+			showManufacturerLogo = context.getConfiguration().isShowManufacturerLogo();
+			attributesApi = outer.createAttributesApi(context.getConfiguration(),
+					context.getMediaCommService());
 			attributesLoader = manage(new AttributesLoader(attributesApi,
-					context.getMediaSetCache(), new FailureHandler() {
+					context.getMediaSetSource(), new FailureHandler() {
 						@Override
 						public void handleFailure(ProcessExecutable exe,
 								Exception failure) {
-							context.reportFailure("Failed to retrieve attributes", "attributes", failure);
+							context.handleError("Failed to retrieve attributes", "attributes", failure);
 						}
 					}, context.getExecutor()));
 
@@ -118,29 +118,29 @@ public class AttributesComponent extends LocalizedDescriptor {
 					.getValue(context);
 			final SidebarPosition attributesSidebar = manage(outer
 					.createSidebarView(manage(new AttributesViewModel(
-							getEdpModels().getModel(context))), actions));
+							getEdpStore().getModel(context))), actions));
 			final SelectableImpl attributesTool = manage(new SelectableImpl(
 					"attributes",
 					Messages.format("viewer.views.tools.attributes.label"),
 					Messages.format("viewer.views.tools.attributes")));
-			manage(context.getToolsSidebar().register(attributesTool,
+			manage(context.getToolsSidebar().createSidebarView(attributesTool,
 					attributesSidebar));
 
 			final SelectableImpl descriptions = manage(new SlideDescriptionComponent(
-					context.getSlideDescription()));
+					context.getSlideDescriptions()));
 			manage(context
-					.getInfoSidebar()
-					.register(descriptions,
+					.getToolsSidebar()
+					.createSidebarView(descriptions,
 							manage(outer
 									.createSlideDescriptionSidebar(context))));
 
-			manage(context.registerToggle("attributeOverlay",
+			manage(context.addAction("attributeOverlay",
 
-					actions.getAction(AttributeAction.toggleOverlayAction),
+					actions.createEnumAction(AttributeAction.toggleOverlayAction),
 
-					manage(new BoundValueHolder<AttributeStateParameter>(
+					manage(new BoundValueHolder<Boolean, AttributeStateParameter>(
 							AttributeStateParameter.showAttributeOverlay,
-							getDsdpModels().getModel(context))
+							getDsdpStore().getModel(context))
 					)));
 		}
 
@@ -152,30 +152,30 @@ public class AttributesComponent extends LocalizedDescriptor {
 		}
 
 		protected AttributesSlideComponent createSlideComponent(
-				final ResolveContext context) {
+				final ComponentHost context) {
 			return new AttributesSlideComponent(context);
 		}
 
 		@Override
-		protected Component2 createComponent(final ResolveContext context) {
+		protected Component2 createComponent(final ComponentHost context) {
 			return createSlideComponent(context);
 		}
 
 		public class AttributesSlideComponent
 				extends
 				ComponentWrapper<AttributeParameter, NoDataParameter, NoDataParameter, AttributeStateParameter, NoDataParameter> {
-			AttributesSlideComponent(final ResolveContext context) {
+			AttributesSlideComponent(final ComponentHost context) {
 				super(context, AttributesPageComponent.this);
 			}
 
 			protected AttributesOverlayComponent createOverlayComponent(
-					final ViewBuildContext context) {
+					final SlideContext context) {
 				return new AttributesOverlayComponent(context);
 			}
 
 			@Override
-			protected ViewComponent createOverlayComponentView(
-					final ViewBuildContext context) {
+			protected ViewComponent createView(
+					final SlideContext context) {
 				return createOverlayComponent(context);
 			}
 
@@ -183,7 +183,7 @@ public class AttributesComponent extends LocalizedDescriptor {
 					extends
 					ComponentBase<AttributeParameter, NoDataParameter, NoDataParameter, AttributeStateParameter, NoDataParameter> {
 				@SuppressWarnings({ "rawtypes", "unchecked" })
-				AttributesOverlayComponent(final ViewBuildContext context) {
+				AttributesOverlayComponent(final SlideContext context) {
 					super(DESCRIPTOR, context,
 							AttributesSlideComponent.this);
 
@@ -208,21 +208,21 @@ public class AttributesComponent extends LocalizedDescriptor {
 							edpModel, dsdpModel));
 					final ActionScope<AttributeAction> scope = manage(AttributeAction.createActions(
 							edpModel, dsdpModel, overlayModel, slideSource,
-							attributesApi, context, context.getDisplayContext().getImageDisplay().getOwner(),
-							context.getDisplayContext()));
-					manage(actionsByModel.bindValue(context, scope));
+							attributesApi, context.getView(), context.getHost().getContext().getExecutor(),
+							context.getHost()));
+					manage(actionsByModel.bindValue(context.getView(), scope));
 
 					if (!MediaStrings.isEmpty(mediaKey)) {
 						manage(context
-								.addOverlay(manage(new TemplateTextOverlay(
+								.addRenderer(manage(new TemplateTextOverlay(
 										mediaKey,
 										edpModel))));
 					}
 
-					manage(context.addOverlay(manage(new AttributeOverlay(dsdpModel, overlayModel))));
+					manage(context.addRenderer(manage(new AttributeOverlay(dsdpModel, overlayModel))));
 
 					if (showManufacturerLogo) {
-						manage(context.addPositionedOverlay(
+						manage(context.addOverlay(
 								"attributes",
 								manage(new ManufacturerLogoOverlay(slideSource)),
 								OverlayComponentPosition.S,
@@ -231,7 +231,7 @@ public class AttributesComponent extends LocalizedDescriptor {
 				}
 
 				@Override
-				protected void updateAttributesForSlide(
+				protected void onSlideChanged(
 						final DisplayedSlideDescription slide,
 						final Media media) {
 					final PropertyModel<AttributeParameter> edpModel = requireEdpModel();
@@ -240,14 +240,14 @@ public class AttributesComponent extends LocalizedDescriptor {
 
 							// Otherwise only load the slide's image attributes when none are set yet.
 							|| (!edpModel
-									.isSet(AttributeParameter.imageAttributesProperty)
-									&& slide.getSlide().hasImageAttributes())) {
+									.contains(AttributeParameter.imageAttributesProperty)
+									&& slide.getInfo().hasProperties())) {
 						edpModel.applyChange(new PropertyChange<AttributeParameter>() {
 							@Override
 							public void apply(
 									final PropertyEditor<AttributeParameter> editor) {
 								editor.clearProperty(AttributeParameter.imageAttributesKey);
-								for (NamedValue attribute : slide.getSlide().getImageAttributes()) {
+								for (NamedValue attribute : slide.getInfo().getProperties()) {
 									editor.setMapEntry(AttributeParameter.imageAttributesKey, attribute.getName(), attribute.getValue());
 								}
 							}
@@ -272,24 +272,24 @@ public class AttributesComponent extends LocalizedDescriptor {
 					Messages.format("viewer.views.tools.attributes"));
 			manage(context
 					.getToolsSidebar()
-					.register(attributesTool,
+					.createSidebarView(attributesTool,
 							SidebarPosition.EMPTY));
 
 			manage(context
-					.getInfoSidebar()
-					.register(SlideDescriptionComponent.TOOL_DESCRIPTOR,
+					.getToolsSidebar()
+					.createSidebarView(SlideDescriptionComponent.TOOL_DESCRIPTOR,
 							SidebarPosition.EMPTY));
 
-			manage(context.registerToggle("attributeOverlay",
+			manage(context.addAction("attributeOverlay",
 
 					AttributeAction.actionGroup
-							.getAction(AttributeAction.toggleOverlayAction),
+							.createEnumAction(AttributeAction.toggleOverlayAction),
 
 					new ConstantValue<Boolean>(false)));
 		}
 
 		@Override
-		protected Component2 createComponent(final ResolveContext context) {
+		protected Component2 createComponent(final ComponentHost context) {
 			return Component2.NONE;
 		}
 
@@ -314,11 +314,11 @@ public class AttributesComponent extends LocalizedDescriptor {
 	protected SidebarPosition createSidebarView(final AttributesViewModel model,
 			final ActionBuilder<AttributeAction> builder) {
 				return new AttributeSidebarView(model,
-						builder.getAction(AttributeAction.updateAction),
-						builder.getAction(AttributeAction.selectOverlayAttributesAction));
+						builder.createTypedAction(AttributeAction.updateAction),
+						builder.createEnumAction(AttributeAction.selectOverlayAttributesAction));
 			}
 
 	protected SidebarPosition createSlideDescriptionSidebar(final ComponentContext context) {
-		return new SlideDescriptionSidebarContent(context.getSlideDescription());
+		return new SlideDescriptionSidebarContent(context.getSlideDescriptions());
 	}
 }

@@ -2,6 +2,7 @@ package com.quatetix.mscope.viewer.context.directoryscanner.impl;
 
 import actiontrigger.ActionProvider;
 import actiontrigger.DefaultActionProvider;
+import actiontrigger.DirectoryModel;
 import actiontrigger.ScanDirectoryController;
 import actiontrigger.DirectoryModelImpl;
 import actiontrigger.FileSystemUtils;
@@ -9,6 +10,7 @@ import actiontrigger.HomeDirectoryResolver;
 import actiontrigger.MediaSetBundle;
 import actiontrigger.MediaSetBundleFactory;
 import actiontrigger.MediaSetFactory;
+import actiontrigger.Messages;
 import actiontrigger.ModelHolder;
 import actiontrigger.MutableDirectoryModel;
 import actiontrigger.DefaultSelectionModel;
@@ -83,6 +85,7 @@ public class DirectoryScannerController {
 		initPluginManager();
 		mediaSet = MediaSetBundleFactory.create(dataStore, eventDispatcher, new File(scanDirectory), actions).first;
 		ModelHolder.getInstance().setModel(mediaSet.getFileListModel());
+		initFolderMessage();
 		initTreeView();
 		initMediaSelection();
 		initScanner();
@@ -156,6 +159,21 @@ public class DirectoryScannerController {
 		for (Component component : components) {
 			component.setEnabled(bEnable);
 		}
+	}
+
+	/**
+	 * A folder chosen that cannot be listed is told on the page.
+	 */
+	private void initFolderMessage() {
+		dataStore.addListener(new DirectoryModel.Listener() {
+
+			@Override
+			public void onChange(ModelEvent event) {
+				File folder = dataStore.getFile();
+				scannerUI.showMessage(folder != null && folder.listFiles() == null
+						? Messages.format("viewer.directoryscanner.folder.unreadable", folder.getAbsolutePath()) : "");
+			}
+		});
 	}
 
 	private void initTreeView() throws MScopeException {

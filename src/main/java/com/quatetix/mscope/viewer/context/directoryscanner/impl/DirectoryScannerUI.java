@@ -3,6 +3,7 @@ package com.quatetix.mscope.viewer.context.directoryscanner.impl;
 import actiontrigger.Messages;
 
 import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
+import com.quatetix.mscope.commonviewer.view.ViewConstants;
 import com.quatetix.mscope.commonviewer.view.directory.TreeMainView;
 import com.quatetix.mscope.viewer.context.application.impl.PageNavigator;
 
@@ -27,6 +28,7 @@ public class DirectoryScannerUI extends JComponent {
 	private TreeMainView treeMainView;
 	private JPanel mediaSelectionPanel;
 	private Font currentFront;
+	private final JLabel message = new JLabel();
 
 	public void buildLayout() {
 		SwingUtils.runSafely(new Runnable() {
@@ -42,7 +44,12 @@ public class DirectoryScannerUI extends JComponent {
 
 				JSplitPane pane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true, treeMainView,
 						mediaSelectionPanel);
+				// the tree at its width; the media list would squeeze it to its minimum
+				pane.setDividerLocation(ViewConstants.TREE_MAX_SIZE.width);
 				jPanelContent.add(pane, BorderLayout.CENTER);
+				message.setBorder(new EmptyBorder(4, 8, 4, 8));
+				message.setVisible(!message.getText().isEmpty());
+				jPanelContent.add(message, BorderLayout.PAGE_END);
 				add(jPanelContent);
 				setVisible(true);
 			}
@@ -64,6 +71,20 @@ public class DirectoryScannerUI extends JComponent {
 				label.setForeground(titleColor);
 				panel.add(label, BorderLayout.CENTER);
 				return panel;
+			}
+		});
+	}
+
+	/**
+	 * Shows a message below the folders and slides; an empty one hides it.
+	 */
+	public void showMessage(final String text) {
+		SwingUtils.runSafely(new Runnable() {
+
+			@Override
+			public void run() {
+				message.setText(text);
+				message.setVisible(!text.isEmpty());
 			}
 		});
 	}
