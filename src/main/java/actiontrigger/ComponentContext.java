@@ -3,6 +3,7 @@ package actiontrigger;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
 import com.quatetix.mscope.commonviewer.common.actionng.TypedActionContext;
+import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.event.EventSource;
 import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommunication;
@@ -111,4 +112,9 @@ public interface ComponentContext extends SlideViewContext, ViewerHost, ActionBu
      * @return the format of distances on the slide shown in the active viewport
      */
     NumberFormat getFormatting();
+
+    /**
+     * @return the slide shown for a media, where a view shows it, else null
+     */
+    ValueLookup<MediaReference, ValueSource2<DisplayedSlideDescription>> getDisplayedSlides();
 }

@@ -5,8 +5,10 @@ import com.quatetix.mscope.common.media.NumberFormatting;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.apache.log4j.Logger;
 
@@ -49,6 +51,14 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
     private final String overlayTemplate;
     private final Iterable<String> overlayAttributeNames;
     private final boolean showManufacturerLogo;
+    private final String annotationApiUrl;
+    private final boolean internal;
+    private final boolean annotationEditingAllowed;
+    private final boolean annotationApiDisabled;
+    private final String annotationUser;
+    private final String annotationStyle;
+    private final String annotationTemplate;
+    private final Integer[] initialAnnotations;
 
     public ViewerConfig(Parameters parameters) {
         this.language = value(parameters, "language");
@@ -79,6 +89,22 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
         this.overlayAttributeNames = names.isEmpty() ? Collections.<String>emptyList()
                 : Arrays.asList(names.split("\\s*,\\s*"));
         this.showManufacturerLogo = Boolean.parseBoolean(value(parameters, "showManufacturerLogo"));
+        this.annotationApiUrl = value(parameters, "annotationApiUrl");
+        this.internal = Boolean.parseBoolean(value(parameters, "internal"));
+        this.annotationEditingAllowed = !"false".equalsIgnoreCase(value(parameters, "annotationEditingAllowed"));
+        this.annotationApiDisabled = Boolean.parseBoolean(value(parameters, "annotationApiDisabled"));
+        this.annotationUser = value(parameters, "annotationUser");
+        this.annotationStyle = value(parameters, "annotationStyle");
+        this.annotationTemplate = value(parameters, "annotationTemplate");
+        String initial = value(parameters, "initialAnnotations");
+        List<Integer> order = new ArrayList<>();
+        for (String index : initial.isEmpty() ? new String[0] : initial.split("\\s*,\\s*")) {
+            Integer number = toInteger(index);
+            if (number != null) {
+                order.add(number);
+            }
+        }
+        this.initialAnnotations = order.toArray(new Integer[0]);
     }
 
     private static String value(Parameters parameters, String name) {
@@ -248,5 +274,61 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
     @Override
     public boolean isShowManufacturerLogo() {
         return showManufacturerLogo;
+    }
+
+    /**
+     * @return the media-comm URL of the annotation service, or ""
+     */
+    public String getAnnotationApiUrl() {
+        return annotationApiUrl;
+    }
+
+    /**
+     * @return true for the maker's own users, who see who created each annotation
+     */
+    public boolean isInternal() {
+        return internal;
+    }
+
+    /**
+     * @return false where the annotations may only be looked at
+     */
+    public boolean isAnnotationEditingAllowed() {
+        return annotationEditingAllowed;
+    }
+
+    /**
+     * @return true where the annotations are not saved on the server
+     */
+    public boolean isAnnotationApiDisabled() {
+        return annotationApiDisabled;
+    }
+
+    /**
+     * @return the name new annotations are created under, or ""
+     */
+    public String getAnnotationUser() {
+        return annotationUser;
+    }
+
+    /**
+     * @return the style of new annotations (name=value pairs separated by ;), or ""
+     */
+    public String getAnnotationStyle() {
+        return annotationStyle;
+    }
+
+    /**
+     * @return the template of new annotations (name=value pairs separated by ;), or ""
+     */
+    public String getAnnotationTemplate() {
+        return annotationTemplate;
+    }
+
+    /**
+     * @return the numbers of the annotations shown one after the other at the start
+     */
+    public Integer[] getInitialAnnotations() {
+        return initialAnnotations;
     }
 }

@@ -115,7 +115,7 @@ public class SlideOnScreen implements AutoCloseable {
     }
 
     /**
-     * Drags over the component from one point of it to another with the key held, as the user does.
+     * Drags over the component from one point of it to another with the key held (0 for none), as the user does.
      */
     public void drag(Locator type, int key, double fromX, double fromY, double toX, double toY) throws Exception {
         final AtomicReference<Point> from = new AtomicReference<>();
@@ -130,13 +130,17 @@ public class SlideOnScreen implements AutoCloseable {
         Robot robot = new Robot();
         robot.setAutoDelay(50);
         robot.mouseMove(from.get().x, from.get().y);
-        robot.keyPress(key);
+        if (key != 0) {
+            robot.keyPress(key);
+        }
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         for (int step = 1; step <= 5; step++) {
             robot.mouseMove(from.get().x + (to.get().x - from.get().x) * step / 5, from.get().y + (to.get().y - from.get().y) * step / 5);
         }
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.keyRelease(key);
+        if (key != 0) {
+            robot.keyRelease(key);
+        }
     }
 
     /**

@@ -37,7 +37,6 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReadParam;
 import javax.imageio.ImageReader;
-import javax.imageio.ImageTypeSpecifier;
 import javax.imageio.stream.ImageInputStream;
 
 /**
@@ -114,7 +113,7 @@ public class ImageIOVirtualImage extends VirtualImage implements MultiImageSlide
             imageReader.setInput(stream);
             int width = imageReader.getWidth(imageIndex);
             int height = imageReader.getHeight(imageIndex);
-            slide = new Slide(file.getName(), width, height, channelCount(imageReader));
+            slide = new Slide(file.getName(), width, height);
             String format = imageReader.getFormatName();
             secondaryPages = "tif".equalsIgnoreCase(format) || "tiff".equalsIgnoreCase(format)
                     ? TIFFUtil.getSubImagePages(imageReader) : Collections.<SubImageType, Integer>emptyMap();
@@ -125,15 +124,6 @@ public class ImageIOVirtualImage extends VirtualImage implements MultiImageSlide
             stream.close();
             throw e;
         }
-    }
-
-    private int channelCount(ImageReader imageReader) throws IOException {
-        ImageTypeSpecifier type = imageReader.getRawImageType(imageIndex);
-        if (type == null) {
-            Iterator<ImageTypeSpecifier> types = imageReader.getImageTypes(imageIndex);
-            type = types.hasNext() ? types.next() : null;
-        }
-        return type != null ? type.getNumBands() : 3;
     }
 
     @Override
@@ -213,9 +203,9 @@ public class ImageIOVirtualImage extends VirtualImage implements MultiImageSlide
         private final PixelDimension dimensions;
         private final Image image;
 
-        Slide(String label, int width, int height, int channels) {
+        Slide(String label, int width, int height) {
             this.dimensions = new PixelDimension(width, height);
-            this.image = new Image(this, label, channels);
+            this.image = new Image(this, label);
         }
 
         @Override
@@ -265,18 +255,16 @@ public class ImageIOVirtualImage extends VirtualImage implements MultiImageSlide
     }
 
     /**
-     * The image, with its pyramid of levels.
+     * The image, with its pyramid of levels. It is a bright field image: it has no fluorescence channels.
      */
     private static final class Image implements PhysicalImage {
         private final Slide slide;
         private final String label;
-        private final int channels;
         private final List<PhysicalLevel> levels = new ArrayList<PhysicalLevel>();
 
-        Image(Slide slide, String label, int channels) {
+        Image(Slide slide, String label) {
             this.slide = slide;
             this.label = label;
-            this.channels = channels;
             int width = slide.dimensions.getWidth();
             int height = slide.dimensions.getHeight();
             for (int subsampling = 1; ; subsampling *= 2) {
@@ -320,7 +308,7 @@ public class ImageIOVirtualImage extends VirtualImage implements MultiImageSlide
 
         @Override
         public int getChannelCount() {
-            return channels;
+            return 0;
         }
 
         @Override

@@ -130,7 +130,10 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 				return listener != null ? listener : Destroyable.NONE;
 			}
 		}));
-		// the slide may have been loaded before the part was made
+		// the media and its slide may have been shown before the part was made
+		if (context.getCurrentMedia().get2() != Media.EMPTY) {
+			mediaObserver.onChanged(context.getCurrentMedia(), context.getCurrentMedia().get2());
+		}
 		slideObserver.onChanged(context.getSlideDescription(), context.getSlideDescription().get2());
 	}
 

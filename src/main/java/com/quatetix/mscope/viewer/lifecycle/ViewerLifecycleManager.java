@@ -29,6 +29,7 @@ import com.quatetix.mscope.emapiclient.provider.CompositeProducerFactory;
 import com.quatetix.mscope.emapiclient.provider.DefaultProviderSettings;
 import com.quatetix.mscope.viewer.ViewerSingleton;
 import com.quatetix.mscope.viewer.component.ComponentFactory;
+import com.quatetix.mscope.viewer.component.annotations.AnnotationComponent;
 import com.quatetix.mscope.viewer.component.attributes.AttributesComponent;
 import com.quatetix.mscope.viewer.component.colour.ColourComponent;
 import com.quatetix.mscope.viewer.component.export.ExportComponent;
@@ -126,9 +127,9 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 		factories.add(new NavigationComponent());
 		factories.add(new ThumbnailMapComponent());
 		factories.add(new ThumbnailTraceComponent());
-		factories.add(new MeasurementComponent());
-		factories.add(new MediaSetViewFactory());
 		factories.add(new MagnifierComponent());
+		factories.add(new MeasurementComponent());
+		factories.add(new AnnotationComponent());
 		factories.add(new AttributesComponent());
 		factories.add(new ColourComponent());
 		factories.add(new ExportComponent());
@@ -138,6 +139,7 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 		if (local) {
 			factories.add(new PageSelectionComponent());
 		}
+		factories.add(new MediaSetViewFactory());
 		return factories;
 	}
 

@@ -10,16 +10,18 @@ import actiontrigger.Condition;
 import actiontrigger.DelegatingModel;
 import actiontrigger.ExecutableSink;
 import actiontrigger.FifoExecutor;
-import actiontrigger.MediaContext;
+import actiontrigger.Frame2;
+import actiontrigger.ImagePosition2;
+import actiontrigger.ImagePositionImpl;
+import actiontrigger.ComponentContext;
+import actiontrigger.ComponentHost;
 import actiontrigger.MediaReference;
-import actiontrigger.MediaSetContext;
 import actiontrigger.MediaSetView;
 import actiontrigger.Messages;
-import actiontrigger.MutablePropertyContainer;
+import actiontrigger.ModelFactory;
 import actiontrigger.ObservationSource;
 import actiontrigger.Predicate;
 import actiontrigger.PropertyContainer;
-import actiontrigger.PropertyHolder;
 import actiontrigger.SelectableImpl;
 import actiontrigger.SettableAtomicValue;
 import actiontrigger.SlideContext;
@@ -29,9 +31,11 @@ import actiontrigger.ValueGetter;
 import actiontrigger.ValueHolder2;
 import actiontrigger.ValueLookup;
 import actiontrigger.ValueSource2;
-import actiontrigger.ViewerSettings;
+import actiontrigger.ViewerConfig;
 
 import com.quatetix.mscope.common.Registration;
+import com.quatetix.mscope.common.media.DoubleRect;
+import com.quatetix.mscope.common.media.RelativeLocation;
 import com.quatetix.mscope.common.media.MediaStrings;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.common.util.IterableUtils;
@@ -42,10 +46,11 @@ import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommHolder;
 import com.quatetix.mscope.media.comm.client.service.annotation.AnnotationApi;
 import com.quatetix.mscope.media.comm.client.service.annotation.AnnotationApiImpl;
 import com.quatetix.mscope.media.comm.client.service.annotation.AnnotationConstants;
+import com.quatetix.mscope.commonviewer.common.view.rendering.ImageDisplayMeasurementNumberFormat;
 import com.quatetix.mscope.viewer.component.ComponentBase;
 import com.quatetix.mscope.viewer.component.ComponentWrapper;
 import com.quatetix.mscope.viewer.component.LocalizedDescriptor;
-import com.quatetix.mscope.viewer.component.MediaComponent;
+import com.quatetix.mscope.viewer.component.Component2;
 import com.quatetix.mscope.viewer.component.ModelledComponent;
 import com.quatetix.mscope.viewer.component.ViewComponent;
 import com.quatetix.mscope.viewer.component.annotations.model.AnnotationEditability;
@@ -94,12 +99,12 @@ public class AnnotationComponent extends LocalizedDescriptor
     }
 
     @Override
-    public AnnotationViewerComponent newComponent(MediaSetContext parent)
+    public AnnotationViewerComponent createComponentInfo(ComponentContext parent)
     {
         return new AnnotationViewerComponent(parent, this);
     }
     
-    protected AnnotationApi createApi(ViewerSettings context, MediaCommHolder mediaCommHolder)
+    protected AnnotationApi createApi(ViewerConfig context, MediaCommHolder mediaCommHolder)
     {
         String baseURL = context.getAnnotationApiUrl();
         if (!MediaStrings.isEmpty(baseURL))
@@ -146,30 +151,30 @@ public class AnnotationComponent extends LocalizedDescriptor
         
         private final AnnotationRepository annotationApiHolder;
 
-        AnnotationViewerComponent(MediaSetContext context, AnnotationComponent descriptor)
+        AnnotationViewerComponent(ComponentContext context, AnnotationComponent descriptor)
         {
             super(context, descriptor);
-            annotationsProvider = context.bind(new AnnotationListBinding());
-            stateParameterProvider = context.bind(new PropertyHolder<AnnotationStateParameter>(AnnotationStateParameter.DEFAULTS));
-            editableProvider = context.bind(new Transformer.TransformerBinding<AnnotationModel, AnnotationStateParameter, Boolean>(AnnotationEditability.DEFAULT));
-            actionsProvider = context.bind(new ActionHolder<AnnotationAction>(AnnotationAction.noAction));
-            modelsProvider = context.bind(new ValueHolder2<AnnotationModel>(null));
-            api = descriptor.createApi(context.getSettings(), context.getMediaCommHolder());
+            annotationsProvider = context.createCache(new AnnotationListBinding());
+            stateParameterProvider = context.createCache(new ModelFactory<AnnotationStateParameter>(AnnotationStateParameter.DEFAULTS));
+            editableProvider = context.createCache(new Transformer.TransformerBinding<AnnotationModel, Boolean>(AnnotationEditability.DEFAULT));
+            actionsProvider = context.createCache(new ActionHolder<AnnotationAction>(AnnotationAction.actionGroup));
+            modelsProvider = context.createCache(new ValueHolder2<AnnotationModel>(null));
+            api = descriptor.createApi(context.getConfiguration(), context.getMediaCommService());
             annotationRequest = manage(new FifoExecutor("annotations", 10));
-            annotationApiHolder = manage(descriptor.createModel(api, context.getMediaSetView(),
+            annotationApiHolder = manage(descriptor.createModel(api, context.getMediaSetSource(),
                 context.getDisplayedSlides(), context.getExecutor()));
-            AnnotationModelList annotationList = annotationsProvider.get(context);
-            ActionBuilder<AnnotationAction> actionBuilder = actionsProvider.get(context);
-            SidebarPosition sidebarPosition = manage(descriptor.createSidebarContent(annotationList, modelsProvider.get(context),
-                actionBuilder, manage(new BoundValueHolder<Boolean, AnnotationStateParameter>(AnnotationStateParameter.EDITABLE, stateParameterProvider.get(context))),
-                editableProvider.get(context), context.getMedia(), context.getSettings().isInternal()));
+            AnnotationModelList annotationList = annotationsProvider.getValue(context);
+            ActionBuilder<AnnotationAction> actionBuilder = actionsProvider.getValue(context);
+            SidebarPosition sidebarPosition = manage(descriptor.createSidebarContent(annotationList, modelsProvider.getValue(context),
+                actionBuilder, manage(new BoundValueHolder<Boolean, AnnotationStateParameter>(AnnotationStateParameter.EDITABLE, stateParameterProvider.getValue(context))),
+                editableProvider.getValue(context), context.getMediaSets(), context.getConfiguration().isInternal()));
             SelectableImpl annotationsView = manage(new AnnotationsView(annotationList));
-            manage(context.getSidebar().addContent(annotationsView, sidebarPosition));
+            manage(context.getSidebar().createSidebarView(annotationsView, sidebarPosition));
             
-            ActionHandler actionHandler = actionBuilder.getHandler(AnnotationAction.editAction);
+            ActionHandler actionHandler = actionBuilder.createEnumAction(AnnotationAction.editSelectedAction);
             for (KeyStroke keyStroke: editKeyStrokes)
             {
-                manage(context.registerKeyStroke(keyStroke, actionHandler));
+                manage(context.addKeyBinding(keyStroke, actionHandler));
             }
         }
         
@@ -181,17 +186,17 @@ public class AnnotationComponent extends LocalizedDescriptor
             {
                 return Messages.format("viewer.annotation.shutdownblock.reason");
             }
-            return name;
+            return super.getName();
         }
 
 
-        protected AnnotationMediaComponent createMediaComponent(MediaContext context)
+        protected AnnotationMediaComponent createMediaComponent(ComponentHost context)
         {
             return new AnnotationMediaComponent(context, !initialized.getAndSet(true));
         }
 
         @Override
-        protected MediaComponent createComponent(MediaContext context)
+        protected Component2 createComponent(ComponentHost context)
         {
             return createMediaComponent(context);
         }
@@ -200,7 +205,7 @@ public class AnnotationComponent extends LocalizedDescriptor
         {
             private final boolean first;
 
-            AnnotationMediaComponent(MediaContext context, boolean first)
+            AnnotationMediaComponent(ComponentHost context, boolean first)
             {
                 super(context, AnnotationViewerComponent.this);
                 this.first = first;
@@ -221,7 +226,7 @@ public class AnnotationComponent extends LocalizedDescriptor
             {
                 private final SlideContext context;
                 private final DelegatingAnnotationModelList annotationStore;
-                private final MutablePropertyContainer<AnnotationStateParameter> stateParameter;
+                private final DelegatingModel<AnnotationStateParameter> stateParameter;
                 private final AnnotationPresenter annotationPresenter;
 
                 private AnnotationSlideComponent(SlideContext context)
@@ -229,43 +234,43 @@ public class AnnotationComponent extends LocalizedDescriptor
                     super(context, AnnotationMediaComponent.this);
                     this.context = context;
                     annotationStore = manage(new DelegatingAnnotationModelList(AnnotationListBinding.EMPTY));
-                    manage(annotationsProvider.put(context, annotationStore));
+                    manage(annotationsProvider.bindValue(context.getView(), annotationStore));
                     stateParameter = manage(new DelegatingModel<AnnotationStateParameter>(AnnotationStateParameter.DEFAULTS));
-                    manage(stateParameterProvider.put(context, stateParameter));
-                    MediaSetContext mediaSetContext = context.getMediaContext().getMediaSetContext();
-                    ViewerSettings mscopeContext = mediaSetContext.getSettings();
-                    AnnotationEditability editable = new AnnotationEditability(context, context.getMedia(), context.getDisplayedSlide(), mediaSetContext.getMediaSetView());
-                    manage(editableProvider.put(context, editable));
+                    manage(stateParameterProvider.bindValue(context.getView(), stateParameter));
+                    ComponentContext mediaSetContext = context.getHost().getContext();
+                    ViewerConfig mscopeContext = mediaSetContext.getConfiguration();
+                    AnnotationEditability editable = new AnnotationEditability(context, context.getCurrentMedia(), context.getSlideDescription(), mediaSetContext.getMediaSetSource());
+                    manage(editableProvider.bindValue(context.getView(), editable));
 
                     ValueSource2<AnnotationModel> selectedModel = manage(new SelectedAnnotationSource(annotationStore, context));
                     ValueGetter<Boolean> readOnly = manage(new ReadOnlyIndicator(selectedModel, !mscopeContext.isAnnotationEditingAllowed()));
-                    ValueSource2<Integer> currentFrame = manage(new CurrentFrameProvider(context.getDisplayedSlide(), mediaSetContext.getMediaSetView()));
+                    ValueSource2<Integer> currentFrame = manage(new CurrentFrameProvider(context.getSlideDescription(), mediaSetContext.getMediaSetSource()));
                     annotationPresenter = manage(AnnotationPresenter.create(annotationStore, selectedModel, readOnly, sessionState, stateParameter,
-                            context.getNavigationAction(NavigationAction.navigateToImageRoi), context.getNavigationAction(NavigationAction.moveImageCenterTo),
-                            context.getNavigationAction(NavigationAction.zoomToMagnificationIndex), context.getDisplayedSlide(), context.getCoordinates(),
-                            context.getViewport(), context.getMedia(), currentFrame, api, mscopeContext.getAnnotationUser(),
+                            context.getAction(NavigationAction.navigateToImageRoi), context.getAction(NavigationAction.moveImageCenterTo),
+                            context.getAction(NavigationAction.zoomToMagnificationIndex), context.getSlideDescription(), context.getFrame(),
+                            new FramePosition(context.getFrame()), context.getCurrentMedia(), currentFrame, api, mscopeContext.getAnnotationUser(),
                             !mscopeContext.isAnnotationApiDisabled(), mscopeContext.getAnnotationStyle(), mscopeContext.getAnnotationTemplate(), annotationRequest, manage(new SettableAtomicValue<Boolean>(false)),
-                            context.getNotifier(), context, editable, context.getMediaContext().getNavigator()));
-                    manage(actionsProvider.put(context, annotationPresenter));
-                    manage(modelsProvider.put(context, new SelectedAnnotationSource(annotationStore, context)));
+                            context.getView().getEvents(), editable, editable, context.getAction(MediaStackAction.slideByNumberAction)));
+                    manage(actionsProvider.bindValue(context.getView(), annotationPresenter));
+                    manage(modelsProvider.bindValue(context.getView(), new SelectedAnnotationSource(annotationStore, context)));
                     if (first)
                     {
-                        Integer[] initialOrder = mediaSetContext.getSettings().getInitialAnnotations();
+                        Integer[] initialOrder = mediaSetContext.getConfiguration().getInitialAnnotations();
                         if (initialOrder != null && initialOrder.length > 0)
                         {
-                            manage(context.register(manage(new AnnotationInitialViewPolicy(annotationStore,
-                                annotationPresenter.getAction(AnnotationAction.showAction),
-                                context.getMediaStackAction(MediaStackAction.slideByNumberAction),
-                                Arrays.asList(initialOrder), context.getDisplayedSlide(), context))));
+                            manage(context.bindInitialViewPolicy(manage(new AnnotationInitialViewPolicy(annotationStore,
+                                annotationPresenter.createTypedAction(AnnotationAction.selectAndViewAction),
+                                context.getAction(MediaStackAction.slideByNumberAction),
+                                Arrays.asList(initialOrder), context.getSlideDescription(), editable))));
                         }
                     }
                     AllowedActionProvider allowedActionProvider = new AllowedActionProvider(stateParameter);
-                    manage(context.register(manage(manage(new AnnotationLayer(annotationStore,
-                        allowedActionProvider, context.getLayerHost(), context.getLayerSettings(), editable)))));
-                    manage(context.register(manage(manage(new AnnotationMouseHandler(context.getViewport(), context.getCoordinates(), annotationStore,
-                        allowedActionProvider, annotationPresenter.getAction(AnnotationAction.selectAction),
-                        annotationPresenter.getAction(AnnotationAction.activateAction), context)))));
-                    manage(context.register(new AnnotationTooltipProvider(annotationStore, context)));
+                    manage(context.getRendererLayer(manage(manage(new AnnotationLayer(annotationStore,
+                        allowedActionProvider, ImageDisplayMeasurementNumberFormat.plainFormat(), ImageDisplayMeasurementNumberFormat.plainFormat(), editable)))));
+                    manage(context.addMouseListener(manage(manage(new AnnotationMouseHandler(new FramePosition(context.getFrame()), context.getFrame(), annotationStore,
+                        allowedActionProvider, annotationPresenter.createTypedAction(AnnotationAction.selectAction),
+                        annotationPresenter.createTypedAction(AnnotationAction.selectAndEditAction), editable)))));
+                    manage(context.addLabelProvider(new AnnotationTooltipProvider(annotationStore, editable)));
                     manage(new FrameSelectionSync(currentFrame, selectedModel));
                 }
 
@@ -274,13 +279,13 @@ public class AnnotationComponent extends LocalizedDescriptor
                 {
                     AnnotationModelList value = annotationApiHolder.getAnnotations(mediaSet.getReference());
                     annotationStore.setDelegate(value);
-                    stateParameter.setDelegate(value.getStateParameters());
+                    stateParameter.set(value.getStateParameters());
                 }
 
                 @Override
                 protected void onUnload()
                 {
-                    stateParameter.clearDelegate();
+                    stateParameter.resetModel();
                     annotationApiHolder.release(annotationStore.getDelegate());
                 }
 
@@ -291,14 +296,14 @@ public class AnnotationComponent extends LocalizedDescriptor
                     {
                         return annotationPresenter.connect(condition);
                     }
-                    return noRegistration;
+                    return Registration.NONE;
                 }
 
                 @Override
                 protected Registration createListener(ObservationSource observationSource)
                 {
                     return observationSource.subscribe(manage(new AnnotationCollaborationSync(annotationStore, context,
-                                    context.getMedia(), context.getDisplayedSlide()
+                                    context.getCurrentMedia(), context.getSlideDescription()
                     )));
                 }
             }
@@ -309,7 +314,7 @@ public class AnnotationComponent extends LocalizedDescriptor
     static Predicate<AnnotationModelList> hasEditableModel = new Predicate<AnnotationModelList>()
     {
         @Override
-        public boolean matches(AnnotationModelList modelList)
+        public boolean test(AnnotationModelList modelList)
         {
             for (AnnotationModel annotation: modelList)
             {
@@ -332,12 +337,34 @@ public class AnnotationComponent extends LocalizedDescriptor
         }
 
         @Override
-        public Boolean get() {
+        public Boolean get2() {
             return IterableUtils.containsEqual(stateParameters.getValue(AnnotationStateParameter.ALLOWED_ACTIONS),
                 AnnotationConstants.AllowedAction.CREATE_UPDATE_DELETE_ALLOWED);
         }
     }
 
+    /**
+     * The position of a view on its slide, as far as the annotations need it: the scale of the layer shown.
+     */
+    private static class FramePosition implements ValueGetter<ImagePosition2>
+    {
+        private final ValueGetter<Frame2> frames;
 
+        private FramePosition(ValueGetter<Frame2> frames)
+        {
+            this.frames = frames;
+        }
 
+        @Override
+        public ImagePosition2 get2()
+        {
+            Frame2 frame = frames.get2();
+            if (frame == null || !frame.isValid())
+            {
+                return ImagePosition2.EMPTY;
+            }
+            return new ImagePositionImpl(frame.getLayer().getScale(), RelativeLocation.NONE, DoubleRect.EMPTY,
+                    frame.getSize(), 0, 0);
+        }
+    }
 }

@@ -11,6 +11,7 @@ import actiontrigger.DestroyableSinkValueSource;
 import actiontrigger.ExecutableSink;
 import actiontrigger.Frame2;
 import actiontrigger.KeyChangeListener;
+import actiontrigger.MediaReference;
 import actiontrigger.MediaSetLoader;
 import actiontrigger.MediaSetView;
 import actiontrigger.NamedParameters;
@@ -22,6 +23,7 @@ import actiontrigger.ValueCache;
 import actiontrigger.ValueGetter;
 import actiontrigger.ValueHolder2;
 import actiontrigger.ValueKey;
+import actiontrigger.ValueLookup;
 import actiontrigger.ValueSource2;
 import actiontrigger.ViewerBase;
 import actiontrigger.ViewerConfig;
@@ -479,6 +481,20 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
             {
                 added.unregister();
                 segment.destroy();
+            }
+        };
+    }
+
+    @Override
+    public ValueLookup<MediaReference, ValueSource2<DisplayedSlideDescription>> getDisplayedSlides()
+    {
+        return new ValueLookup<MediaReference, ValueSource2<DisplayedSlideDescription>>()
+        {
+            @Override
+            public ValueSource2<DisplayedSlideDescription> getValue(MediaReference media)
+            {
+                ValueSource2<DisplayedSlideDescription> active = getSlideDescriptions();
+                return media.equals(active.get2().getMediaReference()) ? active : null;
             }
         };
     }
