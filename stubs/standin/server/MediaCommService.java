@@ -148,6 +148,7 @@ public class MediaCommService {
 
     /**
      * @return the image file of the slide the request names (parameter mediaId), from SlideService's list
+     *         (of a slide of several images or a stack, the first)
      */
     File slide(Request request) throws Failure {
         String mediaId = request.require("mediaId");
@@ -155,7 +156,7 @@ public class MediaCommService {
         try {
             int index = Integer.parseInt(mediaId.trim()) - 1;
             if (index >= 0 && index < files.size()) {
-                return files.get(index);
+                return SlideService.images(files.get(index)).get(0);
             }
         } catch (NumberFormatException e) {
             // answered below
@@ -535,7 +536,8 @@ public class MediaCommService {
     /**
      * List: the slides of the folder, whatever media the request names. Each slide's reference is its
      * SlideService URL with the identifier "mediaId=n"; its thumbnail URL is the same URL (the viewer adds
-     * size=n, which SlideService answers with an overview image).
+     * size=n, which SlideService answers with an overview image). A stack (a sub-folder, see SlideService)
+     * has its frames as children: URL and identifier with "&frame=k", stack position k (from 1).
      */
     private Reply mediaSet(String operation, Request request) throws Failure, IOException {
         if (!"List".equals(operation)) {
@@ -554,7 +556,7 @@ public class MediaCommService {
         for (int i = 0; i < files.size(); i++) {
             String url = request.baseUrl() + "/slide?mediaId=" + (i + 1);
             String name = files.get(i).getName();
-            set.addMedias(MediaSetProtos.MediaMsg.newBuilder()
+            MediaSetProtos.MediaMsg.MediaMsgBuilder media = MediaSetProtos.MediaMsg.newBuilder()
                     .setMediaReference(GeneralProtos.MediaReferenceMsg.newBuilder()
                             .setUrl(url)
                             .setIdentifier(GeneralProtos.GlobalMediaIdentifierMsg.newBuilder().setReference("mediaId=" + (i + 1)).build())
@@ -564,8 +566,25 @@ public class MediaCommService {
                     .setThumbnailUrl(url)
                     .addStringAttributes(MediaSetProtos.MediaStringAttributeMsg.newBuilder().setResourceId(TITLE).setValue(name).buildChecked())
                     .addStringAttributes(MediaSetProtos.MediaStringAttributeMsg.newBuilder().setResourceId(FOLDER).setValue(folder).buildChecked())
-                    .addNumberAttributes(MediaSetProtos.MediaNumberAttributeMsg.newBuilder().setResourceId(INDEX).setValue(i + 1).buildChecked())
-                    .buildChecked());
+                    .addNumberAttributes(MediaSetProtos.MediaNumberAttributeMsg.newBuilder().setResourceId(INDEX).setValue(i + 1).buildChecked());
+            if (SlideService.isStack(files.get(i))) {
+                media.setIsStack(true);
+                List<File> frames = SlideService.images(files.get(i));
+                for (int k = 1; k <= frames.size(); k++) {
+                    String frame = "mediaId=" + (i + 1) + "&frame=" + k;
+                    media.addStackMedia(MediaSetProtos.MediaMsg.newBuilder()
+                            .setMediaReference(GeneralProtos.MediaReferenceMsg.newBuilder()
+                                    .setUrl(request.baseUrl() + "/slide?" + frame)
+                                    .setIdentifier(GeneralProtos.GlobalMediaIdentifierMsg.newBuilder().setReference(frame).build())
+                                    .build())
+                            .setTitle(frames.get(k - 1).getName())
+                            .setDescription(folder + File.separator + name + File.separator + frames.get(k - 1).getName())
+                            .setThumbnailUrl(request.baseUrl() + "/slide?" + frame)
+                            .setStackPosition(k)
+                            .buildChecked());
+                }
+            }
+            set.addMedias(media.buildChecked());
         }
         // the builder has no adder for the repeated sortFilterAttributes (5): written after the rest,
         // which a parser merges into the same message

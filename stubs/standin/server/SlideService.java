@@ -1,7 +1,19 @@
 /*
- * Stand-in for the image server (EHP, transport "jdgs"), which can't be had: the slides are the image
- * files of a folder, in name order (mediaId=1 is the first). Their levels are made by halving the image
- * until it fits one tile, and the tiles are cut and encoded as JPEG when they are asked for.
+ * Stand-in for the image server (EHP, transport "jdgs"), which can't be had: the slides are made from the
+ * image files of a folder. Their levels are made by halving an image until it fits one tile, and the tiles
+ * are cut and encoded as JPEG when they are asked for.
+ *
+ * The media of the folder, in this order (mediaId=1 is the first):
+ *   - each image file of the folder, in name order: a slide of one image;
+ *   - each sub-folder holding image files, in name order:
+ *     - named "<name>.slide": one slide whose images are the sub-folder's image files, in name order (image i
+ *       is the i-th file). An image's type is the ImageType its file name starts with (HR_FLUORESCENCE,
+ *       HR_BRIGHT_FIELD, OVERVIEW or MACRO, case ignored), else HR_BRIGHT_FIELD; its label is the file name.
+ *       The slide has the size of its widest image, and each image covers the whole slide (a smaller image
+ *       has levels of a smaller scale, and so a lower magnification);
+ *     - any other name: a stacked media, whose frames are the sub-folder's image files in name order.
+ *       <slide url>&frame=k (k from 1) is the k-th frame, a slide of one image; the stack's own URL shows
+ *       the first frame.
  *
  *   <slide url>&info=<client id>                   the slide description (format: actiontrigger.SlideMetadata)
  *   <slide url>&tiles=<spec>                       tiles as a multipart stream (boundary "abracadabra")
@@ -42,9 +54,27 @@ class SlideService {
     }
 
     /**
-     * @return the image files of the folder, in name order
+     * @return the media of the folder, in mediaId order: its image files, then its sub-folders that hold
+     *         image files, each in name order
      */
     List<File> slides() {
+        List<File> files = imageFiles(folder);
+        File[] listed = folder.listFiles();
+        if (listed != null) {
+            Arrays.sort(listed);
+            for (File file : listed) {
+                if (file.isDirectory() && !imageFiles(file).isEmpty()) {
+                    files.add(file);
+                }
+            }
+        }
+        return files;
+    }
+
+    /**
+     * @return the image files of the folder, in name order
+     */
+    private static List<File> imageFiles(File folder) {
         List<File> files = new ArrayList<>();
         File[] listed = folder.listFiles();
         if (listed != null) {
@@ -59,26 +89,52 @@ class SlideService {
         return files;
     }
 
+    /**
+     * @return true if the media is a stack: a sub-folder not named "*.slide"
+     */
+    static boolean isStack(File media) {
+        return media.isDirectory() && !media.getName().endsWith(".slide");
+    }
+
+    /**
+     * @return the image files of a media: the file itself, the images of a "*.slide" sub-folder, or the
+     *         frames of a stack
+     */
+    static List<File> images(File media) {
+        return media.isDirectory() ? imageFiles(media) : new ArrayList<>(Arrays.asList(media));
+    }
+
     void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         File file = slide(query.get("mediaId"));
-        if (file == null) {
+        List<File> images = file != null ? images(file) : null;
+        if (file != null && isStack(file)) {
+            // a frame of the stack, the first by default
+            int frame = query.containsKey("frame") ? Integer.parseInt(query.get("frame")) : 1;
+            images = frame >= 1 && frame <= images.size() ? images.subList(frame - 1, frame) : null;
+        }
+        if (images == null) {
             StandInServer.send(exchange, 404, "text/plain", "no such slide".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        List<BufferedImage> pyramid = pyramid(file);
+        List<List<BufferedImage>> pyramids = new ArrayList<>();
+        for (File image : images) {
+            pyramids.add(pyramid(image));
+        }
+        List<BufferedImage> pyramid = pyramids.get(widest(pyramids));
         if (query.containsKey("info")) {
-            StandInServer.send(exchange, 200, "text/plain; charset=UTF-8", info(file, pyramid).getBytes(StandardCharsets.UTF_8));
+            StandInServer.send(exchange, 200, "text/plain; charset=UTF-8", info(file, images, pyramids).getBytes(StandardCharsets.UTF_8));
         } else if (query.containsKey("tiles")) {
-            tiles(exchange, pyramid, query.get("tiles"));
+            tiles(exchange, pyramids, query.get("tiles"));
         } else if (query.containsKey("size")) {
             String size = query.get("size");
             BufferedImage overview = scaled(pyramid.get(0), "applet".equals(size) ? 400 : Integer.parseInt(size));
             StandInServer.send(exchange, 200, "image/jpeg", jpeg(overview));
         } else if (query.containsKey("layer")) {
             int layer = Integer.parseInt(query.get("layer"));
+            int image = query.containsKey("image") ? Integer.parseInt(query.get("image")) : 0;
             StandInServer.send(exchange, 200, "image/jpeg",
-                    tile(pyramid, layer, Integer.parseInt(query.get("x")), Integer.parseInt(query.get("y"))));
+                    tile(pyramids.get(image), layer, Integer.parseInt(query.get("x")), Integer.parseInt(query.get("y"))));
         } else {
             StandInServer.send(exchange, 400, "text/plain", "info, tiles, size or layer expected".getBytes(StandardCharsets.UTF_8));
         }
@@ -128,30 +184,64 @@ class SlideService {
         return pyramid;
     }
 
-    private static String info(File file, List<BufferedImage> pyramid) {
-        BufferedImage full = pyramid.get(0);
+    /**
+     * @return the index of the widest image, whose size is the slide's
+     */
+    private static int widest(List<List<BufferedImage>> pyramids) {
+        int widest = 0;
+        for (int i = 1; i < pyramids.size(); i++) {
+            if (pyramids.get(i).get(0).getWidth() > pyramids.get(widest).get(0).getWidth()) {
+                widest = i;
+            }
+        }
+        return widest;
+    }
+
+    /**
+     * @return the type of an image of a "*.slide" sub-folder: the one its file name starts with
+     */
+    private static String type(File image) {
+        String name = image.getName().toUpperCase();
+        for (String type : new String[] {"HR_FLUORESCENCE", "HR_BRIGHT_FIELD", "OVERVIEW", "MACRO"}) {
+            if (name.startsWith(type)) {
+                return type;
+            }
+        }
+        return "HR_BRIGHT_FIELD";
+    }
+
+    private static String info(File file, List<File> images, List<List<BufferedImage>> pyramids) {
+        BufferedImage full = pyramids.get(widest(pyramids)).get(0);
+        String name = images.size() == 1 ? images.get(0).getName() : file.getName();
         StringBuilder info = new StringBuilder();
         info.append("protocol.transport=jdgs\n");
         info.append("media.mediaType=SLIDE\n");
-        info.append("slide.description=").append(file.getName()).append('\n');
-        info.append("slide.format=").append(file.getName().substring(file.getName().lastIndexOf('.') + 1)).append('\n');
-        info.append("attribute.mScope Filename=").append(file.getName()).append('\n');
+        info.append("slide.description=").append(name).append('\n');
+        info.append("slide.format=").append(name.substring(name.lastIndexOf('.') + 1)).append('\n');
+        info.append("attribute.mScope Filename=").append(name).append('\n');
         info.append("physical.magnificationType=OPTICAL\n");
         info.append("physical.width=").append(full.getWidth()).append('\n');
         info.append("physical.height=").append(full.getHeight()).append('\n');
         info.append("physical.background=#ffffff\n");
-        info.append("physical.imageCount=1\n");
-        info.append("image.0.type=HR_BRIGHT_FIELD\n");
-        info.append("image.0.magnification=20\n");
-        info.append("image.0.pixelSize=0.5\n");
-        info.append("image.0.levelCount=").append(pyramid.size()).append('\n');
-        for (int level = 0; level < pyramid.size(); level++) {
-            String key = "image.0.level." + level + ".";
-            info.append(key).append("scale=").append((double) pyramid.get(level).getWidth() / full.getWidth()).append('\n');
-            info.append(key).append("width=").append(pyramid.get(level).getWidth()).append('\n');
-            info.append(key).append("height=").append(pyramid.get(level).getHeight()).append('\n');
-            info.append(key).append("tileWidth=").append(TILE).append('\n');
-            info.append(key).append("tileHeight=").append(TILE).append('\n');
+        info.append("physical.imageCount=").append(images.size()).append('\n');
+        for (int i = 0; i < images.size(); i++) {
+            List<BufferedImage> pyramid = pyramids.get(i);
+            // the image covers the whole slide: its full resolution is at this scale of the slide's
+            double scale = (double) pyramid.get(0).getWidth() / full.getWidth();
+            String image = "image." + i + ".";
+            info.append(image).append("type=").append(images.size() == 1 ? "HR_BRIGHT_FIELD" : type(images.get(i))).append('\n');
+            info.append(image).append("label=").append(images.get(i).getName()).append('\n');
+            info.append(image).append("magnification=").append(20 * scale).append('\n');
+            info.append(image).append("pixelSize=").append(0.5 / scale).append('\n');
+            info.append(image).append("levelCount=").append(pyramid.size()).append('\n');
+            for (int level = 0; level < pyramid.size(); level++) {
+                String key = image + "level." + level + ".";
+                info.append(key).append("scale=").append((double) pyramid.get(level).getWidth() / full.getWidth()).append('\n');
+                info.append(key).append("width=").append(pyramid.get(level).getWidth()).append('\n');
+                info.append(key).append("height=").append(pyramid.get(level).getHeight()).append('\n');
+                info.append(key).append("tileWidth=").append(TILE).append('\n');
+                info.append(key).append("tileHeight=").append(TILE).append('\n');
+            }
         }
         return info.toString();
     }
@@ -160,7 +250,7 @@ class SlideService {
      * Answers the tiles of a spec: "image:layer:zlevel:col:row," starts a source, "col:row," follows it,
      * either number empty where it is the one before.
      */
-    private void tiles(HttpExchange exchange, List<BufferedImage> pyramid, String spec) throws IOException {
+    private void tiles(HttpExchange exchange, List<List<BufferedImage>> pyramids, String spec) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "multipart/mixed; boundary=abracadabra");
         exchange.sendResponseHeaders(200, 0);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -178,7 +268,7 @@ class SlideService {
                 String col = parts[parts.length - 2], rw = parts[parts.length - 1];
                 column = col.isEmpty() ? column : Integer.parseInt(col);
                 row = rw.isEmpty() ? row : Integer.parseInt(rw);
-                byte[] data = tile(pyramid, layer, column, row);
+                byte[] data = tile(pyramids.get(image), layer, column, row);
                 String head = BOUNDARY + "\r\nContent-Type: text/plain\r\n\r\nx=" + column + "\r\ny=" + row
                         + "\r\nimage=" + image + "\r\nlayer=" + layer + "\r\nzlevel=" + zlevel + "\r\n"
                         + BOUNDARY + "\r\nContent-Type: image/jpeg\r\nContent-Length: " + data.length + "\r\n\r\n";

@@ -56,6 +56,13 @@ public interface SlideContext extends InteractiveImageDisplayContext {
     ValueSource2<ImageSelection> getImageSelection();
 
     /**
+     * Has the images of the slide that the source names shown.
+     *
+     * @return shows the default images again
+     */
+    Registration bindImageSelection(ValueSource2<ImageSelection> source);
+
+    /**
      * Has the part of the slide that the source names shown.
      *
      * @return shows the whole slide again

@@ -159,6 +159,11 @@ public class ComponentWrapper<E extends Enum<E>, A extends Enum<A>, X extends En
 		}
 
 		@Override
+		public Registration bindImageSelection(ValueSource2<ImageSelection> source) {
+			return view.bindImageSelection(source);
+		}
+
+		@Override
 		public Registration bindRequest(ValueSource2<ImageRequest> source) {
 			return view.bindRequest(source);
 		}

@@ -1,6 +1,7 @@
 package com.quatetix.mscope.viewer.context.imagedisplay.impl;
 
 import actiontrigger.GlobalMediaIdentifier;
+import actiontrigger.MediaReference;
 import actiontrigger.ValueKey;
 import actiontrigger.ValueKeyImpl;
 
@@ -12,7 +13,8 @@ import com.quatetix.mscope.common.mediaset.Media;
 public enum ImageDisplayAction
 {
     SELECT,
-    SHOW_MEDIA;
+    SHOW_MEDIA,
+    SHOW_SLIDE;
 
     /**
      * Shows the given media in the view.
@@ -23,4 +25,9 @@ public enum ImageDisplayAction
      * Shows the media of the viewer's media set that has the given identifier.
      */
     public static final ValueKey<GlobalMediaIdentifier, ImageDisplayAction> showMediaAction = new ValueKeyImpl<>(SHOW_MEDIA);
+
+    /**
+     * Shows the slide of the given reference as the slide of the media shown, such as a frame of a stack.
+     */
+    public static final ValueKey<MediaReference, ImageDisplayAction> showSlideAction = new ValueKeyImpl<>(SHOW_SLIDE);
 }

@@ -152,8 +152,24 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
                             }
                         };
                     }
+                }),
+                new TypedAction<>(ImageDisplayAction.showSlideAction, new TypedActionFactory<MediaReference>()
+                {
+                    @Override
+                    public Action2 create(final MediaReference reference, String source)
+                    {
+                        return new Action2()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                showSlide(reference);
+                            }
+                        };
+                    }
                 })));
         disposables.add(bindAction(actions.createTypedAction(ImageDisplayAction.selectAction)));
+        disposables.add(bindAction(actions.createTypedAction(ImageDisplayAction.showSlideAction)));
     }
 
     @Override
@@ -508,6 +524,50 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
         });
     }
 
+    /**
+     * Shows the slide of the reference as the slide of the media shown (a frame of a stack): loads its media
+     * info, then its image.
+     */
+    void showSlide(final MediaReference reference)
+    {
+        final Media shown = media.get2();
+        DisplayedSlideDescription current = slide.get2();
+        if (shown == Media.EMPTY || reference.equals(current.getMediaReference())
+                && current.getStatus() != DisplayedSlideDescription.MediaState.FAILED)
+        {
+            return;
+        }
+        final SlideDescription requested = new SlideDescription(shown, reference, MediaInfo.EMPTY, DisplayedSlideDescription.MediaState.REQUESTED);
+        slide.set(requested);
+        if (!loader.accepts(reference))
+        {
+            failed(shown, null);
+            return;
+        }
+        loader.load(reference, new ResultCallback<MediaInfo>()
+        {
+            @Override
+            public void onResult(MediaInfo info)
+            {
+                // unless another media or slide was asked for since
+                if (media.get2() == shown && slide.get2() == requested)
+                {
+                    slide.set(new SlideDescription(shown, reference, info, DisplayedSlideDescription.MediaState.AVAILABLE));
+                }
+            }
+        }, new FailureHandler()
+        {
+            @Override
+            public void handleFailure(ProcessExecutable executable, Exception e)
+            {
+                if (slide.get2() == requested)
+                {
+                    failed(shown, e);
+                }
+            }
+        });
+    }
+
     private void failed(Media selected, Exception cause)
     {
         if (media.get2() == selected)
@@ -520,12 +580,19 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
     private class SlideDescription implements DisplayedSlideDescription
     {
         private final Media shown;
+        private final MediaReference reference;
         private final MediaInfo info;
         private final MediaState state;
 
         private SlideDescription(Media shown, MediaInfo info, MediaState state)
         {
+            this(shown, shown.getReference(), info, state);
+        }
+
+        private SlideDescription(Media shown, MediaReference reference, MediaInfo info, MediaState state)
+        {
             this.shown = shown;
+            this.reference = reference;
             this.info = info;
             this.state = state;
         }
@@ -533,7 +600,7 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
         @Override
         public MediaReference getMediaReference()
         {
-            return shown.getReference();
+            return reference;
         }
 
         @Override
