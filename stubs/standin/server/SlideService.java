@@ -19,6 +19,11 @@
  *   <slide url>&tiles=<spec>                       tiles as a multipart stream (boundary "abracadabra")
  *   <slide url>&image=i&layer=l&zlevel=z&x=c&y=r   one tile
  *   <slide url>&size=applet|<n>                    an overview image
+ *   <slide url>&export=native                      the original image file, for a media of one image file
+ *
+ * A media of one image file (an image of the folder, a frame of a stack, a "*.slide" sub-folder of one image)
+ * allows the native export and the image extraction (info media.slideCapabilities); a "*.slide" of several
+ * images allows the image extraction only.
  */
 package standin.server;
 
@@ -122,7 +127,9 @@ class SlideService {
             pyramids.add(pyramid(image));
         }
         List<BufferedImage> pyramid = pyramids.get(widest(pyramids));
-        if (query.containsKey("info")) {
+        if ("native".equals(query.get("export")) && images.size() == 1) {
+            StandInServer.send(exchange, 200, "application/octet-stream", java.nio.file.Files.readAllBytes(images.get(0).toPath()));
+        } else if (query.containsKey("info")) {
             StandInServer.send(exchange, 200, "text/plain; charset=UTF-8", info(file, images, pyramids).getBytes(StandardCharsets.UTF_8));
         } else if (query.containsKey("tiles")) {
             tiles(exchange, pyramids, query.get("tiles"));
@@ -216,6 +223,8 @@ class SlideService {
         StringBuilder info = new StringBuilder();
         info.append("protocol.transport=jdgs\n");
         info.append("media.mediaType=SLIDE\n");
+        info.append("media.slideCapabilities=").append(images.size() == 1 ? "NATIVE_EXPORT_CAPABILITY," : "")
+                .append("IMAGE_EXTRACTION_CAPABILITY\n");
         info.append("slide.description=").append(name).append('\n');
         info.append("slide.format=").append(name.substring(name.lastIndexOf('.') + 1)).append('\n');
         info.append("attribute.mScope Filename=").append(name).append('\n');

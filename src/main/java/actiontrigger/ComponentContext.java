@@ -9,6 +9,7 @@ import com.quatetix.mscope.commonviewer.common.event.EventSource;
 import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommunication;
 import com.quatetix.mscope.commonviewer.common.view.buttons.ActionButtonHost;
 import com.quatetix.mscope.commonviewer.common.view.windows.WindowInfo;
+import com.quatetix.mscope.viewer.collaboration.CollaborationSession;
 import com.quatetix.mscope.viewer.context.application.impl.ViewerGrid;
 import com.quatetix.mscope.viewer.lifecycle.Lifecycle;
 
@@ -56,6 +57,11 @@ public interface ComponentContext extends SlideViewContext, ViewerHost, ActionBu
      * @return the client of the media-comm services
      */
     MediaCommunication getMediaCommService();
+
+    /**
+     * @return the collaboration session the parts of the components share their state in
+     */
+    CollaborationSession getCollaboration();
 
     /**
      * @return values kept for each view of the tree, each made by the bindable; the value of a viewport

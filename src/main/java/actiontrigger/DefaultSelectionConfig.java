@@ -222,13 +222,21 @@ public class DefaultSelectionConfig implements SelectionConfig
             {
                 if (!inProgress)
                 {
-                    return;
+                    if (start != null || finished)
+                    {
+                        return;
+                    }
+                    // a selection reset before it ended (aborted): it ends without area, which tells its user
+                    finished = true;
                 }
-                inProgress = false;
-                finished = isValid();
-                if (!finished)
+                else
                 {
-                    location = DoubleRect.EMPTY;
+                    inProgress = false;
+                    finished = isValid();
+                    if (!finished)
+                    {
+                        location = DoubleRect.EMPTY;
+                    }
                 }
             }
             fire();

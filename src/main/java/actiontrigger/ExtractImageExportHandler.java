@@ -56,7 +56,7 @@ public class ExtractImageExportHandler implements ExportHandler {
                                 new DefaultRoiExportProcedure(view, defaultProcedure, executor)) {
                             @Override
                             protected void exportRegion(DoubleRect source, Frame2 roi, final ExportReporter reporter) {
-                                final BufferedImage region = crop(SnapshotExportAction.paint(viewComponent), source);
+                                final BufferedImage region = crop(SnapshotExportAction.paint(viewComponent), inImage(source, roi));
                                 final File file = region == null ? null : SnapshotExportAction.chooseImageFile(viewComponent);
                                 if (file == null) {
                                     reporter.cancelling(Messages.format("viewer.export.default.cancelling"));
@@ -77,6 +77,24 @@ public class ExtractImageExportHandler implements ExportHandler {
                     }
                 }), active, enabled, allowed));
         return new Registration.Composite(actions, allowed);
+    }
+
+    /**
+     * @param region the region as selected: relative to the bounding box of the rotated layer (0 to 1)
+     * @param frame  where the image of the view lies in that bounding box
+     * @return the region relative to the size of the image of the view
+     */
+    static DoubleRect inImage(DoubleRect region, Frame2 frame) {
+        double width = frame.getBoundingSize().getWidth();
+        double height = frame.getBoundingSize().getHeight();
+        double imageWidth = frame.getSize().getWidth();
+        double imageHeight = frame.getSize().getHeight();
+        if (imageWidth <= 0 || imageHeight <= 0) {
+            return DoubleRect.EMPTY;
+        }
+        return new DoubleRect((region.getX() * width - frame.getOffset().getX()) / imageWidth,
+                (region.getY() * height - frame.getOffset().getY()) / imageHeight,
+                region.getWidth() * width / imageWidth, region.getHeight() * height / imageHeight);
     }
 
     /**

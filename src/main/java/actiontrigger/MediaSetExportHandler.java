@@ -5,32 +5,28 @@ import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.common.util.FileUtil;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
-import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
+import com.quatetix.mscope.common.execution.Task;
+import com.quatetix.mscope.commonviewer.common.event.EventSource;
 import com.quatetix.mscope.viewer.common.selection.SelectionGate;
 import com.quatetix.mscope.viewer.component.export.ExportHandler;
+import com.quatetix.mscope.viewer.component.export.common.procedure.AbstractExportProcedure;
 import com.quatetix.mscope.viewer.component.export.common.procedure.ExportProcedure;
+import com.quatetix.mscope.viewer.component.export.common.procedure.ExportReporter;
 import com.quatetix.mscope.viewer.context.application.impl.mediaset.MediaSetAction;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
-
-import org.apache.log4j.Logger;
 
 /**
  * The export of the list of the media set (index, title and description of each media) to a CSV file.
  * It is the viewer's {@link MediaSetAction#exportMediaSet} action; a view has no export of its own here.
  */
 public class MediaSetExportHandler implements ExportHandler, Destroyable {
-
-    private static final Logger LOG = Logger.getLogger(MediaSetExportHandler.class);
 
     private static final ExportColumn[] COLUMNS = {
             new ExportColumn("index", "viewer.export.mediaset.index", false, true),
@@ -73,13 +69,9 @@ public class MediaSetExportHandler implements ExportHandler, Destroyable {
      * @return the media set's list as CSV text, with a header line
      */
     static String toCsv(MediaSetView mediaSet) {
-        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Row> rows = new ArrayList<>();
         for (Media media : mediaSet.getItems()) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("index", media.getIndex());
-            row.put("title", media.getTitle());
-            row.put("description", media.getDescription() != null ? media.getDescription() : "");
-            rows.add(row);
+            rows.add(new Row(rows.size() + 1, media));
         }
         CsvExporter exporter = new CsvExporter(new ExportData(rows, COLUMNS), Locale.getDefault(), null, ",", ";");
         return exporter.export(new Translator() {
@@ -88,6 +80,34 @@ public class MediaSetExportHandler implements ExportHandler, Destroyable {
                 return Messages.formatOr(key, defaultValue.substring(defaultValue.lastIndexOf('.') + 1));
             }
         });
+    }
+
+    /**
+     * A line of the CSV file: the columns are read as bean properties.
+     */
+    public static class Row {
+        private final int number;
+        private final Media media;
+
+        Row(int number, Media media) {
+            this.number = number;
+            this.media = media;
+        }
+
+        /**
+         * @return the place of the media in the set, from 1 (its own index is its place in a stack)
+         */
+        public int getIndex() {
+            return number;
+        }
+
+        public String getTitle() {
+            return media.getTitle();
+        }
+
+        public String getDescription() {
+            return media.getDescription() != null ? media.getDescription() : "";
+        }
     }
 
     private void exportMediaSet() {
@@ -100,22 +120,41 @@ public class MediaSetExportHandler implements ExportHandler, Destroyable {
             return;
         }
         final File file = chooser.getSelectedFile();
-        executor.submit(new Runnable() {
+        final JComponent parent = context.getParentComponent() instanceof JComponent
+                ? (JComponent) context.getParentComponent() : null;
+        new AbstractExportProcedure(false, new AbstractExportProcedure.ExportContext() {
             @Override
-            public void run() {
-                try {
-                    FileUtil.writeString(file, toCsv(mediaSet));
-                } catch (final Exception e) {
-                    LOG.warn("Could not export the media set to " + file, e);
-                    SwingUtils.runSafely(new Runnable() {
-                        @Override
-                        public void run() {
-                            JOptionPane.showMessageDialog(context.getParentComponent(), e.getLocalizedMessage(),
-                                    Messages.format("viewer.export.dialog.title"), JOptionPane.ERROR_MESSAGE);
-                        }
-                    });
-                }
+            public ExecutableSink getExecutor() {
+                return executor;
             }
-        });
+
+            @Override
+            public EventSource getEvents() {
+                return context.getLogger();
+            }
+
+            @Override
+            public JComponent getComponent() {
+                return parent;
+            }
+
+            @Override
+            public ExportProcedure getHost() {
+                return ExportProcedure.DEFAULT;
+            }
+        }) {
+            @Override
+            protected void runProcedure(final ExportReporter reporter) {
+                reporter.working(Messages.format("viewer.export.default.working"));
+                submitTask(new Task<Object>() {
+                    @Override
+                    public Object apply(Object input) throws Exception {
+                        FileUtil.writeString(file, toCsv(mediaSet));
+                        reporter.finished(ExportReporter.DEFAULT_FINISHED_MESSAGE);
+                        return null;
+                    }
+                }, reporter);
+            }
+        }.execute();
     }
 }

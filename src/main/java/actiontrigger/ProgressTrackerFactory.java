@@ -9,6 +9,7 @@ import java.awt.AlphaComposite;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.awt.image.RescaleOp;
 
 import org.apache.log4j.Logger;
 
@@ -67,7 +68,8 @@ public final class ProgressTrackerFactory {
                     TileInfo info = set.getLevel();
                     for (TileId id : set.getTiles()) {
                         total++;
-                        if (draw(g, info, id)) {
+                        // the image selection's brightness and contrast of the image (rank and overlap)
+                        if (draw(g, info, id, set.getIndex(), set.getTolerance())) {
                             painted++;
                         }
                     }
@@ -79,7 +81,7 @@ public final class ProgressTrackerFactory {
             this.painted = painted;
         }
 
-        private boolean draw(Graphics2D g, TileInfo info, TileId id) {
+        private boolean draw(Graphics2D g, TileInfo info, TileId id, int brightness, double contrast) {
             if (!source.contains(id)) {
                 return false;
             }
@@ -93,6 +95,9 @@ public final class ProgressTrackerFactory {
             BufferedImage tileImage = tile != null ? tile.getImage() : null;
             if (tileImage == null) {
                 return false;
+            }
+            if (brightness != 0 || contrast != 0) {
+                tileImage = adjusted(tileImage, brightness, contrast);
             }
             double scale = info.getScale();
             double x;
@@ -120,6 +125,20 @@ public final class ProgressTrackerFactory {
             }
             g.drawImage(tileImage, x0, y0, x1 - x0, y1 - y0, null);
             return true;
+        }
+
+        /**
+         * @return a copy of the tile, its colours spread by 1 + contrast around the middle grey, then
+         *         raised by the brightness (of 255)
+         */
+        private static BufferedImage adjusted(BufferedImage tile, int brightness, double contrast) {
+            BufferedImage copy = new BufferedImage(tile.getWidth(), tile.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = copy.createGraphics();
+            g.drawImage(tile, 0, 0, null);
+            g.dispose();
+            float scale = (float) Math.max(0.0, 1.0 + contrast);
+            float offset = brightness + 128f * (1f - scale);
+            return new RescaleOp(new float[] {scale, scale, scale}, new float[] {offset, offset, offset}, null).filter(copy, copy);
         }
 
         @Override

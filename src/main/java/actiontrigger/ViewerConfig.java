@@ -59,6 +59,9 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
     private final String annotationStyle;
     private final String annotationTemplate;
     private final Integer[] initialAnnotations;
+    private final String collaborationUrl;
+    private final String collaborationApiUrl;
+    private final String collaborationUser;
 
     public ViewerConfig(Parameters parameters) {
         this.language = value(parameters, "language");
@@ -105,6 +108,9 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
             }
         }
         this.initialAnnotations = order.toArray(new Integer[0]);
+        this.collaborationUrl = value(parameters, "collaborationUrl");
+        this.collaborationApiUrl = value(parameters, "collaborationApiUrl");
+        this.collaborationUser = value(parameters, "collaborationUser");
     }
 
     private static String value(Parameters parameters, String name) {
@@ -330,5 +336,26 @@ public class ViewerConfig implements MediaSetConfiguration, ViewerPermissions, A
      */
     public Integer[] getInitialAnnotations() {
         return initialAnnotations;
+    }
+
+    /**
+     * @return the URL of the collaboration server, or "" where the viewer does not collaborate
+     */
+    public String getCollaborationUrl() {
+        return collaborationUrl;
+    }
+
+    /**
+     * @return the media-comm URL of the collaboration service, which names the user, or ""
+     */
+    public String getCollaborationApiUrl() {
+        return collaborationApiUrl;
+    }
+
+    /**
+     * @return the name of the user in collaboration sessions, or "" for the one the service gives
+     */
+    public String getCollaborationUser() {
+        return collaborationUser;
     }
 }

@@ -115,6 +115,20 @@ public class SlideOnScreen implements AutoCloseable {
     }
 
     /**
+     * Moves the mouse over the component to the point of it, as the user does.
+     */
+    public void move(Locator type, final double relativeX, final double relativeY) throws Exception {
+        final AtomicReference<Point> point = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            Component component = type.apply(host.getApplet().getContentPane());
+            Point at = new Point((int) (component.getWidth() * relativeX), (int) (component.getHeight() * relativeY));
+            SwingUtilities.convertPointToScreen(at, component);
+            point.set(at);
+        });
+        new Robot().mouseMove(point.get().x, point.get().y);
+    }
+
+    /**
      * Drags over the component from one point of it to another with the key held (0 for none), as the user does.
      */
     public void drag(Locator type, int key, double fromX, double fromY, double toX, double toY) throws Exception {

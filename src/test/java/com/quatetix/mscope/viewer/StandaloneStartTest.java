@@ -1,11 +1,13 @@
 package com.quatetix.mscope.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.quatetix.mscope.common.standalone.StandaloneWindowListener;
 import com.quatetix.mscope.viewer.context.application.impl.ui.WelcomePage;
+import com.quatetix.mscope.viewer.context.viewport.impl.ViewportUI;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -24,12 +26,9 @@ public class StandaloneStartTest {
 
     @Test
     public void theProgramOpensOnTheWelcomePageAndClosingReleasesIt() throws Exception {
-        final AtomicReference<StandaloneViewer> frame = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            frame.set(new ViewerFactory().createViewer(new String[0]));
-            frame.get().addWindowListener(new StandaloneWindowListener());
-        });
-        StandaloneViewer viewer = frame.get();
+        // from the main thread, as main() starts it
+        StandaloneViewer viewer = new ViewerFactory().createViewer(new String[0]);
+        viewer.addWindowListener(new StandaloneWindowListener());
 
         assertEquals("mscope viewer - Viewer", viewer.getTitle());
         assertEquals(14, viewer.getIconImages().size());
@@ -42,6 +41,7 @@ public class StandaloneStartTest {
             }
         });
         assertTrue(shown.get() instanceof WelcomePage);
+        assertNotNull("the viewer page has its viewport", SlideOnScreen.find(viewer, ViewportUI.class));
 
         SwingUtilities.invokeAndWait(() -> viewer.dispatchEvent(new WindowEvent(viewer, WindowEvent.WINDOW_CLOSING)));
         try {

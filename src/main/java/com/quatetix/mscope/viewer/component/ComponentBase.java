@@ -13,6 +13,7 @@ import com.quatetix.mscope.common.Mapper;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
+import com.quatetix.mscope.viewer.collaboration.CollaborationSession;
 
 /**
  * The part of a component in one view. It is told when the view shows another media and when its slide
@@ -135,6 +136,10 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 			mediaObserver.onChanged(context.getCurrentMedia(), context.getCurrentMedia().get2());
 		}
 		slideObserver.onChanged(context.getSlideDescription(), context.getSlideDescription().get2());
+		// the collaboration session: the part's actions follow its leader, and the part shares its state there
+		CollaborationSession collaboration = context.getHost().getContext().getCollaboration();
+		manage(createNamedListener(collaboration.getName(), collaboration.getCondition()));
+		manage(createListener(collaboration));
 	}
 
 	/**

@@ -166,12 +166,14 @@ public class ModelledComponent<E extends Enum<E>, A extends Enum<A>, X extends E
 	}
 
 	/**
-	 * @return the parameters of the media shown in the active view
+	 * @return the parameters of the media shown in the active view (or of the view)
 	 */
 	@Override
 	public ComponentState getMode() {
 		if (spec.mdsdpSerializer == null) {
-			return ComponentState.EMPTY;
+			// else the parameters of the active view, where the component keeps its state there
+			return spec.dsdpSerializer == null ? ComponentState.EMPTY : new SerializedComponentState(
+					spec.dsdpSerializer.getVersion(), spec.dsdpSerializer.serialize(dsdpStore.getModel(context)));
 		}
 		return new SerializedComponentState(spec.mdsdpSerializer.getVersion(),
 				spec.mdsdpSerializer.serialize(mdsdpStore.getModel(context)));
@@ -181,6 +183,9 @@ public class ModelledComponent<E extends Enum<E>, A extends Enum<A>, X extends E
 	public void setMode(ComponentState mode) {
 		if (spec.mdsdpSerializer != null && mode.getVersion() == spec.mdsdpSerializer.getVersion()) {
 			spec.mdsdpSerializer.deserialize(mode.getPayload(), mdsdpStore.getModel(context));
+		} else if (spec.mdsdpSerializer == null && spec.dsdpSerializer != null
+				&& mode.getVersion() == spec.dsdpSerializer.getVersion()) {
+			spec.dsdpSerializer.deserialize(mode.getPayload(), dsdpStore.getModel(context));
 		}
 	}
 

@@ -34,8 +34,10 @@ import com.quatetix.mscope.viewer.component.attributes.AttributesComponent;
 import com.quatetix.mscope.viewer.component.colour.ColourComponent;
 import com.quatetix.mscope.viewer.component.export.ExportComponent;
 import com.quatetix.mscope.viewer.component.help.HelpComponent;
+import com.quatetix.mscope.viewer.component.imageselection.ImageSelectionComponent;
 import com.quatetix.mscope.viewer.component.magnifier.MagnifierComponent;
 import com.quatetix.mscope.viewer.component.measurement.MeasurementComponent;
+import com.quatetix.mscope.viewer.component.mediastack.MediaStackComponent;
 import com.quatetix.mscope.viewer.component.navigation.NavigationComponent;
 import com.quatetix.mscope.viewer.component.thumbnailmap.ThumbnailMapComponent;
 import com.quatetix.mscope.viewer.component.tracemask.ThumbnailTraceComponent;
@@ -51,9 +53,12 @@ import com.quatetix.mscope.viewer.context.imagedisplay.impl.ImageDisplayAction;
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
@@ -94,6 +99,28 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 
 	@Override
 	public void start() throws LifecycleException {
+		if (!SwingUtils.isSafeToRunNow()) {
+			// the parts are built on the event thread, as a start from it builds them (main(), an applet's start)
+			final LifecycleException[] failure = new LifecycleException[1];
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							start();
+						} catch (LifecycleException e) {
+							failure[0] = e;
+						}
+					}
+				});
+			} catch (InterruptedException | InvocationTargetException e) {
+				throw new LifecycleException("The viewer could not start", e);
+			}
+			if (failure[0] != null) {
+				throw failure[0];
+			}
+			return;
+		}
 		LifecyclePlugin<Stage>[] plugins = getPlugins();
 		Arrays.sort(plugins);
 		for (LifecyclePlugin<Stage> plugin : plugins) {
@@ -132,8 +159,10 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 		factories.add(new AnnotationComponent());
 		factories.add(new AttributesComponent());
 		factories.add(new ColourComponent());
+		factories.add(new ImageSelectionComponent());
 		factories.add(new ExportComponent());
 		factories.add(new HelpComponent());
+		factories.add(new MediaStackComponent());
 		factories.add(new SaveStateComponent());
 		factories.add(new ToolsComponent());
 		if (local) {

@@ -117,7 +117,8 @@ public class ExportComponent extends LocalizedDescriptor
 			exporters.add(new PrintScreenExportHandler(actionRegistry, enabledCondition));
 			exporters.add(new NativeExportHandler(actionRegistry, enabledCondition));
 			exporters.add(new ExtractImageExportHandler(actionRegistry, enabledCondition));
-			exporters.add(new MediaSetExportHandler(env, mediaSetAction, permissions, actionRegistry));
+			exporters.add(manage(new MediaSetExportHandler(env, mediaSetAction, permissions, actionRegistry)));
+			manage(env.addAction("mediasetexport", mediaSetAction));
 		}
 
 		protected ImageView createImageView(ComponentHost env)

@@ -27,7 +27,7 @@ public class PageSelectionComponent extends LocalizedDescriptor {
 	          public Action2 create(String name) {
 	        	PageNavigator navigator = PageNavigator.getInstance();
 	            navigator.showPage("WelcomePage");
-	            return null;
+	            return Action2.NONE;
 	          }
 	        }));
 	 

@@ -20,7 +20,7 @@ final class RotationTextField extends AbstractProviderTextField<MediaExtractOpti
                 if(matcher.find()) {
                     Double degrees;
                     try {
-                        degrees = Double.valueOf(matcher.group(1));
+                        degrees = Double.valueOf(matcher.group(1) + matcher.group(2));
                         return MediaExtractOptions.fromRadians(Math.toRadians(degrees));
                     } catch (NumberFormatException e) {
                         return null;

@@ -42,6 +42,7 @@ import com.quatetix.mscope.commonviewer.common.basic.SlideViewContext;
 import com.quatetix.mscope.commonviewer.common.event.EventBus;
 import com.quatetix.mscope.commonviewer.common.event.EventSource;
 import com.quatetix.mscope.commonviewer.common.mediacomm.MediaCommunication;
+import com.quatetix.mscope.viewer.collaboration.CollaborationSession;
 import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
 import com.quatetix.mscope.commonviewer.common.view.rendering.ImageDisplayMeasurementNumberFormat;
 import com.quatetix.mscope.commonviewer.common.view.windows.WindowInfo;
@@ -86,6 +87,7 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     private final Lifecycle toolsLifecycle;
     private final ProviderSettings providerSettings;
     private final MediaCommunication mediaComm;
+    private final CollaborationSession collaboration;
     private final DestroyableSinkValueSource<MediaSetView> mediaSetSource;
     private final ProducerFactory producerFactory;
     private final ExecutableSink uiSink;
@@ -133,6 +135,7 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
         this.toolsLifecycle = toolsLifecycle;
         this.providerSettings = providerSettings;
         this.mediaComm = mediaComm;
+        this.collaboration = disposables.add(CollaborationSession.create(config, mediaComm));
         this.mediaSetSource = mediaSetSource;
         this.producerFactory = producerFactory;
         this.uiSink = uiSink;
@@ -328,6 +331,12 @@ public class ApplicationContext extends ViewerBase implements ViewerController, 
     public MediaCommunication getMediaCommService()
     {
         return mediaComm;
+    }
+
+    @Override
+    public CollaborationSession getCollaboration()
+    {
+        return collaboration;
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class HttpCollaborationClient implements Destroyable, CollaborationClient {
     private HttpClientCollaboratorRequest requestClient;
-    private static String customUsername;
+    private String customUsername;
 
     private static class CollaborationStateAdapter implements CollaborationState {
         private final List<CollaborationProtos.CollaborationChatMessageMsg> chatMessages;
@@ -299,7 +299,7 @@ public class HttpCollaborationClient implements Destroyable, CollaborationClient
 
     /*****************  CHAT API Methods *****************************/
 
-    private static Map<String, String> buildCommandParams(final String command, final GlobalMediaIdentifier globalMediaIdentifier) {
+    private Map<String, String> buildCommandParams(final String command, final GlobalMediaIdentifier globalMediaIdentifier) {
         final Map<String, String> params = new LinkedHashMap<String, String>();
 
         params.put("asset", globalMediaIdentifier.getReference());
