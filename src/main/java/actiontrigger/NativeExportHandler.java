@@ -89,7 +89,7 @@ public class NativeExportHandler implements ExportHandler {
     /**
      * Copies the original file to the target; a cancelled copy is deleted.
      */
-    private static void copy(URL source, File target, ExportReporter reporter) throws Exception {
+    static void copy(URL source, File target, ExportReporter reporter) throws Exception {
         URL url = "file".equals(source.getProtocol()) ? source
                 : new URL(UrlParams.appendNameValues(source.toString(), "export", "native"));
         URLConnection connection = url.openConnection();

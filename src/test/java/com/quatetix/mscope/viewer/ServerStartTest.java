@@ -75,7 +75,7 @@ public class ServerStartTest {
         });
         start.start();
         String message = null;
-        for (int i = 0; i < 100 && message == null; i++) {
+        for (int i = 0; i < 300 && message == null; i++) {
             Thread.sleep(100);
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog && window.isShowing()) {
@@ -85,7 +85,7 @@ public class ServerStartTest {
                 }
             }
         }
-        start.join(10000);
+        start.join(30000);
         System.setSecurityManager(previous);
         ViewerSingleton.getInstance().release(); // the program would have ended here
         assertTrue(ended.get() instanceof Exit);

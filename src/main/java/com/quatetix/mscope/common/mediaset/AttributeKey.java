@@ -2,8 +2,8 @@ package com.quatetix.mscope.common.mediaset;
 
 /**
  * An attribute that the media of a media set may carry: its key, the type of its values, and how the
- * media set views use it. Visible attributes are the categories of a media set; hidden ones group its
- * media.
+ * media set views use it. Visible attributes are the categories of a media set, that it is sorted by;
+ * filterable ones group its media, that it is filtered by.
  *
  * @param <C> type of the attribute's values
  */
@@ -61,8 +61,12 @@ public interface AttributeKey<C extends Comparable<C>> extends Comparable<Attrib
 		return true;
 	}
 
+	/**
+	 * @return true if the media may be filtered by the attribute (the media set's parser hands an
+	 *         attribute's filterable flag in as its sortable one, and its sortable flag as its visible one)
+	 */
 	default boolean isFilterable() {
-		return isVisible();
+		return isSortable();
 	}
 
 	default boolean isCategory() {
@@ -70,6 +74,6 @@ public interface AttributeKey<C extends Comparable<C>> extends Comparable<Attrib
 	}
 
 	default boolean isGroup() {
-		return !isVisible();
+		return isFilterable();
 	}
 }

@@ -240,6 +240,10 @@ public class ModelledComponent<E extends Enum<E>, A extends Enum<A>, X extends E
 		view.getMediaSets().addObserver(mediaObserver);
 		view.getSlideDescriptions().addObserver(slideObserver);
 		mediaObserver.onChanged(view.getMediaSets(), view.getMediaSets().get2());
+		if (view.getSlideDescriptions().get2() != null) {
+			// a view opened on a slide already shown
+			slideObserver.onChanged(view.getSlideDescriptions(), view.getSlideDescriptions().get2());
+		}
 		return new Registration() {
 			@Override
 			public void unregister() {

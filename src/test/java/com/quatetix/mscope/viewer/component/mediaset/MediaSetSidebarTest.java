@@ -3,7 +3,9 @@ package com.quatetix.mscope.viewer.component.mediaset;
 import static com.quatetix.mscope.viewer.SlideOnScreen.VIEWPORT;
 import static org.junit.Assert.assertTrue;
 
+import com.quatetix.mscope.commonviewer.common.view.buttons.SimpleActionNoParamButton;
 import com.quatetix.mscope.viewer.SlideOnScreen;
+import com.quatetix.mscope.viewer.component.mediaset.filter.ThumbnailFilterSortPane;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -13,7 +15,9 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -21,7 +25,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The media set of the stand-in server's folder is listed in the sidebar; a click on a slide shows it.
+ * The media set of the stand-in server's folder is listed in the sidebar; a click on a slide shows it, and the
+ * filter keeps the slides it matches.
  */
 public class MediaSetSidebarTest {
 
@@ -59,6 +64,30 @@ public class MediaSetSidebarTest {
                 shown = new Color(viewport.getRGB(viewport.getWidth() / 2, viewport.getHeight() / 2)).getGreen() > 150;
             }
             assertTrue("the chosen slide is not shown", shown);
+
+            // the filter on the title keeps the slides whose title holds the text, in any case
+            SwingUtilities.invokeAndWait(() -> {
+                ThumbnailFilterSortPane pane = SlideOnScreen.find(slide.getHost().getApplet().getContentPane(), ThumbnailFilterSortPane.class);
+                JComboBox<?> attributes = SlideOnScreen.find(pane, JComboBox.class);
+                for (int i = 0; i < attributes.getItemCount(); i++) {
+                    if (attributes.getItemAt(i).toString().equals("Title")) {
+                        attributes.setSelectedIndex(i);
+                    }
+                }
+                SlideOnScreen.find(pane, JTextField.class).setText("GREEN");
+                SlideOnScreen.find(pane, SimpleActionNoParamButton.class).doClick();
+            });
+            final AtomicReference<Object> only = new AtomicReference<>();
+            for (int i = 0; i < 50 && only.get() == null; i++) {
+                Thread.sleep(200);
+                SwingUtilities.invokeAndWait(() -> {
+                    JList<?> listed = (JList<?>) list.apply(slide.getHost().getApplet().getContentPane());
+                    if (listed.getModel().getSize() == 1) {
+                        only.set(listed.getModel().getElementAt(0));
+                    }
+                });
+            }
+            assertTrue("the filter does not keep the green slide alone", only.get() != null && only.get().toString().contains("green"));
         }
     }
 }

@@ -15,7 +15,7 @@ public class AttributeValueFilter implements MediaSetFilter {
 
 	public AttributeValueFilter(AttributeKey attribute, String text) {
 		this.attribute = attribute;
-		this.text = text.trim().toLowerCase(Locale.ROOT);
+		this.text = text.trim();
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public class AttributeValueFilter implements MediaSetFilter {
 	public boolean matches(Media media) {
 		AttributeValue<?> value = media.getAttribute(attribute);
 		return value != null && value.getValueString() != null
-				&& value.getValueString().toLowerCase(Locale.ROOT).contains(text);
+				&& value.getValueString().toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
 	}
 
 	@Override
@@ -33,6 +33,7 @@ public class AttributeValueFilter implements MediaSetFilter {
 
 	@Override
 	public String getDescription() {
-		return attribute + " ~ " + text;
+		// shown again in the filter pane's text field
+		return text;
 	}
 }
