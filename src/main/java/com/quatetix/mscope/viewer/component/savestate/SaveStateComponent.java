@@ -5,6 +5,9 @@ import actiontrigger.Messages;
 import actiontrigger.SaveStateActionFactory;
 import actiontrigger.SettableValue;
 import actiontrigger.ComponentContext;
+import actiontrigger.MediaSetView;
+import actiontrigger.ValueObserver;
+import actiontrigger.ValueSource2;
 import actiontrigger.ViewerStateHolder;
 
 import com.quatetix.mscope.common.media.MediaStrings;
@@ -46,6 +49,7 @@ public class SaveStateComponent extends LocalizedDescriptor {
     private class SaveStateComponentImpl extends DefaultComponent {
         private final ActionBuilder<SaveStateAction> actionBuilder;
         private final Integer startupStateIndex;
+        private final ValueSource2<MediaSetView> mediaSet;
 
         private SaveStateComponentImpl(ComponentContext viewerContext, ComponentFactory descriptor) {
             super(descriptor);
@@ -65,12 +69,28 @@ public class SaveStateComponent extends LocalizedDescriptor {
             manage(viewerContext.addAction("loadstatefile", actionBuilder.createEnumAction(SaveStateAction.loadFromUserFileAction)));
             manage(viewerContext.addAction("savestate", actionBuilder.createEnumAction(SaveStateAction.saveUserAction)));
             this.startupStateIndex = viewerContext.getConfiguration().getStartupStateIndex();
+            this.mediaSet = viewerContext.getMediaSetSource();
         }
 
         @Override
         public void loadStartupState() {
-            if (startupStateIndex != null && startupStateIndex > 0)
-                actionBuilder.createTypedAction(SaveStateAction.loadAction).apply(startupStateIndex, "system");
+            if (startupStateIndex != null && startupStateIndex > 0) {
+                // once the viewer has loaded its own media set and opened its media, the state replaces them
+                ValueObserver<MediaSetView> loader = new ValueObserver<MediaSetView>() {
+                    private boolean loaded;
+
+                    @Override
+                    public synchronized void onChanged(ValueSource2<MediaSetView> source, MediaSetView value) {
+                        if (!loaded && value != null && value.size() > 0) {
+                            loaded = true;
+                            source.removeObserver(this);
+                            actionBuilder.createTypedAction(SaveStateAction.loadAction).apply(startupStateIndex, "system");
+                        }
+                    }
+                };
+                mediaSet.addObserver(loader);
+                loader.onChanged(mediaSet, mediaSet.get2());
+            }
         }
     }
 

@@ -43,17 +43,20 @@ public class ViewerGridTest {
 
     private ViewerContext viewer;
 
+    // on the event thread, as the start builds and the stop destroys it
     @Before
-    public void startViewer() {
-        viewer = new ViewerContext(new ViewerConfig(name -> null), ProviderSettings.DEFAULT, null,
-                new MediaCommunication(), ExecutableSink.NONE, ExecutableSink.NONE,
-                new ConstantValue<>(MediaReference.EMPTY), MediaLoadListener.NONE, new EventBusImpl());
-        viewer.startComponents(Collections.<ComponentFactory>emptyList());
+    public void startViewer() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            viewer = new ViewerContext(new ViewerConfig(name -> null), ProviderSettings.DEFAULT, null,
+                    new MediaCommunication(), ExecutableSink.NONE, ExecutableSink.NONE,
+                    new ConstantValue<>(MediaReference.EMPTY), MediaLoadListener.NONE, new EventBusImpl());
+            viewer.startComponents(Collections.<ComponentFactory>emptyList());
+        });
     }
 
     @After
-    public void stopViewer() {
-        viewer.destroy();
+    public void stopViewer() throws Exception {
+        SwingUtilities.invokeAndWait(viewer::destroy);
     }
 
     private ViewerGrid grid() {
