@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 /**
  * The extraction of a region of a view ({@link ExportAction#extractImage}), where the media allows it
@@ -55,7 +56,17 @@ public class ExtractImageExportHandler implements ExportHandler {
                         new AbstractRoiExportProcedure(roiSelector, true,
                                 new DefaultRoiExportProcedure(view, defaultProcedure, executor)) {
                             @Override
-                            protected void exportRegion(DoubleRect source, Frame2 roi, final ExportReporter reporter) {
+                            protected void exportRegion(final DoubleRect source, final Frame2 roi, final ExportReporter reporter) {
+                                // once the selection has ended, so that its outline is not in the image
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        exportShown(source, roi, reporter);
+                                    }
+                                });
+                            }
+
+                            private void exportShown(DoubleRect source, Frame2 roi, final ExportReporter reporter) {
                                 final BufferedImage region = crop(SnapshotExportAction.paint(viewComponent), inImage(source, roi));
                                 final File file = region == null ? null : SnapshotExportAction.chooseImageFile(viewComponent);
                                 if (file == null) {

@@ -9,8 +9,10 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
@@ -204,19 +206,60 @@ public class SlideOnScreen implements AutoCloseable {
         return seen > 0 && matched >= seen * 0.8;
     }
 
-    public static <T> T find(Component component, Class<T> type) {
-        if (type.isInstance(component)) {
-            return type.cast(component);
+    public static Component find(Component component, Predicate<Component> test) {
+        if (test.test(component)) {
+            return component;
         }
         if (component instanceof Container) {
             for (Component child : ((Container) component).getComponents()) {
-                T found = find(child, type);
+                Component found = find(child, test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * @return what the task gives, run on the event thread
+     */
+    public static <T> T onEdt(Callable<T> task) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<>();
+        final AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(task.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    public static <T> T find(Component component, Class<T> type) {
+        return type.cast(find(component, type::isInstance));
+    }
+
+    /**
+     * Checks the condition on the event thread until it holds, for up to 20 seconds; while what it looks at
+     * is not there yet, it fails.
+     */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            try {
+                if (onEdt(condition)) {
+                    return true;
+                }
+            } catch (RuntimeException notYet) {
+                // not there yet
+            }
+            Thread.sleep(200);
+        }
+        return false;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.quatetix.mscope.viewer.component;
 
+import static com.quatetix.mscope.viewer.SlideOnScreen.onEdt;
+import static com.quatetix.mscope.viewer.SlideOnScreen.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,12 +21,8 @@ import com.quatetix.mscope.viewer.component.help.HelpComponent;
 import com.quatetix.mscope.viewer.context.application.impl.ViewerContext;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.util.Collections;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -89,36 +87,5 @@ public class ComponentDestroyTest {
     private static boolean isHelpButton(Component component) {
         return component instanceof AbstractButton && ((AbstractButton) component).getIcon() instanceof ImageIcon
                 && String.valueOf(((ImageIcon) ((AbstractButton) component).getIcon()).getDescription()).endsWith("/help.png");
-    }
-
-    private static Component find(Component component, Predicate<Component> test) {
-        if (test.test(component)) {
-            return component;
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                Component found = find(child, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<>();
-        final AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }

@@ -1,5 +1,8 @@
 package com.quatetix.mscope.viewer.component.help;
 
+import static com.quatetix.mscope.viewer.SlideOnScreen.onEdt;
+import static com.quatetix.mscope.viewer.SlideOnScreen.waitFor;
+import static com.quatetix.mscope.viewer.SlideOnScreen.find;
 import static com.quatetix.mscope.viewer.SlideOnScreen.VIEWPORT;
 import static org.junit.Assert.assertTrue;
 
@@ -12,14 +15,10 @@ import java.awt.Container;
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.util.Locale;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JEditorPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,49 +64,5 @@ public class HelpTest {
     private static boolean isHelpButton(Component component) {
         return component instanceof AbstractButton && ((AbstractButton) component).getIcon() instanceof ImageIcon
                 && String.valueOf(((ImageIcon) ((AbstractButton) component).getIcon()).getDescription()).endsWith("/help.png");
-    }
-
-    private static Component find(Component component, Predicate<Component> test) {
-        if (test.test(component)) {
-            return component;
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                Component found = find(child, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Checks the condition on the event thread until it holds, for up to 10 seconds.
-     */
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            if (onEdt(condition)) {
-                return true;
-            }
-            Thread.sleep(200);
-        }
-        return false;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<>();
-        final AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }

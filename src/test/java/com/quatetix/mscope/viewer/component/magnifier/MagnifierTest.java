@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.quatetix.mscope.viewer.SlideOnScreen;
 
 import java.awt.Component;
-import java.awt.Container;
 
 import javax.swing.AbstractButton;
 
@@ -24,10 +23,12 @@ public class MagnifierTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /** The button that shows the magnifier. */
-    private static final SlideOnScreen.Locator BUTTON = c -> named(c, "magnifier");
+    private static final SlideOnScreen.Locator BUTTON = c -> SlideOnScreen.find(c, (Component b) -> b instanceof AbstractButton
+            && b.getName() != null && b.getName().toLowerCase().contains("magnifier"));
 
     /** The image of the magnifier: the image display that is neither the viewport's nor the map's. */
-    private static final SlideOnScreen.Locator MAGNIFIER = c -> other(c, VIEWPORT.apply(c), MAP.apply(c));
+    private static final SlideOnScreen.Locator MAGNIFIER = c -> SlideOnScreen.find(c, (Component d) -> d.getClass().getSimpleName()
+            .equals("ImageDisplayLayeredPane") && d.isShowing() && d != VIEWPORT.apply(c) && d != MAP.apply(c));
 
     @Test
     public void theMagnifierShowsThePlaceUnderTheMouseALevelCloser() throws Exception {
@@ -43,36 +44,5 @@ public class MagnifierTest {
     private static double size(SlideOnScreen slide, boolean width) throws Exception {
         Component viewport = VIEWPORT.apply(slide.getHost().getApplet().getContentPane());
         return width ? viewport.getWidth() : viewport.getHeight();
-    }
-
-    private static Component named(Component component, String action) {
-        if (component instanceof AbstractButton && component.getName() != null && component.getName().toLowerCase().contains(action)) {
-            return component;
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                Component found = named(child, action);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Component other(Component component, Component viewport, Component map) {
-        if (component.getClass().getSimpleName().equals("ImageDisplayLayeredPane") && component.isShowing()
-                && component != viewport && component != map) {
-            return component;
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                Component found = other(child, viewport, map);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

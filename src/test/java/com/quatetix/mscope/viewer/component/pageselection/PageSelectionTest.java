@@ -1,5 +1,8 @@
 package com.quatetix.mscope.viewer.component.pageselection;
 
+import static com.quatetix.mscope.viewer.SlideOnScreen.onEdt;
+import static com.quatetix.mscope.viewer.SlideOnScreen.waitFor;
+import static com.quatetix.mscope.viewer.SlideOnScreen.find;
 import static org.junit.Assert.assertTrue;
 
 import com.quatetix.mscope.common.standalone.StandaloneWindowListener;
@@ -11,7 +14,6 @@ import com.quatetix.mscope.viewer.ViewerFactory;
 import com.quatetix.mscope.viewer.context.application.impl.ui.WelcomePage;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
@@ -21,7 +23,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -81,21 +82,6 @@ public class PageSelectionTest {
         }
     }
 
-    private static Component find(Component component, Predicate<Component> test) {
-        if (test.test(component)) {
-            return component;
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                Component found = find(child, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Clicks the middle of the component, as the user does, once it is on screen.
      */
@@ -117,39 +103,5 @@ public class PageSelectionTest {
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         robot.waitForIdle();
-    }
-
-    /**
-     * Checks the condition on the event thread until it holds, for up to 20 seconds; while what it looks at
-     * is not there yet, it fails.
-     */
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            try {
-                if (onEdt(condition)) {
-                    return true;
-                }
-            } catch (RuntimeException notYet) {
-                // not there yet
-            }
-            Thread.sleep(200);
-        }
-        return false;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<>();
-        final AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }

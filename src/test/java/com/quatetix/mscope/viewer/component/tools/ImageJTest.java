@@ -1,5 +1,7 @@
 package com.quatetix.mscope.viewer.component.tools;
 
+import static com.quatetix.mscope.viewer.SlideOnScreen.onEdt;
+import static com.quatetix.mscope.viewer.SlideOnScreen.find;
 import static com.quatetix.mscope.viewer.SlideOnScreen.VIEWPORT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import actiontrigger.RecentFilesRegistry;
 import com.quatetix.mscope.viewer.SlideOnScreen;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +22,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -31,7 +30,6 @@ import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
 import org.junit.Rule;
@@ -136,21 +134,6 @@ public class ImageJTest {
         return null;
     }
 
-    private static Component find(Component component, Predicate<Component> test) {
-        if (test.test(component)) {
-            return component;
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                Component found = find(child, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Checks the condition until it holds, for up to 20 seconds.
      */
@@ -162,21 +145,5 @@ public class ImageJTest {
             Thread.sleep(200);
         }
         return false;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<>();
-        final AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }

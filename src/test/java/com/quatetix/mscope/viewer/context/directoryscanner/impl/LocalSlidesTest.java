@@ -1,5 +1,8 @@
 package com.quatetix.mscope.viewer.context.directoryscanner.impl;
 
+import static com.quatetix.mscope.viewer.SlideOnScreen.onEdt;
+import static com.quatetix.mscope.viewer.SlideOnScreen.waitFor;
+import static com.quatetix.mscope.viewer.SlideOnScreen.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -290,21 +293,6 @@ public class LocalSlidesTest {
         return find(viewer, c -> c instanceof JLabel && c.isShowing() && text.equals(((JLabel) c).getText())) != null;
     }
 
-    private static Component find(Component component, Predicate<Component> test) {
-        if (test.test(component)) {
-            return component;
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                Component found = find(child, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Clicks the middle of the component, as the user does, once it is on screen.
      */
@@ -363,39 +351,5 @@ public class LocalSlidesTest {
         Color actual = new Color(rgb);
         return Math.abs(expected.getRed() - actual.getRed()) + Math.abs(expected.getGreen() - actual.getGreen())
                 + Math.abs(expected.getBlue() - actual.getBlue()) <= 24;
-    }
-
-    /**
-     * Checks the condition on the event thread until it holds, for up to 20 seconds; while what it looks at
-     * is not there yet, it fails.
-     */
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            try {
-                if (onEdt(condition)) {
-                    return true;
-                }
-            } catch (RuntimeException notYet) {
-                // not there yet
-            }
-            Thread.sleep(200);
-        }
-        return false;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        final AtomicReference<T> result = new AtomicReference<>();
-        final AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
     }
 }
