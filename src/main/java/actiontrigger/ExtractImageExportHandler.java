@@ -12,11 +12,13 @@ import com.quatetix.mscope.viewer.component.export.common.procedure.DefaultRoiEx
 import com.quatetix.mscope.viewer.component.export.common.procedure.ExportProcedure;
 import com.quatetix.mscope.viewer.component.export.common.procedure.ExportReporter;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /**
  * The extraction of a region of a view ({@link ExportAction#extractImage}), where the media allows it
@@ -24,6 +26,9 @@ import javax.swing.SwingUtilities;
  * view inside it is saved to an image file.
  */
 public class ExtractImageExportHandler implements ExportHandler {
+
+    /** Milliseconds after the selection's end, in which the view is drawn again. */
+    private static final int REDRAW_DELAY = 300;
 
     private final ExecutableSink executor;
     private final Condition enabled;
@@ -57,13 +62,16 @@ public class ExtractImageExportHandler implements ExportHandler {
                                 new DefaultRoiExportProcedure(view, defaultProcedure, executor)) {
                             @Override
                             protected void exportRegion(final DoubleRect source, final Frame2 roi, final ExportReporter reporter) {
-                                // once the selection has ended, so that its outline is not in the image
-                                SwingUtilities.invokeLater(new Runnable() {
+                                // once the view is drawn again without the selection (it is drawn off the event
+                                // thread), so that its outline is not in the image
+                                Timer redrawn = new Timer(REDRAW_DELAY, new ActionListener() {
                                     @Override
-                                    public void run() {
+                                    public void actionPerformed(ActionEvent e) {
                                         exportShown(source, roi, reporter);
                                     }
                                 });
+                                redrawn.setRepeats(false);
+                                redrawn.start();
                             }
 
                             private void exportShown(DoubleRect source, Frame2 roi, final ExportReporter reporter) {
