@@ -25,7 +25,11 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Path2D;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -257,6 +261,38 @@ public abstract class AnnotationRenderer {
      */
     protected static Point2D.Double toPixels(double x, double y, PixelDimension size) {
         return new Point2D.Double(x * size.getWidth(), y * size.getHeight());
+    }
+
+    /**
+     * @return the outline of a rectangle or an oval: the box that the shape's two points span once the shape
+     *         is turned back by its rotation, turned again (as the shape's hit test sees it)
+     */
+    protected static Shape boxOutline(AbstractDualPointShape shape, PixelDimension size, boolean oval) {
+        Pair<AffineMatrix, AffineMatrix> t = shape.getTransforms(size);
+        MutablePoint a = t.first.transform(new MutablePoint(shape.getX1() * size.getWidth(), shape.getY1() * size.getHeight()));
+        MutablePoint b = t.first.transform(new MutablePoint(shape.getX2() * size.getWidth(), shape.getY2() * size.getHeight()));
+        Rectangle2D box = new Rectangle2D.Double(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()),
+                Math.abs(b.getX() - a.getX()), Math.abs(b.getY() - a.getY()));
+        Shape unturned = oval ? new Ellipse2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight()) : box;
+        if (shape.getRotation() == 0) {
+            return unturned;
+        }
+        Path2D outline = new Path2D.Double();
+        double[] point = new double[6];
+        for (PathIterator it = unturned.getPathIterator(null, 0.5); !it.isDone(); it.next()) {
+            int segment = it.currentSegment(point);
+            if (segment == PathIterator.SEG_CLOSE) {
+                outline.closePath();
+                continue;
+            }
+            MutablePoint turned = t.second.transform(new MutablePoint(point[0], point[1]));
+            if (segment == PathIterator.SEG_MOVETO) {
+                outline.moveTo(turned.getX(), turned.getY());
+            } else {
+                outline.lineTo(turned.getX(), turned.getY());
+            }
+        }
+        return outline;
     }
 
     /**
