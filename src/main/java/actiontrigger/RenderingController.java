@@ -234,12 +234,19 @@ public class RenderingController implements RenderFactory, Destroyable {
 	}
 
 	private BufferedImage applyFilters(BufferedImage image) {
-		BufferedImage result = image;
 		Iterable<ImageFilter> current;
 		synchronized (filters) {
 			current = filters;
 		}
-		for (ImageFilter filter : current) {
+		return applyFilters(image, current);
+	}
+
+	/**
+	 * @return the image through the active filters, in their order
+	 */
+	public static BufferedImage applyFilters(BufferedImage image, Iterable<ImageFilter> filters) {
+		BufferedImage result = image;
+		for (ImageFilter filter : filters) {
 			if (filter.isActive()) {
 				BufferedImage filtered = filter.applyFilter(result);
 				if (filtered != null) {
@@ -255,8 +262,15 @@ public class RenderingController implements RenderFactory, Destroyable {
 		synchronized (renderers) {
 			current = renderers;
 		}
+		drawRenderers(image, frame, current);
+	}
+
+	/**
+	 * Has the renderers draw, in their order, on the image of the frame.
+	 */
+	public static void drawRenderers(BufferedImage image, ViewFrame frame, Iterable<Renderer> renderers) {
 		RenderContext context = new ViewRenderContext(frame);
-		for (Renderer renderer : current) {
+		for (Renderer renderer : renderers) {
 			Graphics2D view = image.createGraphics();
 			Graphics2D layer = (Graphics2D) view.create();
 			Graphics2D box = (Graphics2D) view.create();

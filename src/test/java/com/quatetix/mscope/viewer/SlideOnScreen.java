@@ -103,15 +103,8 @@ public class SlideOnScreen implements AutoCloseable {
      * Clicks the component at the point of it, as the user does.
      */
     public void click(Locator type, final double relativeX, final double relativeY) throws Exception {
-        final AtomicReference<Point> point = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            Component component = type.apply(host.getApplet().getContentPane());
-            Point at = new Point((int) (component.getWidth() * relativeX), (int) (component.getHeight() * relativeY));
-            SwingUtilities.convertPointToScreen(at, component);
-            point.set(at);
-        });
+        move(type, relativeX, relativeY);
         Robot robot = new Robot();
-        robot.mouseMove(point.get().x, point.get().y);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
     }
@@ -181,7 +174,7 @@ public class SlideOnScreen implements AutoCloseable {
     /**
      * The centre of each block that is in sight shows at its place, but for a few under the overlays.
      */
-    private static boolean matches(BufferedImage shown, double scale, double centreX, double centreY) {
+    public static boolean matches(BufferedImage shown, double scale, double centreX, double centreY) {
         if (shown == null) {
             return false;
         }

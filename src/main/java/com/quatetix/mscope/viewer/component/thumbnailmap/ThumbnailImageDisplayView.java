@@ -20,9 +20,8 @@ import actiontrigger.LayerFactory;
 import actiontrigger.LayoutTransforms;
 import actiontrigger.MetadataFactory;
 import actiontrigger.Observer2;
-import actiontrigger.PointFactory;
-import actiontrigger.RenderContext;
 import actiontrigger.Renderer;
+import actiontrigger.RenderingController;
 import actiontrigger.RequestFactory;
 import actiontrigger.UrlImageRequest;
 import actiontrigger.ValueObserver;
@@ -36,7 +35,6 @@ import com.quatetix.mscope.common.execution.ResultHandler;
 import com.quatetix.mscope.common.media.MediaExtractOptions;
 import com.quatetix.mscope.common.media.PixelDimension;
 import com.quatetix.mscope.common.media.PixelLocation;
-import com.quatetix.mscope.common.media.PixelRectangle;
 import com.quatetix.mscope.common.media.RelativeLocation;
 import com.quatetix.mscope.commonviewer.common.actionng.ActionHandler;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
@@ -62,8 +60,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
-import org.apache.log4j.Logger;
-
 /**
  * The image display of the thumbnail map: the overview image of the displayed slide, downloaded from
  * its URL, turned like the slide's view and sized by the map's scaling, the longer side kept between a
@@ -73,7 +69,6 @@ import org.apache.log4j.Logger;
  * drawn on it and the places of the mouse on it are places on the slide.
  */
 class ThumbnailImageDisplayView implements ImageDisplayView, Destroyable {
-    private static final Logger logger = Logger.getLogger(ThumbnailImageDisplayView.class);
     private static final Color BACKGROUND = Color.WHITE;
 
     private final BufferedImage placeholder;
@@ -217,8 +212,8 @@ class ThumbnailImageDisplayView implements ImageDisplayView, Destroyable {
             } finally {
                 graphics.dispose();
             }
-            view = this.applyFilters(view);
-            this.drawRenderers(view, frame);
+            view = RenderingController.applyFilters(view, this.filters);
+            RenderingController.drawRenderers(view, frame, this.renderers);
             this.show(view, frame);
         }
     }
@@ -239,39 +234,6 @@ class ThumbnailImageDisplayView implements ImageDisplayView, Destroyable {
         double factor = length / longer;
         return new PixelDimension(Math.max(1, (int) Math.round(imageSize.getWidth() * factor)),
                 Math.max(1, (int) Math.round(imageSize.getHeight() * factor)));
-    }
-
-    private BufferedImage applyFilters(BufferedImage image) {
-        BufferedImage result = image;
-        for (ImageFilter filter : this.filters) {
-            if (filter.isActive()) {
-                BufferedImage filtered = filter.applyFilter(result);
-                if (filtered != null) {
-                    result = filtered;
-                }
-            }
-        }
-        return result;
-    }
-
-    private void drawRenderers(BufferedImage image, ViewFrame frame) {
-        RenderContext context = new MapRenderContext(frame);
-        for (Renderer renderer : this.renderers) {
-            Graphics2D view = image.createGraphics();
-            Graphics2D layer = (Graphics2D) view.create();
-            Graphics2D box = (Graphics2D) view.create();
-            try {
-                layer.transform(frame.getLayerToView());
-                box.translate(-frame.getOffset().getX(), -frame.getOffset().getY());
-                renderer.render(layer, box, view, context);
-            } catch (RuntimeException e) {
-                logger.warn("Renderer " + renderer.getName() + " failed", e);
-            } finally {
-                box.dispose();
-                layer.dispose();
-                view.dispose();
-            }
-        }
     }
 
     @Override
@@ -417,50 +379,4 @@ class ThumbnailImageDisplayView implements ImageDisplayView, Destroyable {
             ThumbnailImageDisplayView.this.render();
         }
     };
-
-    /**
-     * What renderers are told of the map they draw on.
-     */
-    private static final class MapRenderContext implements RenderContext {
-        private final ViewFrame frame;
-
-        private MapRenderContext(ViewFrame frame) {
-            this.frame = frame;
-        }
-
-        @Override
-        public Layer getSurface() {
-            return this.frame.getLayer();
-        }
-
-        @Override
-        public MediaExtractOptions getLayout() {
-            return this.frame.getExtractOptions();
-        }
-
-        @Override
-        public PixelDimension getEncoder() {
-            return this.frame.getSize();
-        }
-
-        @Override
-        public PixelRectangle getDecoder() {
-            return new PixelRectangle(this.frame.getOffset(), this.frame.getSize());
-        }
-
-        @Override
-        public PixelDimension getAltEncoder() {
-            return this.frame.getSize();
-        }
-
-        @Override
-        public PixelRectangle getAltDecoder() {
-            return this.frame.getRequest().getRegion();
-        }
-
-        @Override
-        public PointFactory getColorModel() {
-            return this.frame.getPointFactory();
-        }
-    }
 }

@@ -331,19 +331,7 @@ public class LocalSlidesTest {
             Graphics2D graphics = shown.createGraphics();
             viewport.paint(graphics);
             graphics.dispose();
-            int seen = 0;
-            int matched = 0;
-            for (int column = 0; column < 12; column++) {
-                for (int row = 0; row < 8; row++) {
-                    int x = (int) (shown.getWidth() / 2.0 + (column * 100 + 50 - centreX) * scale);
-                    int y = (int) (shown.getHeight() / 2.0 + (row * 100 + 50 - centreY) * scale);
-                    if (x >= 0 && y >= 0 && x < shown.getWidth() && y < shown.getHeight()) {
-                        seen++;
-                        matched += near(SlideOnScreen.block(column, row), shown.getRGB(x, y)) ? 1 : 0;
-                    }
-                }
-            }
-            return seen > 0 && matched >= seen * 0.8;
+            return SlideOnScreen.matches(shown, scale, centreX, centreY);
         });
     }
 
