@@ -11,6 +11,10 @@
  *       HR_BRIGHT_FIELD, OVERVIEW or MACRO, case ignored), else HR_BRIGHT_FIELD; its label is the file name.
  *       The slide has the size of its widest image, and each image covers the whole slide (a smaller image
  *       has levels of a smaller scale, and so a lower magnification);
+ *     - named "<name>.zstack": a slide of one image whose focal planes (z-levels) are the sub-folder's image
+ *       files, of one size, in name order (plane z, from 0, is the z-th file). The image's levels are those of
+ *       each plane in turn, each naming its plane (info image.0.level.j.plane), and a tile's zlevel picks the
+ *       plane it is cut from;
  *     - any other name: a stacked media, whose frames are the sub-folder's image files in name order.
  *       <slide url>&frame=k (k from 1) is the k-th frame, a slide of one image; the stack's own URL shows
  *       the first frame.
@@ -95,10 +99,10 @@ class SlideService {
     }
 
     /**
-     * @return true if the media is a stack: a sub-folder not named "*.slide"
+     * @return true if the media is a stack: a sub-folder not named "*.slide" or "*.zstack"
      */
     static boolean isStack(File media) {
-        return media.isDirectory() && !media.getName().endsWith(".slide");
+        return media.isDirectory() && !media.getName().endsWith(".slide") && !media.getName().endsWith(".zstack");
     }
 
     /**
@@ -140,8 +144,9 @@ class SlideService {
         } else if (query.containsKey("layer")) {
             int layer = Integer.parseInt(query.get("layer"));
             int image = query.containsKey("image") ? Integer.parseInt(query.get("image")) : 0;
+            int zlevel = query.containsKey("zlevel") ? Integer.parseInt(query.get("zlevel")) : 0;
             StandInServer.send(exchange, 200, "image/jpeg",
-                    tile(pyramids.get(image), layer, Integer.parseInt(query.get("x")), Integer.parseInt(query.get("y"))));
+                    tile(pyramids.get(image + zlevel), layer, Integer.parseInt(query.get("x")), Integer.parseInt(query.get("y"))));
         } else {
             StandInServer.send(exchange, 400, "text/plain", "info, tiles, size or layer expected".getBytes(StandardCharsets.UTF_8));
         }
@@ -220,6 +225,8 @@ class SlideService {
     private static String info(File file, List<File> images, List<List<BufferedImage>> pyramids) {
         BufferedImage full = pyramids.get(widest(pyramids)).get(0);
         String name = images.size() == 1 ? images.get(0).getName() : file.getName();
+        // a z-stack is one image, whose planes are the images
+        int planes = file.getName().endsWith(".zstack") ? images.size() : 1;
         StringBuilder info = new StringBuilder();
         info.append("protocol.transport=jdgs\n");
         info.append("media.mediaType=SLIDE\n");
@@ -232,8 +239,9 @@ class SlideService {
         info.append("physical.width=").append(full.getWidth()).append('\n');
         info.append("physical.height=").append(full.getHeight()).append('\n');
         info.append("physical.background=#ffffff\n");
-        info.append("physical.imageCount=").append(images.size()).append('\n');
-        for (int i = 0; i < images.size(); i++) {
+        info.append("physical.zLevelType=").append(planes > 1 ? "Z_STACK" : "DEFAULT").append('\n');
+        info.append("physical.imageCount=").append(images.size() / planes).append('\n');
+        for (int i = 0; i < images.size() / planes; i++) {
             List<BufferedImage> pyramid = pyramids.get(i);
             // the image covers the whole slide: its full resolution is at this scale of the slide's
             double scale = (double) pyramid.get(0).getWidth() / full.getWidth();
@@ -242,14 +250,16 @@ class SlideService {
             info.append(image).append("label=").append(images.get(i).getName()).append('\n');
             info.append(image).append("magnification=").append(20 * scale).append('\n');
             info.append(image).append("pixelSize=").append(0.5 / scale).append('\n');
-            info.append(image).append("levelCount=").append(pyramid.size()).append('\n');
-            for (int level = 0; level < pyramid.size(); level++) {
-                String key = image + "level." + level + ".";
+            info.append(image).append("levelCount=").append(pyramid.size() * planes).append('\n');
+            for (int j = 0; j < pyramid.size() * planes; j++) {
+                int level = j % pyramid.size();
+                String key = image + "level." + j + ".";
                 info.append(key).append("scale=").append((double) pyramid.get(level).getWidth() / full.getWidth()).append('\n');
                 info.append(key).append("width=").append(pyramid.get(level).getWidth()).append('\n');
                 info.append(key).append("height=").append(pyramid.get(level).getHeight()).append('\n');
                 info.append(key).append("tileWidth=").append(TILE).append('\n');
                 info.append(key).append("tileHeight=").append(TILE).append('\n');
+                info.append(key).append("plane=").append(j / pyramid.size()).append('\n');
             }
         }
         return info.toString();
@@ -277,7 +287,7 @@ class SlideService {
                 String col = parts[parts.length - 2], rw = parts[parts.length - 1];
                 column = col.isEmpty() ? column : Integer.parseInt(col);
                 row = rw.isEmpty() ? row : Integer.parseInt(rw);
-                byte[] data = tile(pyramids.get(image), layer, column, row);
+                byte[] data = tile(pyramids.get(image + zlevel), layer, column, row);
                 String head = BOUNDARY + "\r\nContent-Type: text/plain\r\n\r\nx=" + column + "\r\ny=" + row
                         + "\r\nimage=" + image + "\r\nlayer=" + layer + "\r\nzlevel=" + zlevel + "\r\n"
                         + BOUNDARY + "\r\nContent-Type: image/jpeg\r\nContent-Length: " + data.length + "\r\n\r\n";
@@ -290,8 +300,11 @@ class SlideService {
         }
     }
 
+    /**
+     * Cuts a tile of an image, or of a plane of a z-stack, whose layers go on plane after plane.
+     */
     private static byte[] tile(List<BufferedImage> pyramid, int layer, int column, int row) throws IOException {
-        BufferedImage level = pyramid.get(layer);
+        BufferedImage level = pyramid.get(layer % pyramid.size());
         int x = column * TILE, y = row * TILE;
         if (x >= level.getWidth() || y >= level.getHeight()) {
             throw new IOException("No tile " + column + "," + row + " in level " + layer);

@@ -4,23 +4,28 @@ import static com.quatetix.mscope.viewer.SlideOnScreen.VIEWPORT;
 import static org.junit.Assert.assertTrue;
 
 import com.quatetix.mscope.viewer.SlideOnScreen;
+import com.quatetix.mscope.viewer.component.navigation.zlevel.ZLevelControlTool;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
+import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -119,6 +124,47 @@ public class NavigationTest {
             press(slide, "synconce.png");
             assertTrue("sync once does not align the other viewport", slide.shows(LEFT, 1, 600, 400));
         }
+    }
+
+    @Test
+    public void theZLevelControlDrawsThePlaneChosen() throws Exception {
+        // a z-stack of the stand-in server (mediaId=2, after blocks.png), each plane of its own colour
+        File stack = folder.newFolder("planes.zstack");
+        Color[] planes = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int z = 0; z < planes.length; z++) {
+            BufferedImage plane = new BufferedImage(1200, 800, BufferedImage.TYPE_3BYTE_BGR);
+            Graphics2D g = plane.createGraphics();
+            g.setColor(planes[z]);
+            g.fillRect(0, 0, 1200, 800);
+            g.dispose();
+            ImageIO.write(plane, "png", new File(stack, z + ".png"));
+        }
+        try (SlideOnScreen slide = new SlideOnScreen(folder.getRoot(), "/slide", "mediaUrl=http://127.0.0.1:%d/slide?mediaId=2")) {
+            assertTrue(showsInTheMiddle(slide, planes[0]));
+            press(slide, "navigationtool.png");
+            // the control of planes 0 to 2, its thumb at 0: a click in its middle moves it one plane on
+            Point middle = onScreen(c -> c instanceof JSlider && c.getParent() instanceof ZLevelControlTool);
+            robot.mouseMove(middle.x, middle.y);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            assertTrue("the chosen plane is not drawn", showsInTheMiddle(slide, planes[1]));
+        }
+    }
+
+    /**
+     * Waits until the middle of the viewport shows the colour.
+     */
+    private static boolean showsInTheMiddle(SlideOnScreen slide, Color colour) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(200);
+            BufferedImage shown = slide.snapshot(VIEWPORT);
+            Color actual = shown == null ? Color.BLACK : new Color(shown.getRGB(shown.getWidth() / 2, shown.getHeight() / 2));
+            if (Math.abs(colour.getRed() - actual.getRed()) + Math.abs(colour.getGreen() - actual.getGreen())
+                    + Math.abs(colour.getBlue() - actual.getBlue()) <= 24) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The viewports of a 1x2 grid: the slide displays, left to right, but the thumbnail maps. */
