@@ -442,9 +442,15 @@ public class CollaborationSession implements ObservationSource, Destroyable
                 }
                 return;
             }
+            boolean started = !current.equals(sessionId);
             joined(current, state.getMaster());
             if (isMaster())
             {
+                if (started)
+                {
+                    // what changed since the invitation was not sent, while the session was not there yet
+                    client.sendCollaborationState(asset, current, null, stateUpdate, stateOnEventThread());
+                }
                 String others = othersInNoSession(online);
                 if (!others.isEmpty())
                 {
