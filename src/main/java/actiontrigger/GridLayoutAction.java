@@ -32,12 +32,11 @@ public class GridLayoutAction implements ActionFactory {
 			public void run() throws Exception {
 				ViewportLayout grid = viewerParameterStore.getValue(ViewerParameter.viewportGridParam);
 				if ((grid.getRows() == rows) && (grid.getColumns() == columns)) {
-					GridResizer.applyTransform(transposeOperation, viewerParameterStore, cellFactory);
-				}
-				if ((grid.getRows() == columns) && (grid.getColumns() == rows)) {
 					if ((columns > 1) || (rows > 1)) {
 						GridResizer.resizeGrid(1, 1, viewerParameterStore, cellFactory);
 					}
+				} else if ((grid.getRows() == columns) && (grid.getColumns() == rows)) {
+					GridResizer.applyTransform(transposeOperation, viewerParameterStore, cellFactory);
 				} else {
 					GridResizer.resizeGrid(rows, columns, viewerParameterStore, cellFactory);
 				}
@@ -51,10 +50,10 @@ public class GridLayoutAction implements ActionFactory {
 		public Pair<ViewportLayout, Iterable<Destroyable>> transform(
 				ViewportLayout grid,
 				CellFactory cellFactory) {
-			GridCell[][] gridPanes = new GridCell[grid.getRows()][grid.getColumns()];
+			GridCell[][] gridPanes = new GridCell[grid.getColumns()][grid.getRows()];
 			for (int x = 0; x < grid.getColumns(); x++) {
 				for (int y = 0; y < grid.getRows(); y++) {
-					gridPanes[y][x] = grid.getCell(x, y);
+					gridPanes[x][y] = grid.getCell(x, y);
 				}
 			}
 			return new Pair<ViewportLayout, Iterable<Destroyable>>(

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.quatetix.mscope.commonviewer.common.view.buttons.SimpleActionNoParamButton;
 import com.quatetix.mscope.viewer.SlideOnScreen;
+import com.quatetix.mscope.viewer.component.export.DialogsOnScreen;
 import com.quatetix.mscope.viewer.component.mediaset.filter.ThumbnailFilterSortPane;
+import com.quatetix.mscope.viewer.context.application.impl.ui.SimpleSidebar;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -26,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The media set of the stand-in server's folder is listed in the sidebar; a click on a slide shows it, and the
- * filter keeps the slides it matches.
+ * filter keeps the slides it matches; the sidebar's button hides and shows it.
  */
 public class MediaSetSidebarTest {
 
@@ -88,6 +91,13 @@ public class MediaSetSidebarTest {
                 });
             }
             assertTrue("the filter does not keep the green slide alone", only.get() != null && only.get().toString().contains("green"));
+
+            // the left sidebar's button hides the sidebar, and shows it again
+            Component sidebar = SlideOnScreen.onEdt(() -> SlideOnScreen.find(slide.getHost().getApplet().getContentPane(), SimpleSidebar.class));
+            slide.click(DialogsOnScreen.button("vieweraction.toggle_left_sidebar"), 0.5, 0.5);
+            assertTrue("the sidebar is not hidden", SlideOnScreen.waitFor(() -> !sidebar.isShowing()));
+            slide.click(DialogsOnScreen.button("vieweraction.toggle_left_sidebar"), 0.5, 0.5);
+            assertTrue("the sidebar is not shown again", SlideOnScreen.waitFor(sidebar::isShowing));
         }
     }
 }

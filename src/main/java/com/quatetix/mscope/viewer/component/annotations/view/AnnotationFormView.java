@@ -26,6 +26,7 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -180,7 +181,7 @@ public class AnnotationFormView extends JComponent implements Destroyable {
 
         labels.gridy = fields.gridy = row++;
         add(new JLabel(text("view.annotation.form.show", "Show")), labels);
-        JPanel options = new JPanel(new FlowLayout(FlowLayout.LEADING, 0, 0));
+        JPanel options = new JPanel(new GridLayout(0, 1));
         options.setOpaque(false);
         options.add(createOptionBox(text("view.annotation.form.show.title", "title"),
                 new AnnotationFormViewClosure15(this), actions.createTypedAction(AnnotationAction.setShowTitleOnEditedAction)));
@@ -228,7 +229,7 @@ public class AnnotationFormView extends JComponent implements Destroyable {
         add(magnification, fields);
 
         labels.gridy = fields.gridy = row++;
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.TRAILING, 2, 0));
+        JPanel buttons = new JPanel(new GridLayout(0, 2, 2, 2));
         buttons.setOpaque(false);
         buttons.add(createButton(text("view.annotation.form.template.apply", "Apply template"),
                 actions.createEnumAction(AnnotationAction.applyTemplateOnEditedAction)));

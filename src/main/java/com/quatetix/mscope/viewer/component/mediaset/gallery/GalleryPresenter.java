@@ -127,7 +127,10 @@ public class GalleryPresenter {
 					SwingUtils.runSafely(new Runnable() {
 						@Override
 						public void run() {
-							list.repaint();
+							// the same items again, so that the list measures their rows with the thumbnail
+							for (int i = 0; i < model.size(); i++) {
+								model.set(i, model.get(i));
+							}
 						}
 					});
 				}

@@ -97,6 +97,7 @@ public class ViewerContext implements Destroyable
 
         sidebarState = disposables.add(new SelectionGroupImpl());
         sidebarState.select(config.getDefaultLeftSidebar());
+        sidebarState.setActive(true);
         SelectionGroupImpl rightSidebarState = disposables.add(new SelectionGroupImpl());
         String rightSidebar = config.getDefaultRightSidebar();
         if ( ! MediaStrings.isEmpty(rightSidebar) )

@@ -63,6 +63,12 @@ public class ViewerGridTest {
         return viewer.getContext().getOpenMediaSource().get2();
     }
 
+    private List<MediaSlot> slots() {
+        List<MediaSlot> slots = new ArrayList<>();
+        grid().forEach(slots::add);
+        return slots;
+    }
+
     private void press(ActionKey<ViewerAction> key) {
         viewer.getActions().createEnumAction(key).setText("user");
     }
@@ -92,6 +98,13 @@ public class ViewerGridTest {
         assertEquals(1, grid().getRows());
         assertEquals(2, grid().getColumns());
         assertEquals(2, shownViewports().size());
+
+        // the transposed layout's toggle turns the grid, keeping its viewports
+        List<MediaSlot> shown = slots();
+        press(ViewerAction.resize2x1Action);
+        assertEquals(2, grid().getRows());
+        assertEquals(1, grid().getColumns());
+        assertEquals(shown, slots());
 
         press(ViewerAction.resize2x2Action);
         assertEquals(2, grid().getRows());

@@ -61,7 +61,7 @@ public class SimpleSidebar extends JComponent implements Destroyable, SidebarVie
                 @Override
                 public void run() {
                     setLayout(new BoxLayout(SimpleSidebar.this, BoxLayout.PAGE_AXIS));
-                    setVisible(sidebarModel.hasEnabledItem());
+                    setVisible(sidebarModel.isActive());
                     setBorder(BorderFactory.createEtchedBorder());
                 }
             }
@@ -124,7 +124,7 @@ public class SimpleSidebar extends JComponent implements Destroyable, SidebarVie
          * @param t The sidebar to use.
          */
         protected void onChanged(SelectionGroup t) {
-            setVisible(sidebarModel.hasEnabledItem());
+            setVisible(sidebarModel.isActive());
         }
 
         @Override

@@ -7,6 +7,9 @@ import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Font;
 
 import javax.swing.BorderFactory;
@@ -37,6 +40,29 @@ public class SidebarComponentContainer extends JComponent implements Destroyable
         }
         onChanged(entry);
         content.activate();
+    }
+
+    /**
+     * A content that isn't expandable shows all its rows, whatever smaller size it asks for; the expandable
+     * contents share the rest of the sidebar.
+     */
+    @Override
+    public Dimension getPreferredSize()
+    {
+        Dimension size = super.getPreferredSize();
+        Component view = content.getView();
+        if (!content.isExpandable() && view instanceof Container && ((Container) view).getLayout() != null)
+        {
+            size.height += Math.max(0, ((Container) view).getLayout().preferredLayoutSize((Container) view).height
+                    - view.getPreferredSize().height);
+        }
+        return size;
+    }
+
+    @Override
+    public Dimension getMaximumSize()
+    {
+        return content.isExpandable() ? super.getMaximumSize() : new Dimension(super.getMaximumSize().width, getPreferredSize().height);
     }
 
     @Override

@@ -33,9 +33,13 @@ public class SidebarImpl extends JTabbedPane implements SidebarComponent, Observ
     private SidebarComponentContainer shown;
     private boolean updating;
 
+    /**
+     * @param swingSide the side of the window the sidebar is on; its tabs are on top, leaving the contents
+     *                  the sidebar's width
+     */
     public SidebarImpl(SelectionGroup group, int swingSide, String order)
     {
-        super(swingSide);
+        super(TOP);
         this.group = group;
         this.order = MediaStrings.isBlank(order) ? new ArrayList<String>() : Arrays.asList(order.trim().split("\\s*[;,]\\s*"));
         group.addObserver(this);
