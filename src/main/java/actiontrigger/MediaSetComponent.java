@@ -2,26 +2,26 @@ package actiontrigger;
 
 import com.quatetix.mscope.viewer.component.ComponentFactory;
 import com.quatetix.mscope.viewer.component.ComponentInfo;
-import com.quatetix.mscope.viewer.component.ComponentView;
-import com.quatetix.mscope.viewer.component.DelegatingComponent;
+import com.quatetix.mscope.viewer.component.Component2;
+import com.quatetix.mscope.viewer.component.ModelledComponent;
 
 public class MediaSetComponent implements ComponentFactory {
     private MediaModel mediaModel;
 
     @Override
     public ComponentInfo createComponentInfo(final ComponentContext context) {
-        return new DelegatingComponent(this) {
+        return new ModelledComponent(context, this) {
 
             {
                 if (mediaModel == null) {
                     throw new UnsupportedOperationException("MediaModel needs to be defined.");
                 }
-                context.add(register(new MediaSetHolder(mediaModel)));
+                manage(context.registerValue(manage(new MediaSetHolder(mediaModel))));
             }
 
             @Override
-            protected ComponentView createComponent(ViewContext context) {
-                return ComponentView.NONE;
+            protected Component2 createComponent(ComponentHost context) {
+                return Component2.NONE;
             }
         };
     }
@@ -32,7 +32,7 @@ public class MediaSetComponent implements ComponentFactory {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getDescription() {
         return "MediaSet";
     }
 

@@ -171,7 +171,8 @@ public class MediaSetHolder extends ObservableValue {
         /** {@inheritDoc} */
         @Override
         public com.quatetix.mscope.common.mediaset.Media getItem(GlobalMediaIdentifier identifier) {
-            return mediaByPath.get(identifier.getReference());
+            com.quatetix.mscope.common.mediaset.Media media = mediaByPath.get(identifier.getReference());
+            return media != null ? media : Media.EMPTY;
         }
 
         /** {@inheritDoc} */

@@ -14,7 +14,7 @@ public class Resolution {
     private final boolean scaled;
 
     /**
-     * @param scale  micrometres per pixel (1 when not scaled)
+     * @param scale  micrometres per pixel (when not scaled, the image's own pixels per pixel)
      * @param scaled true when the pixel size is known
      */
     public Resolution(double scale, boolean scaled) {
@@ -32,7 +32,7 @@ public class Resolution {
     }
 
     /**
-     * @return micrometres per pixel, or 1 (one pixel per unit) when the pixel size is not known
+     * @return micrometres per pixel, or the image's own pixels per pixel when the pixel size is not known
      */
     public double getScale() {
         return scale;

@@ -3,6 +3,7 @@ package com.quatetix.mscope.viewer.lifecycle;
 import actiontrigger.ConstantValue;
 import actiontrigger.EhpImageProducer;
 import actiontrigger.MediaLoadListener;
+import actiontrigger.MediaSetComponent;
 import actiontrigger.MediaSetView;
 import actiontrigger.MediaSetViewFactory;
 import actiontrigger.Messages;
@@ -147,9 +148,10 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 	}
 
 	/**
+	 * @param scanner the directory scanner, in local mode, whose folder is the media set; else null
 	 * @return the factories of the components that the viewer starts
 	 */
-	protected List<ComponentFactory> createComponentFactories() {
+	protected List<ComponentFactory> createComponentFactories(DirectoryScannerController scanner) {
 		List<ComponentFactory> factories = new ArrayList<>();
 		factories.add(new NavigationComponent());
 		factories.add(new ThumbnailMapComponent());
@@ -167,6 +169,9 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 		factories.add(new ToolsComponent());
 		if (local) {
 			factories.add(new PageSelectionComponent());
+			MediaSetComponent mediaSet = new MediaSetComponent();
+			mediaSet.setMediaModel(scanner.getMediaSet().getMediaModel());
+			factories.add(mediaSet);
 		}
 		factories.add(new MediaSetViewFactory());
 		return factories;
@@ -280,16 +285,15 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 							LOG.info("Media set loaded: " + mediaSet.size() + " media");
 						}
 					}, services.eventBus);
-			viewer.startComponents(createComponentFactories());
-			dataExchange.setApplicationContext(viewer);
-
 			final TypedActionContext<Media> switchMedia = viewer.getContext().bindResult(ImageDisplayAction.selectAction);
-			final Component scanner;
+			final DirectoryScannerController scanner;
 			try {
-				scanner = local ? new DirectoryScannerController(switchMedia).getScannerUI() : null;
+				scanner = local ? new DirectoryScannerController(switchMedia) : null;
 			} catch (Exception e) {
 				throw new LifecyclePluginException("The directory scanner could not start", e);
 			}
+			viewer.startComponents(createComponentFactories(scanner));
+			dataExchange.setApplicationContext(viewer);
 			SwingUtils.runSafely(new Runnable() {
 				@Override
 				public void run() {
@@ -298,7 +302,7 @@ class ViewerLifecycleManager extends AbstractLifecycleManager<ViewerLifecycleMan
 					addPage(host, viewer.getComponent(), pageNames ? "ViewerPage" : null);
 					if (local) {
 						addPage(host, new WelcomePage(switchMedia), "WelcomePage");
-						addPage(host, scanner, "DirectoryScannerPage");
+						addPage(host, scanner.getScannerUI(), "DirectoryScannerPage");
 						PageNavigator.getInstance().showPage("WelcomePage");
 					}
 					host.validate();

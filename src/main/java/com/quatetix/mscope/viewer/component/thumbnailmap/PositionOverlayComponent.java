@@ -8,6 +8,7 @@ import actiontrigger.ValueSource2;
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.media.PixelDimension;
 import com.quatetix.mscope.common.media.PixelLocation;
+import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
 import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
 
 import java.awt.Color;
@@ -21,19 +22,22 @@ import javax.swing.JLabel;
 /**
  * The position readout of the thumbnail map: where on the slide the centre of the slide's view is, in
  * millimetres from the upper left corner of the slide's image, or in pixels when the slide's pixel size
- * is not known.
+ * is not known. Nothing is shown while the slide is not loaded.
  */
 class PositionOverlayComponent extends JLabel implements Destroyable {
     private static final NumberFormat MILLIMETRES = new DecimalFormat("0.00");
     private static final NumberFormat PIXELS = new DecimalFormat("0");
 
     private final ValueSource2<Frame2> viewFrame;
+    private final ValueSource2<DisplayedSlideDescription> slideSource;
 
     /**
-     * @param viewFrame the frame of the slide's view
+     * @param viewFrame   the frame of the slide's view
+     * @param slideSource the slide of the view
      */
-    PositionOverlayComponent(ValueSource2<Frame2> viewFrame) {
+    PositionOverlayComponent(ValueSource2<Frame2> viewFrame, ValueSource2<DisplayedSlideDescription> slideSource) {
         this.viewFrame = viewFrame;
+        this.slideSource = slideSource;
         SwingUtils.runIfGraphical(new Runnable() {
 
             @Override
@@ -46,12 +50,14 @@ class PositionOverlayComponent extends JLabel implements Destroyable {
             }
         });
         viewFrame.addObserver(this.frameObserver);
-        this.update(viewFrame.get2());
+        slideSource.addObserver(this.slideObserver);
+        this.update();
     }
 
     @Override
     public void destroy() {
         this.viewFrame.removeObserver(this.frameObserver);
+        this.slideSource.removeObserver(this.slideObserver);
     }
 
     /**
@@ -73,12 +79,18 @@ class PositionOverlayComponent extends JLabel implements Destroyable {
         return PIXELS.format(x) + " px, " + PIXELS.format(y) + " px";
     }
 
-    private void update(Frame2 frame) {
-        final String text = describe(frame);
+    /*
+     * Shows the place, read when it is shown: the slide and the frame change on other threads.
+     */
+    private void update() {
         SwingUtils.runIfGraphical(new Runnable() {
 
             @Override
             public void run() {
+                DisplayedSlideDescription slide = PositionOverlayComponent.this.slideSource.get2();
+                // the frame stays that of the slide shown before, where another could not be loaded
+                String text = slide != null && slide.getStatus() == DisplayedSlideDescription.MediaState.AVAILABLE
+                        ? describe(PositionOverlayComponent.this.viewFrame.get2()) : "";
                 PositionOverlayComponent.this.setText(text);
                 PositionOverlayComponent.this.setVisible(!text.isEmpty());
             }
@@ -89,7 +101,15 @@ class PositionOverlayComponent extends JLabel implements Destroyable {
 
         @Override
         public void onChanged(ValueSource2<Frame2> source, Frame2 frame) {
-            PositionOverlayComponent.this.update(frame);
+            PositionOverlayComponent.this.update();
+        }
+    };
+
+    private final ValueObserver<DisplayedSlideDescription> slideObserver = new ValueObserver<DisplayedSlideDescription>() {
+
+        @Override
+        public void onChanged(ValueSource2<DisplayedSlideDescription> source, DisplayedSlideDescription slide) {
+            PositionOverlayComponent.this.update();
         }
     };
 }

@@ -26,11 +26,14 @@ import actiontrigger.RequestFactory;
 import actiontrigger.UrlImageRequest;
 import actiontrigger.ValueObserver;
 import actiontrigger.ValueSource2;
+import actiontrigger.ThumbnailImages;
 import actiontrigger.ViewFrame;
 
 import com.quatetix.mscope.common.Destroyable;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.execution.FailureHandler;
+import com.quatetix.mscope.common.execution.Operation;
+import com.quatetix.mscope.common.execution.OperationExecutable;
 import com.quatetix.mscope.common.execution.ResultHandler;
 import com.quatetix.mscope.common.media.MediaExtractOptions;
 import com.quatetix.mscope.common.media.PixelDimension;
@@ -46,12 +49,17 @@ import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.ImageRendering
 import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.InteractiveImageDisplayContext;
 import com.quatetix.mscope.commonviewer.common.view.OverlayComponentPosition;
 import com.quatetix.mscope.commonviewer.common.view.SwingUtils;
+import com.quatetix.mscope.ems.imaging.virtual.FileTileProvider;
+import com.quatetix.mscope.ems.imaging.virtual.VirtualImage;
+import com.quatetix.mscope.ems.imaging.virtual.util.VirtualImageUtils;
+import com.quatetix.mscope.imaging.util.ImageSelection;
 import com.quatetix.mscope.viewer.common.imaging.display.InteractiveImageDisplay;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URL;
 import java.util.Collections;
 import java.util.List;
@@ -59,17 +67,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /**
  * The image display of the thumbnail map: the overview image of the displayed slide, downloaded from
- * its URL, turned like the slide's view and sized by the map's scaling, the longer side kept between a
- * minimum and a maximum. A placeholder is shown until the image is there, and when it can't be had.
+ * its URL (of a local slide, rendered from its file), turned like the slide's view and sized by the map's
+ * scaling, the longer side kept between a minimum and a maximum. A placeholder is shown until the image is there, and when it can't be had.
  * <p/>
  * The frames of the map are those of a view of the whole slide at the size of the map, so that what is
  * drawn on it and the places of the mouse on it are places on the slide.
  */
 class ThumbnailImageDisplayView implements ImageDisplayView, Destroyable {
     private static final Color BACKGROUND = Color.WHITE;
+    /** the size of the overview image of a local slide, as the image server's */
+    private static final PixelDimension OVERVIEW_SIZE = new PixelDimension(400, 400);
 
     private final BufferedImage placeholder;
     private final ValueSource2<URL> urlSource;
@@ -78,6 +89,7 @@ class ThumbnailImageDisplayView implements ImageDisplayView, Destroyable {
     private final ValueSource2<DisplayedSlideDescription> slideSource;
     private final FailureHandler failureHandler;
     private final ExhaustiveUrlDispatcher<URL> downloader;
+    private final ExecutableSink executor;
     private final int minimumSize;
     private final int maximumSize;
 
@@ -111,6 +123,7 @@ class ThumbnailImageDisplayView implements ImageDisplayView, Destroyable {
         this.failureHandler = failureHandler;
         this.minimumSize = minimumSize;
         this.maximumSize = maximumSize;
+        this.executor = executor;
         this.thumbnail = new ImageHolder2<URL>(placeholder, null, null);
         this.downloader = new ExhaustiveUrlDispatcher<URL>(new RequestFactory<URL>() {
 
@@ -156,6 +169,10 @@ class ThumbnailImageDisplayView implements ImageDisplayView, Destroyable {
         if (url == null) {
             return;
         }
+        if ("file".equalsIgnoreCase(url.getProtocol())) {
+            this.readOverview(url);
+            return;
+        }
         this.downloader.dispatchAll(Collections.singletonList(url), new ResultHandler<ImageResult<URL>>() {
 
             @Override
@@ -166,6 +183,37 @@ class ThumbnailImageDisplayView implements ImageDisplayView, Destroyable {
                 }
             }
         }, this.failureHandler);
+    }
+
+    /*
+     * Renders the overview image of a local slide from its file, as the directory scanner's thumbnails are.
+     */
+    private void readOverview(final URL url) {
+        OperationExecutable<URL, BufferedImage> reading = new OperationExecutable<URL, BufferedImage>(new Operation<URL, BufferedImage>() {
+
+            @Override
+            public BufferedImage apply(URL source) throws Exception {
+                VirtualImage image = VirtualImageUtils.getVirtualImage(new File(source.toURI().getPath()), true);
+                try {
+                    return ThumbnailImages.render(OVERVIEW_SIZE, image.getPhysicalSlide(), ImageSelection.ALL_IMAGE_SELECTION,
+                            new FileTileProvider(image));
+                } finally {
+                    image.close();
+                }
+            }
+        }, url);
+        reading.addResultHandler(new ResultHandler<BufferedImage>() {
+
+            @Override
+            public void handleResult(BufferedImage image) {
+                if (url.equals(ThumbnailImageDisplayView.this.urlSource.get2())) {
+                    ThumbnailImageDisplayView.this.thumbnail.update(image, url);
+                    ThumbnailImageDisplayView.this.render();
+                }
+            }
+        });
+        reading.addFailureHandler(this.failureHandler);
+        this.executor.enqueue(reading);
     }
 
     /*
@@ -221,6 +269,14 @@ class ThumbnailImageDisplayView implements ImageDisplayView, Destroyable {
     private void show(BufferedImage image, Frame2 frame) {
         this.box.update(image, frame);
         SwingUtils.setComponentSize(this.display.getComponent(), frame.getSize().getWidth(), frame.getSize().getHeight());
+        // the map's window takes the new size also where the image comes after the window was laid out
+        SwingUtilities.invokeLater(new Runnable() {
+
+            @Override
+            public void run() {
+                ThumbnailImageDisplayView.this.display.getComponent().revalidate();
+            }
+        });
     }
 
     /*

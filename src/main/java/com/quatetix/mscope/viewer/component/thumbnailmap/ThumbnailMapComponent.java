@@ -162,7 +162,7 @@ extends LocalizedDescriptor {
                     this.manage(thumbnailMapViewAdapter.add((Renderer)slideLabelRenderer));
                     this.manage(thumbnailMapViewAdapter.add((ImageLabelProvider)slideLabelRenderer));
                     this.manage(thumbnailMapViewAdapter.add((ViewportIndicator)this.manage(new ViewportIndicator(componentContext.getFrame()))));
-                    this.manage(thumbnailMapViewAdapter.addOverlayComponent("thumbnailmap", this.manage(new PositionOverlayComponent(componentContext.getFrame())), OverlayComponentPosition.NE, InteractiveImageDisplayContext.VisibilityOption.SHOW_ALWAYS));
+                    this.manage(thumbnailMapViewAdapter.addOverlayComponent("thumbnailmap", this.manage(new PositionOverlayComponent(componentContext.getFrame(), componentContext.getSlideDescription())), OverlayComponentPosition.NE, InteractiveImageDisplayContext.VisibilityOption.SHOW_ALWAYS));
                     ThumbnailMapComponent.setFlag(componentSetupContext.getConfiguration().isThumbnailMapVisible(), propertyModel);
                     this.manage(ThumbnailMapComponentView.this.parameterSource.bindValue(componentContext.getView(), propertyModel));
                     this.manage(ThumbnailMapComponentView.this.toolActions.bindValue(componentContext.getView(), actionScope));

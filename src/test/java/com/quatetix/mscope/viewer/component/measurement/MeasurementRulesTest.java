@@ -15,6 +15,7 @@ import actiontrigger.PropertyModel;
 import actiontrigger.ScaleBarOverlay;
 import actiontrigger.SlideInfoMetadata;
 import actiontrigger.ViewFrame;
+import actiontrigger.ZoomLevels;
 
 import com.quatetix.mscope.common.media.MediaExtractOptions;
 import com.quatetix.mscope.common.media.NumberFormatting;
@@ -54,13 +55,16 @@ public class MeasurementRulesTest {
     }
 
     @Test
-    public void theScaleBarIsFiftyPixelsRoundedToOneSignificantDigit() {
+    public void theScaleBarIsFiftyPixelsRoundedToOneSignificantDigit() throws Exception {
         // 0.5 um a pixel: 25 um, to 20 um (to even) over 40 pixels
         assertEquals(20, scaleBar(at(1)), 0);
         assertEquals("the bar's length in pixels, with its ends", 40 + 5, barExtent(at(1)), 1);
         // 1.67 um a pixel at 0.3: 83 um, to 80 um; 4 um a pixel: 200 um
         assertEquals(80, scaleBar(at(0.3)), 0);
         assertEquals(200, scaleBar(at(0.125)), 0);
+        // without a pixel size, the slide's own pixels: 50 at full size, 400 at 1/8
+        assertEquals(50, scaleBar(ZoomLevels.withZoom(1, noPixelSize().getBaseTileLevel().getValue())), 0);
+        assertEquals(400, scaleBar(ZoomLevels.withZoom(0.125, noPixelSize().getBaseTileLevel().getValue())), 0);
     }
 
     @Test
@@ -70,9 +74,12 @@ public class MeasurementRulesTest {
         assertEquals("120 \u00b5m", distance(NumberFormatting.MICROMETERS, at(0.125), 123.4));
         assertEquals("0.123 mm", distance(NumberFormatting.MILLIMETERS, at(1), 123.4));
         assertEquals("1.23E2 \u00b5m", distance(NumberFormatting.BEST_FIT_SCIENTIFIC, at(1), 123.4));
-        Metadata noPixelSize = SlideInfoMetadata.of("physical.width=1200\nphysical.height=800\nphysical.imageCount=1\n"
+        assertEquals("123 px", distance(NumberFormatting.MICROMETERS, noPixelSize().getBaseTileLevel().getValue(), 123.4));
+    }
+
+    private static Metadata noPixelSize() throws Exception {
+        return SlideInfoMetadata.of("physical.width=1200\nphysical.height=800\nphysical.imageCount=1\n"
                 + "image.0.magnification=20\nimage.0.levelCount=1\nimage.0.level.0.width=1200\nimage.0.level.0.height=800\n");
-        assertEquals("123 px", distance(NumberFormatting.MICROMETERS, noPixelSize.getBaseTileLevel().getValue(), 123.4));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.common.standalone.StandaloneWindowListener;
 import com.quatetix.mscope.commonviewer.view.directory.DirectoryFilter;
 import com.quatetix.mscope.commonviewer.view.directory.TreeView;
@@ -46,6 +47,7 @@ import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -150,6 +152,46 @@ public class LocalSlidesTest {
     }
 
     @Test
+    public void theSlideViewedHasItsMapAndItsFolderInTheSlidesPageWhereAClickShowsOne() throws Exception {
+        BufferedImage green = new BufferedImage(300, 200, BufferedImage.TYPE_3BYTE_BGR);
+        Graphics2D g = green.createGraphics();
+        g.setColor(new Color(20, 200, 40));
+        g.fillRect(0, 0, 300, 200);
+        g.dispose();
+        assertTrue(ImageIO.write(green, "png", new File(folder, "green.png")));
+        openFolder(folder.getPath());
+        listed(SLIDES.size() + 1);
+        click(() -> nameOf(row("blocks.png")));
+        click(() -> viewImageButton());
+        assertTrue(viewportShows(0.125, 600, 400));
+        // the map's overview, read from the file: the whole slide in 200 x 133 pixels
+        assertTrue(shows(SlideOnScreen.MAP, 200 / 1200.0, 600, 400));
+        Callable<JList<?>> slides = () -> (JList<?>) find(viewer, c -> c instanceof JList && c.isShowing()
+                && ((JList<?>) c).getModel().getSize() == SLIDES.size() + 1);
+        assertTrue(waitFor(() -> slides.call() != null));
+        Point cell = onEdt(() -> {
+            JList<?> list = slides.call();
+            int i = 0;
+            while (!"green.png".equals(((Media) list.getModel().getElementAt(i)).getTitle())) {
+                i++;
+            }
+            Rectangle bounds = list.getCellBounds(i, i);
+            Point at = new Point(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
+            SwingUtilities.convertPointToScreen(at, list);
+            return at;
+        });
+        Robot robot = new Robot();
+        robot.mouseMove(cell.x, cell.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        assertTrue("the slide clicked is not shown", waitFor(() -> {
+            BufferedImage shown = painted(SlideOnScreen.VIEWPORT);
+            Color centre = new Color(shown.getRGB(shown.getWidth() / 2, shown.getHeight() / 2));
+            return centre.getGreen() > 150 && centre.getRed() < 100;
+        }));
+    }
+
+    @Test
     public void theSlideViewedIsAmongTheRecentFilesAtTheNextStart() throws Exception {
         openFolder(folder.getPath());
         listed(SLIDES.size());
@@ -192,9 +234,20 @@ public class LocalSlidesTest {
         Files.write(new File(folder, "broken.png").toPath(), "no image".getBytes("UTF-8"));
         openFolder(folder.getPath());
         listed(SLIDES.size() + 1);
+        // after a slide whose place the map tells
+        click(() -> nameOf(row("blocks.png")));
+        click(() -> viewImageButton());
+        Callable<Boolean> placeTold = () -> find(viewer, c -> c instanceof JLabel && c.isShowing()
+                && String.valueOf(((JLabel) c).getText()).matches("\\d+ px, \\d+ px")) != null;
+        assertTrue(waitFor(placeTold));
+        onEdt(() -> {
+            PageNavigator.getInstance().showPage("DirectoryScannerPage");
+            return null;
+        });
         click(() -> nameOf(row("broken.png")));
         click(() -> viewImageButton());
         assertTrue(waitFor(() -> showsText("The slide broken.png could not be loaded.")));
+        assertFalse("the map tells the place on the slide before", onEdt(placeTold));
     }
 
     @Test
@@ -317,22 +370,31 @@ public class LocalSlidesTest {
         robot.waitForIdle();
     }
 
-    /**
-     * Waits until the viewport shows the slide in the scale, centred on the point of the slide: the centres
-     * of the blocks in sight at their places, but for a few under the overlays.
-     */
     private boolean viewportShows(double scale, double centreX, double centreY) throws Exception {
-        return waitFor(() -> {
-            Component viewport = SlideOnScreen.VIEWPORT.apply(viewer.getContentPane());
-            if (viewport == null || viewport.getWidth() == 0) {
-                return false;
-            }
-            BufferedImage shown = new BufferedImage(viewport.getWidth(), viewport.getHeight(), BufferedImage.TYPE_INT_RGB);
-            Graphics2D graphics = shown.createGraphics();
-            viewport.paint(graphics);
-            graphics.dispose();
-            return SlideOnScreen.matches(shown, scale, centreX, centreY);
-        });
+        return shows(SlideOnScreen.VIEWPORT, scale, centreX, centreY);
+    }
+
+    /**
+     * Waits until the image display shows the slide in the scale, centred on the point of the slide: the
+     * centres of the blocks in sight at their places, but for a few under the overlays.
+     */
+    private boolean shows(SlideOnScreen.Locator type, double scale, double centreX, double centreY) throws Exception {
+        return waitFor(() -> SlideOnScreen.matches(painted(type), scale, centreX, centreY));
+    }
+
+    /**
+     * @return what the image display shows now, or null while it is not on screen
+     */
+    private BufferedImage painted(SlideOnScreen.Locator type) {
+        Component display = type.apply(viewer.getContentPane());
+        if (display == null || display.getWidth() == 0) {
+            return null;
+        }
+        BufferedImage shown = new BufferedImage(display.getWidth(), display.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = shown.createGraphics();
+        display.paint(graphics);
+        graphics.dispose();
+        return shown;
     }
 
     private static boolean near(Color expected, int rgb) {
