@@ -131,12 +131,12 @@ public abstract class AnnotationRenderer {
         if (metadata == null) {
             return lines;
         }
-        String unit = metadata.getPixelSize() > 0 ? " \u00b5m" : " px";
+        // the formats write the unit
         if (isSurface() && annotation.isShowArea()) {
-            lines.add(areaFormat.format(computeArea(annotation.getShape(), metadata)) + unit + "\u00b2");
+            lines.add(areaFormat.format(computeArea(annotation.getShape(), metadata)));
         }
         if (annotation.isShowPerimeter() && hasPerimeter()) {
-            lines.add(lengthFormat.format(computePerimeter(annotation.getShape(), metadata)) + unit);
+            lines.add(lengthFormat.format(computePerimeter(annotation.getShape(), metadata)));
         }
         return lines;
     }

@@ -53,8 +53,7 @@ public class TapeRenderer extends AnnotationRenderer {
     protected List<String> getMeasurements(Annotation annotation, Metadata metadata) {
         List<String> lines = new ArrayList<String>();
         if (metadata != null) {
-            String unit = metadata.getPixelSize() > 0 ? " \u00b5m" : " px";
-            lines.add(lengthFormat.format(computePerimeter(annotation.getShape(), metadata)) + unit);
+            lines.add(lengthFormat.format(computePerimeter(annotation.getShape(), metadata)));
         }
         return lines;
     }

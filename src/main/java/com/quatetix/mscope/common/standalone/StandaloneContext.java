@@ -8,8 +8,6 @@ import java.util.Map;
  */
 public final class StandaloneContext {
 
-	private static final StandaloneContext instance = new StandaloneContext();
-
 	private static final Configuration NO_CONFIGURATION = new Configuration() {
 		@Override
 		public String getProperty(String key) {
@@ -26,6 +24,9 @@ public final class StandaloneContext {
 			return Collections.emptyMap();
 		}
 	};
+
+	// after NO_CONFIGURATION, which a new context starts with
+	private static final StandaloneContext instance = new StandaloneContext();
 
 	private volatile Configuration configuration = NO_CONFIGURATION;
 

@@ -266,7 +266,8 @@ public class AnnotationComponent extends LocalizedDescriptor
                     }
                     AllowedActionProvider allowedActionProvider = new AllowedActionProvider(stateParameter);
                     manage(context.getRendererLayer(manage(manage(new AnnotationLayer(annotationStore,
-                        allowedActionProvider, ImageDisplayMeasurementNumberFormat.plainFormat(), ImageDisplayMeasurementNumberFormat.plainFormat(), editable)))));
+                        allowedActionProvider, ImageDisplayMeasurementNumberFormat.forArea(mscopeContext.getNumberFormatting(), context.getSlideDescription()),
+                        ImageDisplayMeasurementNumberFormat.forDistance(mscopeContext.getNumberFormatting(), context.getSlideDescription()), editable)))));
                     manage(context.addMouseListener(manage(manage(new AnnotationMouseHandler(new FramePosition(context.getFrame()), context.getFrame(), annotationStore,
                         allowedActionProvider, annotationPresenter.createTypedAction(AnnotationAction.selectAction),
                         annotationPresenter.createTypedAction(AnnotationAction.selectAndEditAction), editable)))));

@@ -122,8 +122,11 @@ public class SaveStateTest {
                 assertNotNull("the state is not saved on the server", state);
                 assertEquals("On the server", state.getTitle());
             }
-            try (SlideOnScreen slide = new SlideOnScreen(folder.getRoot(), "/slide", parameters[0], parameters[1], parameters[2],
-                    "startupStateIndex=1")) {
+            // started on another slide, the viewer shows the saved one
+            ImageIO.write(new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_3BYTE_BGR), "png",
+                    new File(folder.getRoot(), "plain.png"));
+            try (SlideOnScreen slide = new SlideOnScreen(folder.getRoot(), "/slide", "mediaUrl=" + base + "/slide?mediaId=2",
+                    parameters[1], parameters[2], "startupStateIndex=1")) {
                 assertTrue("the viewer does not start with the saved view", slide.shows(VIEWPORT, 0.25, 600, 400));
             }
         } finally {

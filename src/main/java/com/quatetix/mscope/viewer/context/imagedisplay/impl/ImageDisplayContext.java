@@ -30,6 +30,7 @@ import javax.swing.KeyStroke;
 import actiontrigger.ActionRegistry;
 import actiontrigger.ConstantValue;
 import actiontrigger.DelegatingViewer;
+import actiontrigger.GlobalMediaIdentifier;
 import actiontrigger.ImageDataSource;
 import actiontrigger.ImageDisplayContentView;
 import actiontrigger.ImageRequest;
@@ -148,7 +149,27 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
                             @Override
                             public void run()
                             {
-                                select(selected);
+                                select(selected, true);
+                            }
+                        };
+                    }
+                }),
+                new TypedAction<>(ImageDisplayAction.showMediaAction, new TypedActionFactory<GlobalMediaIdentifier>()
+                {
+                    @Override
+                    public Action2 create(final GlobalMediaIdentifier id, String source)
+                    {
+                        return new Action2()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                Media found = viewport.getController().getMediaSetSource().get2().getItem(id);
+                                // the media shown stays as it is; the view of the media comes with it
+                                if (found != Media.EMPTY && !found.equals(media.get2()))
+                                {
+                                    select(found, false);
+                                }
                             }
                         };
                     }
@@ -169,6 +190,7 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
                     }
                 })));
         disposables.add(bindAction(actions.createTypedAction(ImageDisplayAction.selectAction)));
+        disposables.add(bindAction(actions.createTypedAction(ImageDisplayAction.showMediaAction)));
         disposables.add(bindAction(actions.createTypedAction(ImageDisplayAction.showSlideAction)));
     }
 
@@ -484,8 +506,11 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
 
     /**
      * Shows the media: loads its media info, then its image.
+     *
+     * @param initialView true to show it in the initial view the configuration names, else in the view its
+     *                    components hold for it
      */
-    void select(final Media selected)
+    void select(final Media selected, final boolean initialView)
     {
         media.set(selected);
         final MediaReference reference = selected.getReference();
@@ -503,15 +528,18 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
                 if (media.get2() == selected)
                 {
                     slide.set(new SlideDescription(selected, info, DisplayedSlideDescription.MediaState.AVAILABLE));
-                    // once the components have taken in the new slide
-                    SwingUtilities.invokeLater(new Runnable()
+                    if (initialView)
                     {
-                        @Override
-                        public void run()
+                        // once the components have taken in the new slide
+                        SwingUtilities.invokeLater(new Runnable()
                         {
-                            applyInitialView();
-                        }
-                    });
+                            @Override
+                            public void run()
+                            {
+                                applyInitialView();
+                            }
+                        });
+                    }
                 }
             }
         }, new FailureHandler()
