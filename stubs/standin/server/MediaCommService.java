@@ -17,7 +17,7 @@
  *   MediaSet    List: the slides of the folder (those of SlideService) as a MediaSetMsg
  *
  * and the services the viewer's components call, each in its own file (see the constructor):
- * Annotation, Attributes, AnalysisExecutionService, ViewerState, Report, AUDIT, AudioService,
+ * Annotation, Attributes, AnalysisExecutionService, ViewerState, AUDIT, AudioService,
  * MediaHighlight and Collaboration; register() also adds the collaboration server's own endpoint
  * (/collaboration, CollaborationService).
  *
@@ -73,7 +73,6 @@ public class MediaCommService {
         services.put("Attributes", attributes);
         services.put("AnalysisExecutionService", new AnalysisService(this));
         services.put("ViewerState", new ViewerStateService());
-        services.put("Report", new ReportService());
         services.put("AUDIT", audit);
         services.put("AudioService", new AudioService());
         services.put("MediaHighlight", new MediaHighlightService(this));

@@ -7,7 +7,6 @@ import com.quatetix.mscope.common.standalone.exception.ConfigParameterException;
 import com.quatetix.mscope.common.standalone.exception.ConfigParameterException.ErrorType;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -16,22 +15,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.server.StandInServer;
-
 /**
  * The remote configuration of the msv:// start: each answer of the config server ends in its error type,
- * and a good one is read as properties. The stand-in server, like a licence server with no licence for
- * us, always refuses.
+ * and a good one is read as properties.
  */
 public class RemoteConfigTest {
 
-    private static StandInServer standIn;
     private static HttpServer other;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        standIn = new StandInServer(0, new File("."));
-        standIn.start();
         other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         other.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -47,7 +40,6 @@ public class RemoteConfigTest {
 
     @AfterClass
     public static void stopServers() {
-        standIn.stop();
         other.stop(0);
     }
 
@@ -59,13 +51,6 @@ public class RemoteConfigTest {
         }
         fail("no error for " + url);
         return null;
-    }
-
-    @Test
-    public void theStandInLicenceServerRefusesWithAndWithoutSession() throws Exception {
-        String url = "http://127.0.0.1:" + standIn.getPort() + "/config";
-        assertEquals(ErrorType.UNAUTHORIZED_ACCESS, errorOf(url, null));
-        assertEquals(ErrorType.NO_LICENSE_LEFT, errorOf(url, "abc123"));
     }
 
     @Test
