@@ -123,13 +123,15 @@ public class GalleryPresenter {
 			}, primary, secondary);
 			cache.addListener(new ImageCacheListener() {
 				@Override
-				public void onCacheEvent(CacheEvent<GlobalMediaIdentifier> event) {
+				public void onCacheEvent(final CacheEvent<GlobalMediaIdentifier> event) {
 					SwingUtils.runSafely(new Runnable() {
 						@Override
 						public void run() {
-							// the same items again, so that the list measures their rows with the thumbnail
+							// the items whose thumbnails changed again, so that the list measures their rows anew
 							for (int i = 0; i < model.size(); i++) {
-								model.set(i, model.get(i));
+								if (event.getKeys().contains(model.get(i).getReference().getIdentifier())) {
+									model.set(i, model.get(i));
+								}
 							}
 						}
 					});
