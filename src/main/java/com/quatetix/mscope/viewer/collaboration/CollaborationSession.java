@@ -26,6 +26,7 @@ import com.quatetix.mscope.media.comm.client.service.collaboration.old.HttpColla
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,6 +70,7 @@ public class CollaborationSession implements ObservationSource, Destroyable
 
     private final Map<String, List<ContentListener>> listeners = new LinkedHashMap<>();
     private final Map<String, byte[]> pending = new LinkedHashMap<>();
+    private final Map<String, byte[]> received = new LinkedHashMap<>();
     private final Set<String> invited = new HashSet<>();
     private final LeaderCondition condition = new LeaderCondition();
     private final ExecutorService sender;
@@ -246,11 +248,19 @@ public class CollaborationSession implements ObservationSource, Destroyable
                 }
             }
         };
+        byte[] last;
         synchronized (listeners)
         {
             listeners.computeIfAbsent(listener.getName(), name -> new ArrayList<>()).add(listener);
+            last = received.get(listener.getName());
         }
         listener.addObserver(observer);
+        // a part that comes while the viewer is in a session shares its state, or gets the leader's last one
+        observer.onChanged(listener);
+        if (last != null && isFollowing())
+        {
+            apply(Collections.singletonList(listener), last, master);
+        }
         return new Registration()
         {
             @Override
@@ -559,6 +569,10 @@ public class CollaborationSession implements ObservationSource, Destroyable
         if (!session.equals(sessionId))
         {
             stateUpdate = 0;
+            synchronized (listeners)
+            {
+                received.clear();
+            }
         }
         sessionId = session;
         master = leader == null ? "" : leader;
@@ -621,28 +635,41 @@ public class CollaborationSession implements ObservationSource, Destroyable
         {
             return;
         }
-        final String leader = state.getMaster();
-        for (final Pair<String, byte[]> datum : state.getPluginData())
+        for (Pair<String, byte[]> datum : state.getPluginData())
         {
-            SwingUtilities.invokeLater(new Runnable()
+            List<ContentListener> parts;
+            synchronized (listeners)
             {
-                @Override
-                public void run()
+                received.put(datum.first, datum.second);
+                parts = listenersNamed(datum.first);
+            }
+            apply(parts, datum.second, state.getMaster());
+        }
+    }
+
+    /**
+     * Applies to the parts what the leader sent, on the event thread.
+     */
+    private static void apply(final List<ContentListener> parts, final byte[] data, final String leader)
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                for (ContentListener listener : parts)
                 {
-                    for (ContentListener listener : listenersNamed(datum.first))
+                    try
                     {
-                        try
-                        {
-                            listener.setContent(datum.second, leader);
-                        }
-                        catch (RuntimeException e)
-                        {
-                            LOG.warn("The collaboration state " + datum.first + " could not be applied", e);
-                        }
+                        listener.setContent(data, leader);
+                    }
+                    catch (RuntimeException e)
+                    {
+                        LOG.warn("The collaboration state " + listener.getName() + " could not be applied", e);
                     }
                 }
-            });
-        }
+            }
+        });
     }
 
     private synchronized void pause()

@@ -13,6 +13,7 @@ import com.quatetix.mscope.common.Mapper;
 import com.quatetix.mscope.common.Registration;
 import com.quatetix.mscope.common.mediaset.Media;
 import com.quatetix.mscope.commonviewer.common.basic.DisplayedSlideDescription;
+import com.quatetix.mscope.commonviewer.common.basic.imagedisplay.InteractiveImageDisplayContext;
 import com.quatetix.mscope.viewer.collaboration.CollaborationSession;
 
 /**
@@ -40,6 +41,18 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 			}
 		}
 	};
+
+	private final ValueObserver<InteractiveImageDisplayContext.State> imageObserver = new ValueObserver<InteractiveImageDisplayContext.State>() {
+		@Override
+		public void onChanged(ValueSource2<InteractiveImageDisplayContext.State> source, InteractiveImageDisplayContext.State state) {
+			// the part shares and follows its state once its image is shown: its actions wait for that
+			if (state == InteractiveImageDisplayContext.State.IMAGE_READY && shared == null) {
+				shared = manage(createListener(context.getHost().getContext().getCollaboration()));
+			}
+		}
+	};
+
+	private Registration shared;
 
 	public ComponentBase(SlideContext context, ViewParent parent) {
 		this.context = context;
@@ -139,7 +152,8 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 		// the collaboration session: the part's actions follow its leader, and the part shares its state there
 		CollaborationSession collaboration = context.getHost().getContext().getCollaboration();
 		manage(createNamedListener(collaboration.getName(), collaboration.getCondition()));
-		manage(createListener(collaboration));
+		context.getState().addObserver(imageObserver);
+		imageObserver.onChanged(context.getState(), context.getState().get2());
 	}
 
 	/**
@@ -164,6 +178,7 @@ public class ComponentBase<E extends Enum<E>, A extends Enum<A>, X extends Enum<
 	public void destroy() {
 		context.getCurrentMedia().removeObserver(mediaObserver);
 		context.getSlideDescription().removeObserver(slideObserver);
+		context.getState().removeObserver(imageObserver);
 		onUnload();
 		super.destroy();
 	}

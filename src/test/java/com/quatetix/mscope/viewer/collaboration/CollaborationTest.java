@@ -27,6 +27,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.server.StandInServer;
+
 /**
  * A viewer started with collaboration settings shares its state with another user through the stand-in
  * server: here the other user is a client of the collaboration server in the test.
@@ -42,10 +44,14 @@ public class CollaborationTest {
     private SlideOnScreen open() throws Exception {
         SlideOnScreen slide = new SlideOnScreen(folder.getRoot(), "/slide",
                 "collaborationUrl=http://127.0.0.1:%d/collaboration", "collaborationApiUrl=http://127.0.0.1:%d/mediacomm");
-        bob = new HttpCollaborationClient(slide.getHost().getParameter("collaborationUrl"));
+        startBob(slide.getHost().getParameter("collaborationUrl"));
+        return slide;
+    }
+
+    private void startBob(String collaborationUrl) {
+        bob = new HttpCollaborationClient(collaborationUrl);
         bob.setCustomUsername("bob");
         bob.start();
-        return slide;
     }
 
     @After
@@ -81,15 +87,35 @@ public class CollaborationTest {
             String viewer = viewerLeading();
 
             // bob starts a session with his view of the slide and invites the viewer, who joins it
-            byte[] view = CollaborationNavigationMsg.newBuilder()
-                    .setCenter(ImageOptionsCodec.toMessage(new RelativeLocation(0.375, 0.5)))
-                    .setRelmagidx(1).setZlevel(0).setRotation(0)
-                    .setViewport(ImageOptionsCodec.toMessage(new PixelDimension(700, 600)))
-                    .buildChecked().toByteArray();
-            bob.sendInvite(slideId, "", viewer, "", 0, false,
-                    Collections.singletonList(new Pair<String, byte[]>("navigation", view)));
+            bobLeadsWithHisView(viewer);
 
             assertTrue("the viewer does not show bob's view", slide.shows(VIEWPORT, 1, 450, 400));
+        }
+    }
+
+    private void bobLeadsWithHisView(String viewer) throws Exception {
+        byte[] view = CollaborationNavigationMsg.newBuilder()
+                .setCenter(ImageOptionsCodec.toMessage(new RelativeLocation(0.375, 0.5)))
+                .setRelmagidx(1).setZlevel(0).setRotation(0)
+                .setViewport(ImageOptionsCodec.toMessage(new PixelDimension(700, 600)))
+                .buildChecked().toByteArray();
+        bob.sendInvite(slideId, "", viewer, "", 0, false,
+                Collections.singletonList(new Pair<String, byte[]>("navigation", view)));
+    }
+
+    @Test
+    public void aViewerThatJoinsLateShowsTheLeadersViewWithoutAFurtherMove() throws Exception {
+        StandInServer server = new StandInServer(0, folder.getRoot());
+        server.start();
+        String base = "http://127.0.0.1:" + server.getPort();
+        startBob(base + "/collaboration");
+        // bob leads with his view, invites carol before her viewer starts, and moves no more
+        bobLeadsWithHisView("carol");
+        try (SlideOnScreen slide = new SlideOnScreen(folder.getRoot(), "/slide", "mediaUrl=" + base + "/slide?mediaId=1",
+                "collaborationUrl=" + base + "/collaboration", "collaborationApiUrl=" + base + "/mediacomm", "collaborationUser=carol")) {
+            assertTrue("the viewer does not show bob's view", slide.shows(VIEWPORT, 1, 450, 400));
+        } finally {
+            server.stop();
         }
     }
 
