@@ -1,7 +1,5 @@
 package actiontrigger;
 
-import com.quatetix.mscope.common.media.MediaStrings;
-
 public abstract class AbstractUrlKey implements UrlParts
 {
 	@Override
@@ -21,7 +19,7 @@ public abstract class AbstractUrlKey implements UrlParts
 	@Override
 	public final int hashCode()
 	{
-		String self = toUrlString();
-		return MediaStrings.isEmpty(self) ? super.hashCode() : self.hashCode();
+		// Keys may be equal by URL string or by parts, so no field-based hash is consistent with equals
+		return 0;
 	}
 }
