@@ -25,7 +25,9 @@ public class ActionRegistry<A extends Enum<A>> implements Observer2<ActionContex
     for (EnumNode<A> node : actions) {
       actionMap.put(node.enumValue(), node);
     }
-    this.actionsByKey = new EnumMap<A, ActionContext>(actionMap);
+    this.actionsByKey = actionMap.isEmpty()
+        ? new HashMap<A, ActionContext>()
+        : new EnumMap<A, ActionContext>(actionMap);
 
     // Attach the observers
     for (ActionContext contect : this.actionsByKey.values()) {
