@@ -86,7 +86,7 @@ public class AffineMatrix {
     			return new AffineMatrix(align.angle, width, height);
     		}
     		else {
-    			return IDENTITY;
+    			return new AffineMatrix();
     		}
     	} else {
     		return new AffineMatrix(x, y, align, width, height);
@@ -100,7 +100,7 @@ public class AffineMatrix {
     			return new AffineMatrix(offset, temp1, temp2);
     		}
     		else {
-    			return IDENTITY;
+    			return new AffineMatrix();
     		}
     	} else {
     		return new AffineMatrix(x, y, offset, temp1, temp2);
@@ -117,7 +117,7 @@ public class AffineMatrix {
     		return new AffineMatrix(offset, temp1, temp2);
     	}
     	else {
-    		return IDENTITY;
+    		return new AffineMatrix();
     	}
     }
 
@@ -130,7 +130,7 @@ public class AffineMatrix {
     		return new AffineMatrix(offset, 0.0, 0.0);
     	}
     	else {
-    		return IDENTITY;
+    		return new AffineMatrix();
     	}
     }
 
