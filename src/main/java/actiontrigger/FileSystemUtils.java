@@ -42,7 +42,8 @@ public class FileSystemUtils
         result.clear();
         if (directory.canRead())
         {
-            List<File> children = Arrays.asList(directory.listFiles());
+            File[] files = directory.listFiles();
+            List<File> children = Arrays.asList(files != null ? files : new File[0]);
             Collections.sort(children);
             for (File child : children)
             {
