@@ -44,6 +44,8 @@ public class FileTreeNode implements Comparable
 
     public int compareByFile(FileTreeNode fileTreeNode)
     {
+        if (file == null || fileTreeNode.file == null)
+            return getPath().compareTo(fileTreeNode.getPath());
         return file.compareTo(fileTreeNode.file);
     }
 
@@ -56,7 +58,7 @@ public class FileTreeNode implements Comparable
             return false;
 
         FileTreeNode that = (FileTreeNode) o;
-        if (that.getFile() == null)
+        if (file == null || that.getFile() == null)
             return false;
         return file.equals(that.file);
     }
