@@ -82,7 +82,7 @@ public class GridResizer {
 					if ((j >= Math.min(columns, oldRows) || (i >= Math.min(rows, oldColumns)))) {
 						if (j < columns && i < rows) {
 							layout[i][j] = (GridCell) cellFactory.create();
-						} else {
+						} else if (i < oldColumns && j < oldRows) {
 							cleanupList.add(grid.getCell(i, j));
 						}
 					} else {
