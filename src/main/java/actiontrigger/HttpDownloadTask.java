@@ -41,6 +41,7 @@ class HttpDownloadTask extends DownloadTask implements SpanListener, TimedListen
 
     @Override
     public void download() throws IOException, DownloadException {
+        boolean completed = false;
         try {
             DownloadTask.ConnectionHolder holder = openConnection();
 
@@ -54,8 +55,10 @@ class HttpDownloadTask extends DownloadTask implements SpanListener, TimedListen
             markBodyStart();
 
             listener.onResponse(body, new DownloadTask.ConnectionResponse(conn), this);
+            completed = true;
         } finally {
             IoUtil.closeQuietly(body);
+            if (!completed) recorder.unregister(this);
         }
         logTimings();
     }
