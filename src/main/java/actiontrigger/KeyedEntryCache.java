@@ -114,7 +114,7 @@ public abstract class KeyedEntryCache<C, E extends KeyedEntryCache.Chainable<E>>
 
         public Node<C, E> removeChild(C key) {
             for (Node<C, E> child : children) {
-                if (child.getNodeKey() == key) {
+                if (key == null ? child.getNodeKey() == null : key.equals(child.getNodeKey())) {
                     children.remove(child);
                     return child;
                 }
@@ -124,7 +124,7 @@ public abstract class KeyedEntryCache<C, E extends KeyedEntryCache.Chainable<E>>
 
         public void notifyChild(C key) {
             for (Node<C, E> child : children) {
-                if (child.getNodeKey() == key) {
+                if (key == null ? child.getNodeKey() == null : key.equals(child.getNodeKey())) {
                     this.nodeValue.chain(child.getNodeValue());
                     return;
                 }
