@@ -28,7 +28,7 @@ public class MediaIdentifierFactory
     }
 
     // Identifiers are chosen in this order: mediaId / mediaInfoId, then slideFileName,
-    // then InstanceUID when any of the instance-related parameters is present.
+    // then InstanceUID, or else the present instance-related parameters, when any of them is present.
 
     public static GlobalMediaIdentifier parse (final String input)
     {
@@ -58,7 +58,15 @@ public class MediaIdentifierFactory
             return new GlobalMediaIdentifier ("slideFileName" + "=" + mediaName);
         }
         else if (!QueryStrings.isBlank(eventNumber) || !QueryStrings.isBlank(caseId) || !QueryStrings.isBlank(seriesId) || !QueryStrings.isBlank(seriesShortId) || !QueryStrings.isBlank(instanceUUID)) {
-            return new GlobalMediaIdentifier ("InstanceUID" + "=" + instanceUUID);
+            if (!QueryStrings.isBlank(instanceUUID)) {
+                return new GlobalMediaIdentifier ("InstanceUID" + "=" + instanceUUID);
+            }
+            final StringBuilder sb = new StringBuilder();
+            appendParam(sb, "StudyID", caseId);
+            appendParam(sb, "SeriesInstanceUID", seriesId);
+            appendParam(sb, "SeriesIUID", seriesShortId);
+            appendParam(sb, "AccessionNumber", eventNumber);
+            return new GlobalMediaIdentifier (sb.toString());
         }
 
         throw new IllegalArgumentException("Input reference must contain a mediaId, mediaInfoId, fileName, or instanceUUID parameter: " + input);
@@ -74,6 +82,15 @@ public class MediaIdentifierFactory
     private static boolean isPositive (final int value)
     {
         return (value > 0);
+    }
+
+    private static void appendParam(final StringBuilder sb, final String name, final String value) {
+        if (!QueryStrings.isBlank(value)) {
+            if (sb.length() > 0) {
+                sb.append("&");
+            }
+            sb.append(name).append("=").append(value);
+        }
     }
 
     private static int getIntParam(final Map<String, String> params, final String name) {
