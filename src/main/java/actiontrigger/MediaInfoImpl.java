@@ -47,7 +47,9 @@ public class MediaInfoImpl implements MutableMediaInfo, Destroyable {
   public void destroy() {
     subImages.clear();
     properties.clear();
-    metadata.destroy();
+    if (metadata != null) {
+      metadata.destroy();
+    }
   }
 
   @Override
