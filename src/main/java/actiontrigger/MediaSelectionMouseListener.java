@@ -31,7 +31,7 @@ public class MediaSelectionMouseListener extends MouseAdapter
             selection.select(media);
             handler.setSelection(selection);
             handler.run();
-        } else if (multiSelect && (e.isControlDown() || e.getModifiers() == InputEvent.META_DOWN_MASK)) {
+        } else if (multiSelect && (e.isControlDown() || (e.getModifiersEx() & InputEvent.META_DOWN_MASK) != 0)) {
             selection.toggle(media);
         } else if (multiSelect && e.isShiftDown()) {
             for (MediaItem m : getRangeSelection())
