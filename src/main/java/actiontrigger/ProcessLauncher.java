@@ -4,6 +4,7 @@ import com.quatetix.mscope.common.OS;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,8 +39,17 @@ public final class ProcessLauncher {
 
         log.debug("Starting command: " + Arrays.toString(commandParts.toArray()));
 
-        Process proc = new ProcessBuilder(commandParts).start();
+        ProcessBuilder builder = new ProcessBuilder(commandParts);
+        builder.redirectErrorStream(wait);
+        Process proc = builder.start();
         if(wait) {
+            proc.getOutputStream().close();
+            try(InputStream out = proc.getInputStream()) {
+                byte[] buf = new byte[8192];
+                while(out.read(buf) != -1) {
+                    // discard child output
+                }
+            }
             proc.waitFor();
             return proc.exitValue();
         }
