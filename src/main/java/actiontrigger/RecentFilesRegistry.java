@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Date;
 import java.util.Map;
@@ -104,7 +105,12 @@ public class RecentFilesRegistry extends Observable {
         if (url == null || !"file".equals(url.getProtocol())) {
             return;
         }
-        String path = new File(url.getPath()).getAbsolutePath();
+        String path;
+        try {
+            path = new File(url.toURI()).getAbsolutePath();
+        } catch (URISyntaxException | IllegalArgumentException e) {
+            path = new File(url.getPath()).getAbsolutePath();
+        }
         synchronized (this) {
             TreeMap<Long, String> entries = storedEntries();
             entries.values().remove(path);
