@@ -30,13 +30,17 @@ public abstract class ReferenceCountedHandle<R, EI, EO extends EI, E extends EO>
 
     @Override
     public EO acquire() {
-        useCount++;
+        synchronized (this) {
+            useCount++;
+        }
         return getMetadata();
     }
 
     @Override
     public void release (EI def) {
-        useCount--;
+        synchronized (this) {
+            useCount--;
+        }
     }
 
     @Override
