@@ -107,6 +107,7 @@ public class RequestDispatcher implements QueueListener, Runnable {
         try {
             commLine = scheduler.getCommLine();
         } catch (Exception e) {
+            logger.error("Could not obtain a comm line for request " + request, e);
             return;
         }
 
