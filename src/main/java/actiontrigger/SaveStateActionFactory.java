@@ -82,8 +82,11 @@ public class SaveStateActionFactory {
                                 executor.submit(new Runnable() {
                                     @Override
                                     public void run() {
-                                        try (OutputStream out = new FileOutputStream(target._1)) {
-                                            out.write(SaveStateSerializer.serialize(toData(state), thumbnail, target._2, target._3));
+                                        try {
+                                            final byte[] bytes = SaveStateSerializer.serialize(toData(state), thumbnail, target._2, target._3);
+                                            try (OutputStream out = new FileOutputStream(target._1)) {
+                                                out.write(bytes);
+                                            }
                                         } catch (Exception e) {
                                             report(parentComponent, "Could not save the viewer state to " + target._1, e);
                                         }
