@@ -56,7 +56,9 @@ public class ScaleBarOverlay extends ImageDisplayBase implements PropertyHolder<
 
         double rawLabel = metersPerPixel * 50.0;
 
-        double factoredlabelValue = roundToStep(rawLabel);
+        double labelOrder = Math.pow(10.0, Math.floor(Math.log10(rawLabel)));
+
+        double factoredlabelValue = roundToStep(rawLabel / labelOrder) * labelOrder;
 
         String label = format.format(factoredlabelValue);
 
