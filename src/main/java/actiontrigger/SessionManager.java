@@ -161,8 +161,14 @@ public final class SessionManager {
      *            Session to remove.
      */
     void removeSession(Session session) {
-        // removes the session list of the session's path
-        sessionsByPath.remove(session.getPath());
+        // removes the session from the session list of the session's path
+        List<Session> sessions = sessionsByPath.get(session.getPath());
+        if (sessions != null) {
+            sessions.remove(session);
+            if (sessions.isEmpty()) {
+                sessionsByPath.remove(session.getPath());
+            }
+        }
     }
 
     private static String keyOf(JpipMetadata params) {
