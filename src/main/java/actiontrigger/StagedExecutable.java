@@ -79,8 +79,11 @@ public class StagedExecutable<I, IR, R> extends AbstractProcessExecutable<R> {
 		public void onStateChanged(ProcessExecutable executable, ProcessExecutable.State state) {
 			switch (state) {
 				case SKIPPED:
-					++completedCount;
-					++skippedCount;
+					synchronized (lock) {
+						++completedCount;
+						++skippedCount;
+						canExecute();
+					}
 					break;
 				case HANDLING_RESULT:
 					setState(ProcessExecutable.State.HANDLING_RESULT);
