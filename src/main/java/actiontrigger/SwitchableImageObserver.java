@@ -16,8 +16,8 @@ public class SwitchableImageObserver<T> extends ObservableValue2<T> implements I
     {
         detach();
 
-        currentSource = source;
-        if (currentSource != null) {
+        if (source != null) {
+            currentSource = source;
             currentSource.addObserver(this);
         }
     }
