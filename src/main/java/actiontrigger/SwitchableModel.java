@@ -40,6 +40,7 @@ public class SwitchableModel<P extends Enum<P>>
 				model.addObserver(this);
 			} else {
 				this.currentModel = this.defaultModel;
+				this.defaultModel.addObserver(this);
 			}
 			refresh();
 		}
