@@ -21,25 +21,29 @@ public class TiffMacroThumbnailProvider extends AbstractThumbnailProvider {
     @Override
     public BufferedImage createThumbnail(File file) throws Exception {
         FileSeekableStream in = new FileSeekableStream(file);
-        ImageDecoder decoder = ImageCodec.createImageDecoder("tiff", in, null);
-        int macroImagePage = TIFFUtil.getPageOfMacroImage(in);
-        RenderedImage ri = decoder.decodeAsRenderedImage(macroImagePage);
+        try {
+            ImageDecoder decoder = ImageCodec.createImageDecoder("tiff", in, null);
+            int macroImagePage = TIFFUtil.getPageOfMacroImage(in);
+            RenderedImage ri = decoder.decodeAsRenderedImage(macroImagePage);
 
-        PlanarImage planarImage = new NullOpImage(ri, null, OpImage.OP_IO_BOUND, null);
-        BufferedImage outputImage = planarImage.getAsBufferedImage();
-        ColorModel cm = ri.getColorModel();
-        if (cm.getPixelSize() == 48) {
-            //48 bit images are read with a 10 bit per component color model
-            ColorModel cm2 = new ComponentColorModel(ri.getColorModel().getColorSpace(),
-                    new int[]{10, 10, 10},
-                    cm.hasAlpha(),
-                    cm.isAlphaPremultiplied(),
-                    cm.getTransparency(),
-                    ri.getSampleModel().getDataType());
-            WritableRaster raster = planarImage.copyData();
-            outputImage = new BufferedImage(cm2, raster, cm.isAlphaPremultiplied(), null);
+            PlanarImage planarImage = new NullOpImage(ri, null, OpImage.OP_IO_BOUND, null);
+            BufferedImage outputImage = planarImage.getAsBufferedImage();
+            ColorModel cm = ri.getColorModel();
+            if (cm.getPixelSize() == 48) {
+                //48 bit images are read with a 10 bit per component color model
+                ColorModel cm2 = new ComponentColorModel(ri.getColorModel().getColorSpace(),
+                        new int[]{10, 10, 10},
+                        cm.hasAlpha(),
+                        cm.isAlphaPremultiplied(),
+                        cm.getTransparency(),
+                        ri.getSampleModel().getDataType());
+                WritableRaster raster = planarImage.copyData();
+                outputImage = new BufferedImage(cm2, raster, cm.isAlphaPremultiplied(), null);
+            }
+            outputImage = ThumbnailImages.scale(128, 128, outputImage);
+            return outputImage;
+        } finally {
+            in.close();
         }
-        outputImage = ThumbnailImages.scale(128, 128, outputImage);
-        return outputImage;
     }
 }
