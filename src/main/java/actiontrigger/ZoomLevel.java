@@ -53,7 +53,7 @@ class ZoomLevel implements com.quatetix.mscope.common.Destroyable, com.quatetix.
 
     @Override
     public int getTileRowCount() {
-        return 0;
+        return 1;
     }
 
     @Override
