@@ -3,6 +3,7 @@ package com.quatetix.mscope.common.cache.base;
 import com.quatetix.mscope.common.cache.CacheEvent;
 import com.quatetix.mscope.common.util.ObjectUtil;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.EventObject;
 import java.util.Iterator;
@@ -152,6 +153,10 @@ public class SimpleCacheEvent<K> extends EventObject implements CacheEvent<K>
         {
             if (value != null)
             {
+                if (a.length < 1)
+                {
+                    a = (A[]) Array.newInstance(a.getClass().getComponentType(), 1);
+                }
                 a[0] = (A) value;
             }
             return a;
