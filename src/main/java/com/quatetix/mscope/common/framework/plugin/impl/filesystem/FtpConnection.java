@@ -1,9 +1,11 @@
 package com.quatetix.mscope.common.framework.plugin.impl.filesystem;
 
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 class FtpConnection {
     
@@ -27,10 +29,21 @@ class FtpConnection {
         if (user == null) {
             url = new URL ("ftp://" + host + "/" + path + ";type=i");
         } else {
-            url = new URL ("ftp://" + user + ":" + password + "@" + host + "/" + path + ";type=i");
+            url = new URL ("ftp://" + encodeUserInfo (user) + ":" + encodeUserInfo (password) + "@" + host + "/" + path + ";type=i");
         }
         return url;
         
+    }
+
+    private static String encodeUserInfo (String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode (s, "UTF-8").replace ("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException (e);
+        }
     }
 
     protected OutputStream openOutputStream (String path) throws Exception {
