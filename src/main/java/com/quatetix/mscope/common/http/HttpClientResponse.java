@@ -26,12 +26,22 @@ public class HttpClientResponse {
         this.body = readBody(connection);
         this.contentType = connection.getContentType();
         if (isText() || isJson()) {
-            String encoding = connection.getContentEncoding();
+            String encoding = charsetOf(contentType);
             if (encoding == null) {
                 encoding = defaultEncoding;
             }
             this.text = new String(body, encoding);
         }
+    }
+
+    private static String charsetOf(String contentType) {
+        for (String part : contentType.split(";")) {
+            String p = part.trim();
+            if (p.toLowerCase().startsWith("charset=")) {
+                return p.substring(8).replace("\"", "").trim();
+            }
+        }
+        return null;
     }
 
     public String getHeader(String name) {
@@ -133,6 +143,9 @@ public class HttpClientResponse {
             input = connection.getInputStream();
         } else {
             input = connection.getErrorStream();
+        }
+        if (input == null) {
+            return new byte[0];
         }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream((totalSize > 0 ? totalSize : 10240));
