@@ -15,6 +15,7 @@ import org.apache.log4j.Logger;
 
 public class BeanMapper {
     private static final Logger LOGGER = Logger.getLogger(BeanMapper.class);
+    private static final String ALLOWED_PACKAGE_PREFIX = "com.quatetix.mscope.";
 
     @SuppressWarnings("unchecked")
 	private static void populateBean(Object o, Map objectMap) {
@@ -116,6 +117,9 @@ public class BeanMapper {
 		String className = extractClassName(objMap);
 
 		if (className != null) {
+			if (!className.startsWith(ALLOWED_PACKAGE_PREFIX)) {
+				throw new ClassNotFoundException("Class not permitted for mapping: " + className);
+			}
 			o = Class.forName(className).newInstance();
 			populateBean(o, objMap);
 		} else {
