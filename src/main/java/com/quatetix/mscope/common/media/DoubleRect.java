@@ -116,7 +116,7 @@ public class DoubleRect {
 		if (this == o) {
 			return true;
 		}
-		if (!(o instanceof DoubleRect) || o == UNDEFINED) {
+		if (!(o instanceof DoubleRect) || o == UNDEFINED || this == UNDEFINED) {
 			return false;
 		}
 		DoubleRect that = (DoubleRect) o;
