@@ -235,8 +235,8 @@ public class PixelRectangle {
 		if (
 				getMinX() >= 0 &&
 				getMinY() >= 0 &&
-				getWidth() <= maxSize.getWidth() &&
-				getHeight() <= maxSize.getHeight()) {
+				getMaxX() <= maxSize.getWidth() &&
+				getMaxY() <= maxSize.getHeight()) {
 
 			return this;
 		}
@@ -260,7 +260,7 @@ public class PixelRectangle {
 
 	public PixelRectangle translate(PixelLocation amountToAdd) {
 
-		return ofTopLeftSize(minX - amountToAdd.getX(), minY - amountToAdd.getY(), width, height);
+		return ofTopLeftSize(minX + amountToAdd.getX(), minY + amountToAdd.getY(), width, height);
 	}
 
 	public PixelRectangle growProportionally(double factor, PixelDimension maxSize) {
