@@ -18,7 +18,7 @@ public class RelativeLocation {
 		}
 	};
 
-	public static final RelativeLocation LOWER_LEFT = new RelativeLocation(1, 1)
+	public static final RelativeLocation LOWER_LEFT = new RelativeLocation(0, 1)
 	{
 		@Override
 		public String toString() {
@@ -26,7 +26,7 @@ public class RelativeLocation {
 		}
 	};
 
-	public static final RelativeLocation LOWER_RIGHT = new RelativeLocation(0, 1)
+	public static final RelativeLocation LOWER_RIGHT = new RelativeLocation(1, 1)
 	{
 		@Override
 		public String toString() {
