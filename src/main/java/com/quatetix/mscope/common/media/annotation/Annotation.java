@@ -225,7 +225,7 @@ public class Annotation {
       this.setFirstFrame(a.firstFrame);
       this.setLastFrame(a.lastFrame);
       try {
-        this.setShape((AnnotationShape)a.getShape().clone());
+        this.setShape(a.getShape() == null ? null : (AnnotationShape)a.getShape().clone());
       } catch (CloneNotSupportedException e) {
         this.setShape(a.getShape());
       }
@@ -241,7 +241,7 @@ public class Annotation {
   }
 
   public boolean isCorrection() {
-    return accessType == 1;
+    return accessType != null && accessType == 1;
   }
 
   public boolean isReadonly() {
@@ -269,7 +269,7 @@ public class Annotation {
   }
 
   public boolean isStudentGroup() {
-    return accessType == 2;
+    return accessType != null && accessType == 2;
   }
 
   public int getFirstFrame() {
