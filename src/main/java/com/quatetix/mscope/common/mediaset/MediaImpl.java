@@ -146,12 +146,7 @@ public class MediaImpl implements Media {
 	 */
 	@Override
 	public int hashCode() {
-		int result = (reference != null) ? reference.hashCode() : 0;
-		result = 31 * result + ((thumbnailUrl != null) ? thumbnailUrl.hashCode() : 0);
-		result = 31 * result + ((title != null) ? title.hashCode() : 0);
-		result = 31 * result + ((description != null) ? description.hashCode() : 0);
-		result = 31 * result + ((attributes != null) ? attributes.hashCode() : 0);
-		return result;
+		return (reference != null) ? reference.hashCode() : 0;
 	}
 
 	public int compareByReference(final Media o) {
