@@ -101,7 +101,7 @@ public abstract class UpgradeChecker {
 	/**
 	 * Parse the version string and returns the combined version number.
 	 * Valid formats include: 1.0.0 and 1.0.0.201201121212.
-	 * The first three components are concatenated into a single number, for example: 1.0.0 gives 100.
+	 * The first three components are combined into a single number, each weighted by a factor of one million, for example: 1.0.0 gives 1000000000000.
 	 *
 	 * @param version a string such as 1.0.0 or 1.0.0.201201121212
 	 * @return the number resulting from the version string.
@@ -113,7 +113,8 @@ public abstract class UpgradeChecker {
 		if (!matcher.find()) {
 			throw new RuntimeException("The viewer version number is missing or not well formatted.");
 		}
-		return new Long(matcher.group(1) + matcher.group(2) + matcher.group(3));
+		return (Long.parseLong(matcher.group(1)) * 1000000L + Long.parseLong(matcher.group(2))) * 1000000L
+				+ Long.parseLong(matcher.group(3));
 	}
 
     private Date parseBuildDate(final String buildDate) {
