@@ -23,7 +23,11 @@ public class FileUtil {
 		FileChannel outChannel = new FileOutputStream(dest).getChannel();
 		try
 		{
-			inChannel.transferTo(0, inChannel.size(), outChannel);
+			long size = inChannel.size();
+			long position = 0;
+			while (position < size) {
+				position += inChannel.transferTo(position, size - position, outChannel);
+			}
 		} finally {
 			if (inChannel != null)
 				inChannel.close();
@@ -105,7 +109,7 @@ public class FileUtil {
 	}
     public static String extensionOf(String s) {
         int extensionIndex = s.lastIndexOf('.');
-        if(extensionIndex == s.length() - 1)  
+        if(extensionIndex < 0 || extensionIndex == s.length() - 1)  
             return "";
         return s.substring(extensionIndex + 1, s.length());
     }
