@@ -86,13 +86,12 @@ public class IterableUtils {
         return addAllNonNull(source, new HashSet<T>());
     }
 
-    public static <T> T[] toArray(Iterable<T> source) {
-        ArrayList<T> temp = new ArrayList<>();
-        for (T value : source) {
+    public static Object[] toArray(Iterable<?> source) {
+        ArrayList<Object> temp = new ArrayList<>();
+        for (Object value : source) {
             temp.add(value);
         }
-        T[] ret = (T[]) new Object[temp.size()];
-        return temp.toArray(ret);
+        return temp.toArray();
     }
 
     private static <T, C extends Collection<T>> C addAllNonNull(Iterable<T> source, C target) {
