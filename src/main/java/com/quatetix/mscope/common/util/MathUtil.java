@@ -10,7 +10,10 @@ public final class MathUtil {
 	 */
 	public static double roundSignificant(double inputVal, int desiredPrecision) {
 		int precisionShift = desiredPrecision - 1; // these are not the same because of how the log and floor functions work
-		double sigOfInputVal = Math.floor(Math.log10(inputVal));
+		if (inputVal == 0) {
+			return inputVal;
+		}
+		double sigOfInputVal = Math.floor(Math.log10(Math.abs(inputVal)));
 		double powerOfTen = Math.pow(10, precisionShift) / Math.pow(10, sigOfInputVal);
 		return Math.round(inputVal * powerOfTen) / powerOfTen;
 	}
