@@ -123,7 +123,7 @@ public abstract class AbstractButton extends JButton implements Destroyable,Bord
     //根据输入路径，加载图片
     URL iconUrl = MediaResources.getResource(formatted);
 
-    setIcon(new ImageIcon(iconUrl));
+    setIcon(iconUrl == null ? null : new ImageIcon(iconUrl));
   }
 
   private boolean hasNoIcon() {
