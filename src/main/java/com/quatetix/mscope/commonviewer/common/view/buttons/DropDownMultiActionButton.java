@@ -287,7 +287,7 @@ public final class DropDownMultiActionButton extends JButton implements Destroya
         actionIdentifiers.put(action.getAction(), identifier.toLowerCase());
 
         // track first action/actions that are added as preferred
-        if (!currentActionProxy.isEmpty() || (index >= 0 && index < minItemPos)) {
+        if (currentActionProxy.isEmpty() || (index >= 0 && index < minItemPos)) {
             currentActionProxy.setAction(action);
             currentToggleStateProviderProxy.set(toggleStateProvider);
             if (index >= 0) {
@@ -312,6 +312,8 @@ public final class DropDownMultiActionButton extends JButton implements Destroya
                     unorderedActions.remove(option);
                 }
                 option.destroy();
+                // rebuild the popup menu
+                refreshPopupMenu();
             }
         };
     }
