@@ -162,9 +162,9 @@ public class CalloutPainter {
 		int                         drawnHeight = 0;
 		boolean                     isFirst = true;
 		for (TextLayout layout : lines) {
-			if (!isFirst) { drawnHeight += (layout.getAscent() + layout.getDescent() + layout.getLeading()) * scale; }
+			if (!isFirst) { drawnHeight += layout.getAscent() + layout.getDescent() + layout.getLeading(); }
 			isFirst = false;
-			layout.draw(g2, (boxSize.getWidth() - (int) Math.round(layout.getBounds().getWidth() * scale + 0.5)) / 2, drawnHeight);
+			layout.draw(g2, (float) ((boxSize.getWidth() - (int) Math.round(layout.getBounds().getWidth() * scale + 0.5)) / 2 / scale), drawnHeight);
 		}
 		g2.dispose();
 	}
