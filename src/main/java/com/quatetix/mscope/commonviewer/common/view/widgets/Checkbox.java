@@ -27,6 +27,7 @@ public class Checkbox extends JCheckBox implements Destroyable, ActionListener {
 		stateProvider.addObserver(stateObserver);
 		action.addObserver(actionObserver);
 		addActionListener(this);
+		updateLater();
 	}
 
 	@Override
