@@ -21,7 +21,7 @@ public interface TextConverter<TI, TO> extends Formatter<TI> {
     }
 
     static Pattern signedIntPattern = Pattern.compile("(-?)\\s*(\\d+)");
-    static Pattern signedDecimalPattern = Pattern.compile("(-?)\\s*(\\d+(?:\\.\\d+)?)");
+    static Pattern signedDecimalPattern = Pattern.compile("(-?)\\s*(\\d*\\.?\\d+)");
 
     abstract class IntegerConverter<T> extends AbstractTextConverter<T, Integer> {
         public Integer parseInteger(String s)
