@@ -65,7 +65,7 @@ class ImageIoDecodingPlugin extends AbstractDecodingPlugin {
 				ImageReader reader = readers.next();
 				ImageReadParam params = reader.getDefaultReadParam();
 				try {
-					reader.setInput(input, true, true);
+					reader.setInput(input, false, true);
 					decoded = reader.read(0, params);
 					break; // take the first reader that doesn't throw an exception
 				} catch (Throwable th) {
