@@ -151,7 +151,7 @@ public class CodestreamReader {
      */
     protected int computeDiscardLevels(PixelDimension desiredSize) throws KduException {
         Kdu_dims tileDims = getDims();
-        if (tileDims == null || (desiredSize.getWidth() <= 0 && desiredSize.getHeight() <= 0)) {
+        if (tileDims == null || (desiredSize.getWidth() <= 0 || desiredSize.getHeight() <= 0)) {
             return 0;
         }
 
