@@ -56,7 +56,7 @@ public class AsynchronousDataReceiverImpl<T> implements Destroyable, Asynchronou
     public void destroy() {
         // Closes the remote subscription; failures are only logged.
         try {
-            mediaCommClient.close("AnalysisExecutionService", connection);
+            mediaCommClient.close(serviceName, connection);
         }
         catch (Exception e) {
             // No biggie here.
@@ -84,6 +84,7 @@ public class AsynchronousDataReceiverImpl<T> implements Destroyable, Asynchronou
             }
             catch (Exception e) {
                 subscribed = false; // Flips back if failure so subsequent subscribe calls can proceed.
+                mediaCommClient.addObserver(this);
                 logger.error("Error initializing Data Receiver.", e);
             }
         }
