@@ -39,7 +39,7 @@ public class AnnotationListViewModel extends BaseView implements ValueObserver<A
         try {
             selectedModel.removeObserver(this);
             modelList.deleteObserver(this);
-        } catch (Exception ex) {
+        } finally {
             super.destroy();
         }
     }
