@@ -86,7 +86,7 @@ class ColourRescaleFilter extends FilterBase implements PropertyHolder<ColourPar
 					scales = new float[] { red * contrast, green * contrast, blue * contrast };
 					break;
 				default:
-					scales = new float[] { contrast, contrast, contrast };
+					scales = new float[] { contrast };
 					break;
 			}
 
