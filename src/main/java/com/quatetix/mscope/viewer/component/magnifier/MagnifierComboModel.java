@@ -209,7 +209,7 @@ class MagnifierComboModel extends BaseView implements ComboBoxModel
                     {
                         x =container.getValue(MagnifierParameter.DIGITAL_PARAMETER);
                     }
-                    if(!ObjectUtil.nullSafeEquals(x, selectedItem.second))
+                    if(selectedItem == null || !ObjectUtil.nullSafeEquals(x, selectedItem.second))
                     {
                         selectItem(x);
                         fireContentsChanged();
