@@ -107,7 +107,9 @@ class GridRenderer
 		{
 			return true;
 		}
-		return cachedPosition.getMetrics().getResolution().getScale() != imagePosition.getMetrics().getResolution().getScale();
+		return cachedPosition.getMetrics().getResolution().getScale() != imagePosition.getMetrics().getResolution().getScale()
+				|| cachedImage.getWidth() != imagePosition.getSize().getWidth()
+				|| cachedImage.getHeight() != imagePosition.getSize().getHeight();
 	}
 
 	private static void enableTranslucency(Graphics2D graphics)
