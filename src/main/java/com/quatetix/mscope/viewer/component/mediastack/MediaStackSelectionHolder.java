@@ -16,6 +16,7 @@ class MediaStackSelectionHolder extends ObservableValue
 	private final ValueSource2<StackSlideLookup> mediaStackModel;
 
 	private volatile StackSelection selection = StackSelection.EMPTY;
+	private StackSlideLookup selectionModel = StackSlideLookup.NONE;
 
 	MediaStackSelectionHolder(PropertyContainer<MediaStackParameter> parameters, ValueSource2<StackSlideLookup> mediaStackModel)
 	{
@@ -50,10 +51,12 @@ class MediaStackSelectionHolder extends ObservableValue
 	private void refreshSelection()
 	{
 		final GlobalMediaIdentifier id = parameters.getValue(MediaStackParameter.currentSlideKey);
-		if (!ObjectUtil.nullSafeEquals(id, selection.getMediaSet().getReference().getIdentifier()))
+		final StackSlideLookup model = mediaStackModel.get2();
+		if (model != selectionModel || !ObjectUtil.nullSafeEquals(id, selection.getMediaSet().getReference().getIdentifier()))
 		{
-			final StackSelection nextValue = (mediaStackModel.get2() != StackSlideLookup.NONE) ?
-					new MediaStackSelection(mediaStackModel.get2(), id) : StackSelection.EMPTY;
+			selectionModel = model;
+			final StackSelection nextValue = (model != StackSlideLookup.NONE) ?
+					new MediaStackSelection(model, id) : StackSelection.EMPTY;
 			if (selection != nextValue)
 			{
 				selection = nextValue;
