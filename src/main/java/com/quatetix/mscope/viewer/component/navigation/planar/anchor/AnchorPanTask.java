@@ -45,10 +45,11 @@ class AnchorPanTask extends PeriodicTask {
 	protected void tick() {
 		// Pans towards the mouse while it is outside the dead zone around the anchor
 		PixelLocation anchorPosition = modelParameters.getValue(AnchorModeParameter.positionKey);
-		PixelLocation mouseLocation = locationGetter.get2().getImageLocation();
+		MouseLocation mouse = locationGetter.get2();
+		PixelLocation mouseLocation = mouse.getImageLocation();
 		if (modelParameters.getValue(AnchorModeParameter.modeKey) && 
 				anchorPosition != null &&
-				mouseLocation != MouseLocation.NO_MOUSE_LOCATION) {
+				mouse != MouseLocation.NO_MOUSE_LOCATION) {
 			PixelDimension delta = mouseLocation.differenceFrom(anchorPosition); 
 			if (Math.abs(delta.getWidth()) > 10 || Math.abs(delta.getHeight()) > 10) {
 				actionContext.apply(
