@@ -107,7 +107,11 @@ class SyncManager implements ObservableSource, Destroyable {
     }
 
     public Registration register(PropertyModel<NavigationParameter> navigation, ModelRef viewer) {
-        parameterStates.put(navigation, null);
+        parameterStates.put(navigation, new SyncSnapshot(
+                navigation.getValue(NavigationParameter.virtualLayerParam),
+                navigation.getValue(NavigationParameter.centerParam),
+                navigation.getValue(NavigationParameter.rotationParam)
+        ));
         viewByParameter.put(navigation, viewer);
         parameterByView.put(viewer, navigation);
 
