@@ -17,6 +17,7 @@ import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Area;
 
 class TraceRenderer implements Renderer, PropertyHolder<ThumbnailTraceParameter>, Destroyable {
   private final ValueObserverList<Renderer> listeners = new ValueObserverList<>();
@@ -45,14 +46,16 @@ class TraceRenderer implements Renderer, PropertyHolder<ThumbnailTraceParameter>
   {
     if (this.stateParameter.getValue(ThumbnailTraceStateParameter.visibleParam)) {
       PixelDimension pageDimens = segment.getSurface().getSize();
-      TraceShape traceShape = mergeTraces(this.traceParameter.getValue(ThumbnailTraceParameter.traceAreaSpec));
+      Iterable<KeyValuePair2<TileLevel, TraceShape>> traceSet =
+          this.traceParameter.getValue(ThumbnailTraceParameter.traceAreaSpec);
+      TraceShape traceShape = firstTrace(traceSet);
       if (traceShape != null) {
         Color color = traceShape.getColor();
         float alpha = traceShape.getAlpha();
         Graphics2D src = (Graphics2D) mainGcx.create();
         src.setColor(color);
         src.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
-        src.fill(traceShape.getArea().createTransformedArea(AffineTransform
+        src.fill(mergeAreas(traceSet).createTransformedArea(AffineTransform
             .getScaleInstance(pageDimens.getWidth(), pageDimens.getHeight())));
         src.dispose();
       }
@@ -64,16 +67,19 @@ class TraceRenderer implements Renderer, PropertyHolder<ThumbnailTraceParameter>
     return "tracemask";
   }
 
-  private TraceShape mergeTraces(Iterable<KeyValuePair2<TileLevel, TraceShape>> traceSet) {
-    TraceShape combinedTraces = null;
+  private TraceShape firstTrace(Iterable<KeyValuePair2<TileLevel, TraceShape>> traceSet) {
     for (KeyValuePair2<TileLevel, TraceShape> entry : traceSet) {
-      if (combinedTraces == null) {
-        combinedTraces = entry.value;
-      } else {
-        combinedTraces.addArea(entry.value.getArea());
-      }
+      return entry.value;
     }
-    return combinedTraces;
+    return null;
+  }
+
+  private Area mergeAreas(Iterable<KeyValuePair2<TileLevel, TraceShape>> traceSet) {
+    Area combinedArea = new Area();
+    for (KeyValuePair2<TileLevel, TraceShape> entry : traceSet) {
+      combinedArea.add(entry.value.getArea());
+    }
+    return combinedArea;
   }
 
   @Override
