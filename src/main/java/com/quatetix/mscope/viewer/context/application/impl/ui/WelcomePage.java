@@ -178,7 +178,9 @@ public class WelcomePage extends JComponent implements Observer {
 
     private void refreshRecentFiles() {
         recentFilesPanel.removeAll();
-        thumbnailsGenerationQueue.clear();
+        synchronized (thumbnailsGenerationQueue) {
+            thumbnailsGenerationQueue.clear();
+        }
 
         Map<Date, Media> recentFormulas = RecentFilesRegistry.getInstance().getEntries();
         List<Entry<Date, Media>> formulasList = new ArrayList<>(recentFormulas.entrySet());
@@ -210,7 +212,9 @@ public class WelcomePage extends JComponent implements Observer {
                 }
             });
 
-            thumbnailsGenerationQueue.put(media, toOpenButton);
+            synchronized (thumbnailsGenerationQueue) {
+                thumbnailsGenerationQueue.put(media, toOpenButton);
+            }
             recentFilesPanel.add(toOpenButton);
         }
 
@@ -227,31 +231,33 @@ public class WelcomePage extends JComponent implements Observer {
 
         @Override
         public void run() {
+            Map<Media, JButton> queue;
             synchronized (thumbnailsGenerationQueue) {
-                long startTime = System.currentTimeMillis();
-                LOG.info("Generating thumbnails for recent files");
-                for (Entry<Media, JButton> entry : thumbnailsGenerationQueue.entrySet()) {
-                    Media media = entry.getKey();
-                    JButton buttonToUpdate = entry.getValue();
+                queue = new TreeMap<>(thumbnailsGenerationQueue);
+            }
+            long startTime = System.currentTimeMillis();
+            LOG.info("Generating thumbnails for recent files");
+            for (Entry<Media, JButton> entry : queue.entrySet()) {
+                Media media = entry.getKey();
+                JButton buttonToUpdate = entry.getValue();
 
-                    try {
-                        String path = media.getReference().getUrl().getPath();
-                        File file = new File(path);
-                        BufferedImage thumbnail = thumbnailProvider.createThumbnail(file);
-                        buttonToUpdate.setIcon(new ImageIcon(thumbnail));
-                    } catch (Exception ex) {
-                        LOG.error("Error while generating thumbnails for the recent file: " + media);
-                    }
-
+                try {
+                    String path = media.getReference().getUrl().getPath();
+                    File file = new File(path);
+                    BufferedImage thumbnail = thumbnailProvider.createThumbnail(file);
+                    buttonToUpdate.setIcon(new ImageIcon(thumbnail));
+                } catch (Exception ex) {
+                    LOG.error("Error while generating thumbnails for the recent file: " + media);
                 }
 
-                revalidate();
-                repaint();
-
-                long stopTime = System.currentTimeMillis();
-                long elapsedTime = stopTime - startTime;
-                LOG.info("Generating Thumbnails took " + elapsedTime + " ms.");
             }
+
+            revalidate();
+            repaint();
+
+            long stopTime = System.currentTimeMillis();
+            long elapsedTime = stopTime - startTime;
+            LOG.info("Generating Thumbnails took " + elapsedTime + " ms.");
         }
 
     }
