@@ -514,7 +514,8 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
     {
         media.set(selected);
         final MediaReference reference = selected.getReference();
-        slide.set(new SlideDescription(selected, MediaInfo.EMPTY, DisplayedSlideDescription.MediaState.REQUESTED));
+        final SlideDescription requested = new SlideDescription(selected, MediaInfo.EMPTY, DisplayedSlideDescription.MediaState.REQUESTED);
+        slide.set(requested);
         if (!loader.accepts(reference))
         {
             failed(selected, null);
@@ -525,7 +526,8 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
             @Override
             public void onResult(MediaInfo info)
             {
-                if (media.get2() == selected)
+                // unless another media or slide was asked for since
+                if (media.get2() == selected && slide.get2() == requested)
                 {
                     slide.set(new SlideDescription(selected, info, DisplayedSlideDescription.MediaState.AVAILABLE));
                     if (initialView)
@@ -547,7 +549,10 @@ public class ImageDisplayContext extends DelegatingViewer implements Interactive
             @Override
             public void handleFailure(ProcessExecutable executable, Exception e)
             {
-                failed(selected, e);
+                if (slide.get2() == requested)
+                {
+                    failed(selected, e);
+                }
             }
         });
     }
