@@ -120,7 +120,7 @@ public class ViewportUI extends JComponent implements Destroyable, ModelListener
 				overlay.addMouseListener(new MouseAdapter() {
 				});
 				JLayeredPane layeredPane = getLayeredPane();
-				layeredPane.setPosition(layeredPane, JLayeredPane.DRAG_LAYER + 1);
+				layeredPane.setLayer(overlay, JLayeredPane.DRAG_LAYER + 1);
 				layeredPane.add(overlay);
 			}
 		}
