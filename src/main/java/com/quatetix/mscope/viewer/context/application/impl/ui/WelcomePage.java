@@ -242,8 +242,7 @@ public class WelcomePage extends JComponent implements Observer {
                 JButton buttonToUpdate = entry.getValue();
 
                 try {
-                    String path = media.getReference().getUrl().getPath();
-                    File file = new File(path);
+                    File file = new File(media.getReference().getUrl().toURI());
                     BufferedImage thumbnail = thumbnailProvider.createThumbnail(file);
                     buttonToUpdate.setIcon(new ImageIcon(thumbnail));
                 } catch (Exception ex) {
