@@ -42,7 +42,8 @@ public class FileUtil {
 			throw new IllegalArgumentException( "Path element provided isn't a directory" );
 		}
 		boolean result = true;
-		for( File child : file.listFiles() ) {
+		File[] children = file.listFiles();
+		for( File child : children != null ? children : new File[0] ) {
 			if( child.isDirectory() ) {
 				result &= deleteRecursively( child );
 			}
