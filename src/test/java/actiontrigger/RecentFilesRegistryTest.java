@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import com.quatetix.mscope.common.mediaset.Media;
+import com.quatetix.mscope.common.mediaset.MediaImpl;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The main window's bounds are kept from one start to the next.
+ * The main window's bounds and the recent files are kept from one start to the next.
  */
 public class RecentFilesRegistryTest {
 
@@ -38,5 +41,15 @@ public class RecentFilesRegistryTest {
         assertEquals(800, restored.get().getWidth());
         assertEquals(600, restored.get().getHeight());
         assertTrue(restored.get().isMaximized());
+    }
+
+    @Test
+    public void aRecentSlideInAFolderWithASpaceIsKeptByItsPath() throws Exception {
+        File store = new File(home.getRoot(), "viewer.properties");
+        File slide = new File(home.newFolder("my slides"), "a.svs");
+        new RecentFilesRegistry(store).markAsRecent(new MediaImpl(new UrlMediaReference(slide),
+                slide.toURI().toURL(), slide.getName(), slide.getName(), false));
+        Media recent = new RecentFilesRegistry(store).getEntries().values().iterator().next();
+        assertEquals(slide.toURI().toURL(), recent.getReference().getUrl());
     }
 }

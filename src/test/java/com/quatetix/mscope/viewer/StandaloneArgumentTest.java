@@ -65,6 +65,7 @@ public class StandaloneArgumentTest {
         String enabled = "viewer.standalone.send.upgrade.notification";
         String latest = "viewer.standalone.latest.version";
         assertTrue(upgradeNeeded("1.2.3", enabled, "true", latest, "1.2.4"));
+        assertTrue(upgradeNeeded("1.10.0", enabled, "true", latest, "2.0.0"));
         assertFalse(upgradeNeeded("1.2.4", enabled, "true", latest, "1.2.4"));
         assertFalse(upgradeNeeded("1.2.3", latest, "1.2.4"));
         assertFalse(upgradeNeeded("1.2.3", enabled, "true", latest, "1.2.4",

@@ -28,6 +28,11 @@ public class RemoteConfigTest {
         other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         other.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
+            if (path.equals("empty")) {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
+            }
             int status = path.equals("broken") ? 500 : 200;
             byte[] body = (path.equals("good") ? "title=Slide 7\n" : "error=" + path + "\n").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
@@ -59,6 +64,7 @@ public class RemoteConfigTest {
         assertEquals(ErrorType.NO_REFERENCE, errorOf(base + "noreference", "s"));
         assertEquals(ErrorType.UNKOWNN_ERROR, errorOf(base + "whatever", "s"));
         assertEquals(ErrorType.UNABLE_TO_READ_CONFIG, errorOf(base + "broken", "s"));
+        assertEquals(ErrorType.UNABLE_TO_READ_CONFIG, errorOf(base + "empty", "s"));
 
         RemoteConfig config = new RemoteConfig(base + "good", "s");
         config.loadConfig();

@@ -62,6 +62,8 @@ public class MeasurementRulesTest {
         // 1.67 um a pixel at 0.3: 83 um, to 80 um; 4 um a pixel: 200 um
         assertEquals(80, scaleBar(at(0.3)), 0);
         assertEquals(200, scaleBar(at(0.125)), 0);
+        // 0.01 um a pixel at 50: 0.5 um, not 0
+        assertEquals(0.5, scaleBar(at(50)), 1e-9);
         // without a pixel size, the slide's own pixels: 50 at full size, 400 at 1/8
         assertEquals(50, scaleBar(ZoomLevels.withZoom(1, noPixelSize().getBaseTileLevel().getValue())), 0);
         assertEquals(400, scaleBar(ZoomLevels.withZoom(0.125, noPixelSize().getBaseTileLevel().getValue())), 0);

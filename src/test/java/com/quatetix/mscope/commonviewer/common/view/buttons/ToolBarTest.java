@@ -32,6 +32,7 @@ public class ToolBarTest {
     enum Tool { ZOOM, PAN, ROTATE, EXTRA, MENU_A, MENU_B }
 
     private final AtomicInteger runs = new AtomicInteger();
+    private final List<Tool> ran = new ArrayList<>();
     private final ActionRegistry<Tool> actions = new ActionRegistry<>(Destroyable.NONE,
             action(Tool.ZOOM), action(Tool.PAN), action(Tool.ROTATE), action(Tool.EXTRA), action(Tool.MENU_A), action(Tool.MENU_B));
 
@@ -43,6 +44,7 @@ public class ToolBarTest {
                     @Override
                     public void run() {
                         runs.incrementAndGet();
+                        ran.add(tool);
                     }
                 };
             }
@@ -95,6 +97,19 @@ public class ToolBarTest {
         });
         assertEquals("[drop-down, tool.zoom]", names.toString());
         assertEquals(1, runs.get());
+    }
+
+    @Test
+    public void theMainPartOfADropDownRunsTheFirstItemOfTheOrderSpecWhenItIsAddedFirst() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ToolBar toolBar = new ToolBar("viewer.icon.button", new Dimension(16, 16), LookAndFeelStyle.DEFAULT, "menu_a,menu_b;zoom");
+            toolBar.addAction("menu_a", handler(Tool.MENU_A));
+            toolBar.addAction("menu_b", handler(Tool.MENU_B));
+            toolBar.addAction("zoom", handler(Tool.ZOOM));
+            DropDownMultiActionButton dropDown = (DropDownMultiActionButton) toolBar.getComponent(0);
+            ((AbstractButton) dropDown.getComponent(0)).doClick();
+        });
+        assertEquals("[MENU_A]", ran.toString());
     }
 
     private static List<String> describe(ToolBar toolBar) {

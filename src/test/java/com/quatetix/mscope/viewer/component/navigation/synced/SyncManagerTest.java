@@ -56,6 +56,19 @@ public class SyncManagerTest {
         assertAt(follower, 0.5, 0.7, 0.4);
     }
 
+    @Test
+    public void aViewAddedWhileSyncedFollowsToo() {
+        SyncManager manager = manager();
+        PropertyModel<NavigationParameter> main = view(NavigationRulesTest.at(1), new RelativeLocation(0.5, 0.5));
+        manager.register(main, active);
+        manager.setEnabled(true);
+        PropertyModel<NavigationParameter> follower = view(NavigationRulesTest.at(0.5), new RelativeLocation(0.25, 0.25));
+        manager.register(follower, other);
+
+        main.applyChange(editor -> editor.setProperty(NavigationParameter.centerParam, new RelativeLocation(0.6, 0.5)));
+        assertAt(follower, 0.5, 0.35, 0.25);
+    }
+
     private SyncManager manager() {
         return new SyncManager(() -> false, new ObservableValue<ModelRef>() {
             @Override
