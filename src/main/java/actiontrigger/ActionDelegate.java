@@ -14,9 +14,9 @@ public class ActionDelegate
     super(ActionHandler.noAction);
   }
 
-  public void setText(String value)
+  public void execute(String value)
   {
-    ((ActionHandler)getDelegate()).setText(value);
+    ((ActionHandler)getDelegate()).execute(value);
   }
 
   public ActionIdentifier getAction()

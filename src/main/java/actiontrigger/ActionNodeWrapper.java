@@ -41,9 +41,9 @@ public abstract class ActionNodeWrapper
     }
 
     @Override
-    public void setText(String name)
+    public void execute(String name)
     {
-        inner.setText(name);
+        inner.execute(name);
     }
 
     @Override

@@ -65,7 +65,7 @@ public abstract class ConditionalAction<T> extends ActionGroup implements Action
     }
 
     @Override
-    public void setText(String text) {
+    public void execute(String text) {
         T value = getValue();
         if (predicate.map(value)) {
             model.apply(value, text);

@@ -23,11 +23,11 @@ public class ConfirmingAction extends ActionNodeWrapper {
     }
 
     @Override
-    public void setText(final String text) {
+    public void execute(final String text) {
         if ("user".equals(text)) {
             this.confirm(text);
         } else {
-            super.setText(text);
+            super.execute(text);
         }
     }
 
@@ -36,14 +36,14 @@ public class ConfirmingAction extends ActionNodeWrapper {
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    setText(text);
+                    execute(text);
                 }
             });
 
         } else {
             int response = JOptionPane.showConfirmDialog(null, message, title, JOptionPane.YES_NO_OPTION);
             if (JOptionPane.YES_OPTION == response) {
-                super.setText(text);
+                super.execute(text);
             }
         }
     }

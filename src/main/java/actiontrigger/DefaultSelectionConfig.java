@@ -99,7 +99,7 @@ public class DefaultSelectionConfig implements SelectionConfig
                 if (selecting)
                 {
                     selecting = false;
-                    actions.createEnumAction(SelectionAction.finishAction).setText("user");
+                    actions.createEnumAction(SelectionAction.finishAction).execute("user");
                     return true;
                 }
                 return false;

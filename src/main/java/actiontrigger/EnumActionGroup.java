@@ -17,7 +17,7 @@ public abstract class EnumActionGroup<A extends Enum<A>> extends
 		this.nameResolver = nameResolver;
 	}
 
-	public void setText(final String value) {
+	public void execute(final String value) {
 		if (isActive(value)) {
 			execute(this.nameResolver.create(value));
 		}

@@ -83,9 +83,9 @@ public class NodeCache<A extends Enum<A>>
         }
 
         @Override
-        public void setText(String name)
+        public void execute(String name)
         {
-            resolve().setText(name);
+            resolve().execute(name);
         }
 
         @Override

@@ -88,9 +88,9 @@ class ScopeNodes
         }
 
         @Override
-        public void setText(String name)
+        public void execute(String name)
         {
-            resolve().setText(name);
+            resolve().execute(name);
         }
 
         @Override

@@ -55,7 +55,7 @@ public class ActionFrameworkTest {
         });
 
         assertFalse(handler.isActive("user"));
-        handler.setText("user");
+        handler.execute("user");
         assertEquals(0, runs.get());
 
         SimpleSource<Boolean> source = new SimpleSource<>(true);
@@ -63,7 +63,7 @@ public class ActionFrameworkTest {
 
         assertEquals(1, changes.size());
         assertTrue(handler.isActive("user"));
-        handler.setText("user");
+        handler.execute("user");
         assertEquals(1, runs.get());
         assertEquals("testaction.run", handler.getAction().toString());
     }
@@ -86,7 +86,7 @@ public class ActionFrameworkTest {
         assertFalse(action.isActive("user"));
 
         FixedEnumAction<TestAction> fixed = new FixedEnumAction<>(new ActionKeyImpl<>(TestAction.OTHER));
-        fixed.setText("user");
+        fixed.execute("user");
         assertFalse(fixed.isActive("user"));
         assertEquals(0, runs.get());
     }

@@ -4,7 +4,7 @@ import actiontrigger.Observer2;
 
 public interface ActionHandler extends ActionContext {
 
-    void setText(String text);
+    void execute(String source);
 
     ActionIdentifier getAction();
 
@@ -16,7 +16,7 @@ public interface ActionHandler extends ActionContext {
 
     ActionHandler noAction = new ActionHandler() {
         @Override
-        public void setText(String text) {
+        public void execute(String text) {
 
         }
 

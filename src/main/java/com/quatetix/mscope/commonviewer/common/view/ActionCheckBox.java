@@ -37,7 +37,7 @@ public class ActionCheckBox extends JCheckBox implements Destroyable, ActionList
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        action.setText("user");
+        action.execute("user");
     }
 
     @Override

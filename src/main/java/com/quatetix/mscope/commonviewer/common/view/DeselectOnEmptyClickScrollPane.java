@@ -23,7 +23,7 @@ public class DeselectOnEmptyClickScrollPane extends JScrollPane {
             public void mouseClicked(MouseEvent e) {
                 if (SwingUtilities.isLeftMouseButton(e) && (e.getComponent() == viewport
                         || e.getComponent().getComponentAt(e.getPoint()) == e.getComponent())) {
-                    deselect.setText("user");
+                    deselect.execute("user");
                 }
             }
         };

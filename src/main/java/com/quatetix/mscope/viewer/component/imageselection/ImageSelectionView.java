@@ -77,7 +77,7 @@ class ImageSelectionView extends JPanel implements SidebarPosition {
         resetButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                reset.setText("user");
+                reset.execute("user");
             }
         });
         JPanel buttons = new JPanel(new BorderLayout());

@@ -59,7 +59,7 @@ class ActionManagerViewPolicy extends Observable2<InitialViewPolicy> implements
 
   @Override
   public void activate() {
-    actionManager.setText("system");
+    actionManager.execute("system");
   }
 
   @Override

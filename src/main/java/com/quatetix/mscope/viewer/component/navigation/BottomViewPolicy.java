@@ -39,7 +39,7 @@ class BottomViewPolicy extends Observable2<InitialViewPolicy> implements Initial
 
 	@Override
 	public void activate() {
-		actionHandler.setText("system");
+		actionHandler.execute("system");
 	}
 
 	@Override

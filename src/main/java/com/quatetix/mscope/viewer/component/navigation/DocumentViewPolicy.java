@@ -59,7 +59,7 @@ public class DocumentViewPolicy extends Observable2<InitialViewPolicy> implement
 
 	@Override
 	public void activate() {
-		actionHandler.setText("system");
+		actionHandler.execute("system");
 		locationHandler.apply(RelativeLocation.UPPER_LEFT, "system");
 	}
 

@@ -56,16 +56,16 @@ class NavigationMouseListener extends NoOpMouseListener {
 		switch (dir) {
 		case FORWARD:
 			if (modifiers.isLayerKeyDown()) {
-				zoomInHandler.setText("user");
+				zoomInHandler.execute("user");
 			} else {
-				forwardHandler.setText("user");
+				forwardHandler.execute("user");
 			}
 			return true;
 		case BACKWARD:
 			if (modifiers.isLayerKeyDown()) {
-				zoomOutHandler.setText("user");
+				zoomOutHandler.execute("user");
 			} else {
-				backwardHandler.setText("user");
+				backwardHandler.execute("user");
 			}
 			return true;
 		}
@@ -84,24 +84,24 @@ class NavigationMouseListener extends NoOpMouseListener {
 
 	@Override
 	public boolean mouseReleased(ImageDisplayMouseListener.Button button, MouseLocation location, ModifierSet modifiers, JComponent component) {
-		selectionActions.createEnumAction(SelectionAction.finishAction).setText("user");
+		selectionActions.createEnumAction(SelectionAction.finishAction).execute("user");
 		navigationMapper.navigateTo(component);
 		return true;
 	}
 
 	@Override
 	public boolean mouseClicked(ImageDisplayMouseListener.Button button, int count, MouseLocation location, ModifierSet modifiers, JComponent component) {
-		selectionActions.createEnumAction(SelectionAction.resetAction).setText("user");
+		selectionActions.createEnumAction(SelectionAction.resetAction).execute("user");
 		switch (button) {
 		case BUTTON1:
 			if (invertSelection ^ modifiers.isSelectionKeyDown()) {
-				zoomInHandler.setText("user");
+				zoomInHandler.execute("user");
 			} else {
 				selectionHandler.apply(location.getLocation(), "user");
 			}
 			return true;
 		case BUTTON3:
-			zoomOutHandler.setText("user");
+			zoomOutHandler.execute("user");
 			return true;
 		}
 		return false;

@@ -80,7 +80,7 @@ public class TraceRulesTest {
         assertFalse(full.getArea().contains(0.25, 0.25));
 
         assertTrue(reset.isActive("user"));
-        reset.setText("user");
+        reset.execute("user");
         assertTrue("every level is cleared", traced().isEmpty());
         binder.destroy();
     }

@@ -88,7 +88,7 @@ public abstract class AbstractActionNoParamButton extends AbstractButton impleme
   public void actionPerformed(ActionEvent e) {
     ActionContext action = buttonAction;
     if (action instanceof ActionHandler) {
-      ((ActionHandler) action).setText("user");
+      ((ActionHandler) action).execute("user");
     }
   }
 }

@@ -34,7 +34,7 @@ public abstract class AbstractRepeatingActionNoParamButton extends AbstractActio
 
   private void fire() {
     if (isEnabled()) {
-      handler.setText("user");
+      handler.execute("user");
     } else {
       timer.stop();
     }

@@ -407,7 +407,7 @@ public final class DropDownMultiActionButton extends JButton implements Destroya
 
         @Override
         public void actionPerformed(final ActionEvent e) {
-            action.setText("user");
+            action.execute("user");
             currentActionProxy.setAction(action);
             currentToggleStateProviderProxy.set(toggleStateProvider);
             JComponent menu = popupMenu;

@@ -35,7 +35,7 @@ public final class MouseListenerFactory {
       @Override
       public void mouseClicked(MouseEvent e) {
         if (SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == clicks) {
-          handler.setText("user");
+          handler.execute("user");
         }
       }
     };

@@ -19,6 +19,6 @@ public class SwingActionAdapter extends AbstractAction {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    handler.setText("user");
+    handler.execute("user");
   }
 }

@@ -94,7 +94,7 @@ public class ToggleWindow<P extends Enum<P>> extends CompletableModel<ModelListe
   @Override
   public void setOn(boolean on) {
     if (isOn() != on) {
-      actionRecorder.setText("user");
+      actionRecorder.execute("user");
     }
   }
 

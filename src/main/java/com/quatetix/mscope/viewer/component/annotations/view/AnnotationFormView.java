@@ -441,7 +441,7 @@ public class AnnotationFormView extends JComponent implements Destroyable {
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            action.setText("user");
+            action.execute("user");
         }
 
         @Override

@@ -52,7 +52,7 @@ public class TapeMouseHandler extends NoOpMouseListener {
                                  JComponent component) {
         // check that finish is available
         if (toggleAction.isActive("user")) {
-            toggleAction.setText("user");
+            toggleAction.execute("user");
 
             return true;
         } else {

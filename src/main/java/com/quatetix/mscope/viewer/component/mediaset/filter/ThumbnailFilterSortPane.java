@@ -117,7 +117,7 @@ public class ThumbnailFilterSortPane extends JPanel {
         	public void keyReleased(KeyEvent e)
         	{
         		if (e.getKeyChar() == '\n')
-        			filterAction.setText("user");
+        			filterAction.execute("user");
         	}
         });
         

@@ -357,7 +357,7 @@ public class ViewerContext implements Destroyable
         }
 
         // Move to single-viewer layout
-        this.actions.createEnumAction(ViewerAction.resize1x1Action).setText("system");
+        this.actions.createEnumAction(ViewerAction.resize1x1Action).execute("system");
 
         // Then call each component's start.
         for (ComponentInfo info : this.components)

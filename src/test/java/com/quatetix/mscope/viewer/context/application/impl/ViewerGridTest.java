@@ -70,7 +70,7 @@ public class ViewerGridTest {
     }
 
     private void press(ActionKey<ViewerAction> key) {
-        viewer.getActions().createEnumAction(key).setText("user");
+        viewer.getActions().createEnumAction(key).execute("user");
     }
 
     private List<ViewportUI> shownViewports() throws Exception {
@@ -132,15 +132,15 @@ public class ViewerGridTest {
         assertEquals(4, slots.size());
         ActionHandler viewerZoom = viewer.getContext().bindResult(zoom);
 
-        viewerZoom.setText("user");
+        viewerZoom.execute("user");
         assertEquals(slots.subList(0, 1), ran);
 
         viewer.getContext().bindResult(ViewerAction.setActiveViewportAction).apply((ModelRef) slots.get(3), "user");
-        viewerZoom.setText("user");
+        viewerZoom.execute("user");
         assertSame(slots.get(3), ran.get(1));
 
         press(ViewerAction.resize1x1Action);
-        viewerZoom.setText("user");
+        viewerZoom.execute("user");
         assertSame(slots.get(0), ran.get(2));
     }
 }

@@ -58,7 +58,7 @@ public class AnchorController implements Destroyable  {
 		@Override
 		public void onChanged(Condition object) {
 			if (object.allows(AnchorAction.toggleAction, "user")) {
-				actionRegistry.createEnumAction(AnchorAction.stopAction).setText("system");
+				actionRegistry.createEnumAction(AnchorAction.stopAction).execute("system");
 			}
 		}
 	};

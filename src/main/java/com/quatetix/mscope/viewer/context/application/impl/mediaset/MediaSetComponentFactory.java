@@ -95,7 +95,7 @@ public class MediaSetComponentFactory implements ComponentFactory
                     ActionHandler refreshAction = factory.createEnumAction(MediaSetAction.refreshAction);
                     manage(componentContext.registerAction(refreshAction));
                     manage(componentContext.registerTypedAction(factory.createTypedAction(MediaSetAction.loadAction)));
-                    refreshAction.setText("system");
+                    refreshAction.execute("system");
                 }
             }
         }
