@@ -98,7 +98,7 @@ class EmptyMediaInfo implements MediaInfo {
   }
 
   @Override
-  public String getDiagnostics() {
+  public String getManufacturer() {
     return "";
   }
 

@@ -123,7 +123,7 @@ class InfoResponseParser {
       LOG.warn("Could not read/set media type.", e);
     }
 
-    info.setDiagnostics(metadata.getManufacturer());
+    info.setManufacturer(metadata.getManufacturer());
     info.setRevision(metadata.getFormat());
 
     applySlideCapabilities(properties, info);

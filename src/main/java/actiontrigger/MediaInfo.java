@@ -53,7 +53,7 @@ public interface MediaInfo {
 
   
   String getMessages();
-  String getDiagnostics();
+  String getManufacturer();
 
   MediaType getMediaType();
   boolean isNativeExport();

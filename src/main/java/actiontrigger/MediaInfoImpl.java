@@ -32,7 +32,7 @@ public class MediaInfoImpl implements MutableMediaInfo, Destroyable {
   private MediaType mediaType = MediaType.OTHER;
   private URL imageUrl;
   private String messages;
-  private String diagnostics;
+  private String manufacturer;
   
   private boolean nativeExport;
   private boolean imageExtraction;
@@ -198,13 +198,13 @@ public class MediaInfoImpl implements MutableMediaInfo, Destroyable {
   }
 
   @Override
-  public String getDiagnostics() {
-    return diagnostics; 
+  public String getManufacturer() {
+    return manufacturer; 
   }
 
   @Override
-  public void setDiagnostics(String value) {
-    this.diagnostics = value;
+  public void setManufacturer(String value) {
+    this.manufacturer = value;
   }
   
   @Override

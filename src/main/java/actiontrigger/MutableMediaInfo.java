@@ -27,7 +27,7 @@ public interface MutableMediaInfo extends MediaInfo {
   void setImageUrl(URL value);
 
   void setMessages(String value);
-  void setDiagnostics(String value);
+  void setManufacturer(String value);
   void setMediaType(MediaType mediaType);
   void setNativeExport(boolean value);
   void setImageExtraction(boolean value);

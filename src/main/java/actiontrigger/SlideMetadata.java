@@ -52,7 +52,7 @@ import org.apache.log4j.Logger;
  * media.slideCapabilities=NATIVE_EXPORT_CAPABILITY,IMAGE_EXTRACTION_CAPABILITY
  * media.&lt;name&gt;=&lt;value&gt;                         any other media property
  * slide.description=&lt;text&gt;                     slide description (shown as messages)
- * slide.manufacturer=&lt;text&gt;                    scanner manufacturer (diagnostics)
+ * slide.manufacturer=&lt;text&gt;                    scanner manufacturer
  * slide.format=&lt;text&gt;                          file format (revision)
  * attribute.&lt;name&gt;=&lt;value&gt;                     static attributes, in the order given;
  *                                              "attribute.mScope Filename" names the slide

@@ -51,7 +51,7 @@ public class ManufacturerLogoOverlay extends JLabel implements Destroyable {
    }
 
    private String getManufacturer() {
-      return mediaDescriptionProvider.get2().getInfo().getDiagnostics();
+      return mediaDescriptionProvider.get2().getInfo().getManufacturer();
    }
    
    @Override
