@@ -67,7 +67,7 @@ public class AnnotationFormView extends JComponent implements Destroyable {
 
     private final ValueSource2<Media> mediaProvider;
     private final AnnotationModelObserver modelObserver;
-    private final ValueGetter<?> userEnabled = new AnnotationFormViewClosure(this);
+    private final ValueGetter<?> userEnabled = new UserEnabledValue(this);
     private final AnnotationValidator validator = new AnnotationValidator();
     private final List<Destroyable> bindings = new ArrayList<Destroyable>();
 
@@ -184,11 +184,11 @@ public class AnnotationFormView extends JComponent implements Destroyable {
         JPanel options = new JPanel(new GridLayout(0, 1));
         options.setOpaque(false);
         options.add(createOptionBox(text("view.annotation.form.show.title", "title"),
-                new AnnotationFormViewClosure15(this), actions.createTypedAction(AnnotationAction.setShowTitleOnEditedAction)));
+                new ShowTitleOption(this), actions.createTypedAction(AnnotationAction.setShowTitleOnEditedAction)));
         options.add(createOptionBox(text("view.annotation.form.show.area", "area"),
-                new AnnotationFormViewClosure2(this), actions.createTypedAction(AnnotationAction.setShowAreaOnEditedAction)));
+                new ShowAreaOption(this), actions.createTypedAction(AnnotationAction.setShowAreaOnEditedAction)));
         options.add(createOptionBox(text("view.annotation.form.show.perimeter", "perimeter"),
-                new AnnotationFormViewClosure3(this), actions.createTypedAction(AnnotationAction.setShowPerimeterOnEditedAction)));
+                new ShowPerimeterOption(this), actions.createTypedAction(AnnotationAction.setShowPerimeterOnEditedAction)));
         add(options, fields);
 
         labels.gridy = fields.gridy = row++;

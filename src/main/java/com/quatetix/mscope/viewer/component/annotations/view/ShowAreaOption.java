@@ -2,10 +2,10 @@ package com.quatetix.mscope.viewer.component.annotations.view;
 
 import com.quatetix.mscope.viewer.component.annotations.model.AnnotationModel;
 
-class AnnotationFormViewClosure15 extends AnnotationFormView.DisplayOption {
+class ShowAreaOption extends AnnotationFormView.DisplayOption {
     final AnnotationFormView formView;
 
-    AnnotationFormViewClosure15(AnnotationFormView annotationformview)
+    ShowAreaOption(AnnotationFormView annotationformview)
     {
         annotationformview.super();
         formView = annotationformview;
@@ -14,6 +14,6 @@ class AnnotationFormViewClosure15 extends AnnotationFormView.DisplayOption {
     @Override
     boolean isSelected(AnnotationModel annotationmodel)
     {
-        return annotationmodel.getAnnotation().isShowTitle();
+        return annotationmodel.getAnnotation().isShowArea();
     }
 }

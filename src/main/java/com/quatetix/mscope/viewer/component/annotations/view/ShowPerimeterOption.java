@@ -2,10 +2,10 @@ package com.quatetix.mscope.viewer.component.annotations.view;
 
 import com.quatetix.mscope.viewer.component.annotations.model.AnnotationModel;
 
-class AnnotationFormViewClosure2 extends AnnotationFormView.DisplayOption {
+class ShowPerimeterOption extends AnnotationFormView.DisplayOption {
     final AnnotationFormView formView;
 
-    AnnotationFormViewClosure2(AnnotationFormView annotationformview)
+    ShowPerimeterOption(AnnotationFormView annotationformview)
     {
         annotationformview.super();
         formView = annotationformview;
@@ -14,6 +14,6 @@ class AnnotationFormViewClosure2 extends AnnotationFormView.DisplayOption {
     @Override
     boolean isSelected(AnnotationModel annotationmodel)
     {
-        return annotationmodel.getAnnotation().isShowArea();
+        return annotationmodel.getAnnotation().isShowPerimeter();
     }
 }

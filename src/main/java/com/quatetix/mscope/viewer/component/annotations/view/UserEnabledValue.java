@@ -2,10 +2,10 @@ package com.quatetix.mscope.viewer.component.annotations.view;
 
 import actiontrigger.ValueGetter;
 
-class AnnotationFormViewClosure implements ValueGetter {
+class UserEnabledValue implements ValueGetter {
     final AnnotationFormView formView;
 
-    AnnotationFormViewClosure(AnnotationFormView formview)
+    UserEnabledValue(AnnotationFormView formview)
     {
         formView = formview;
     }

@@ -2,10 +2,10 @@ package com.quatetix.mscope.viewer.component.annotations.view;
 
 import com.quatetix.mscope.viewer.component.annotations.model.AnnotationModel;
 
-class AnnotationFormViewClosure3 extends AnnotationFormView.DisplayOption {
+class ShowTitleOption extends AnnotationFormView.DisplayOption {
     final AnnotationFormView formView;
 
-    AnnotationFormViewClosure3(AnnotationFormView annotationformview)
+    ShowTitleOption(AnnotationFormView annotationformview)
     {
         annotationformview.super();
         formView = annotationformview;
@@ -14,6 +14,6 @@ class AnnotationFormViewClosure3 extends AnnotationFormView.DisplayOption {
     @Override
     boolean isSelected(AnnotationModel annotationmodel)
     {
-        return annotationmodel.getAnnotation().isShowPerimeter();
+        return annotationmodel.getAnnotation().isShowTitle();
     }
 }
