@@ -50,11 +50,11 @@ public class ScaleBarOverlay extends ImageDisplayBase implements PropertyHolder<
         }
     }
 
-    private ScaleLabel layoutLabel(double metersPerPixel,
+    private ScaleLabel layoutLabel(double micronsPerPixel,
                                    PixelDimension bounds,
                                    FontMetrics fontMetrics) {
 
-        double rawLabel = metersPerPixel * 50.0;
+        double rawLabel = micronsPerPixel * 50.0;
 
         double labelOrder = Math.pow(10.0, Math.floor(Math.log10(rawLabel)));
 
@@ -64,7 +64,7 @@ public class ScaleBarOverlay extends ImageDisplayBase implements PropertyHolder<
 
         int width = fontMetrics.stringWidth(label);
 
-        int barWidth = (int) Math.rint(factoredlabelValue / metersPerPixel);
+        int barWidth = (int) Math.rint(factoredlabelValue / micronsPerPixel);
 
         int margin = 5;
         int labelHeight = isLabelEnabled() ? LABELED_HEIGHT : ANTICIPATED_UNLABELED_HEIGHT;
@@ -126,11 +126,11 @@ public class ScaleBarOverlay extends ImageDisplayBase implements PropertyHolder<
         return "scale";
     }
 
-    private void drawScale(double metersPerPixel,
+    private void drawScale(double micronsPerPixel,
                            PixelDimension bounds,
                            Graphics graphics) {
 
-        ScaleLabel label = layoutLabel(metersPerPixel,
+        ScaleLabel label = layoutLabel(micronsPerPixel,
                                        bounds,
                                        graphics.getFontMetrics());
 
