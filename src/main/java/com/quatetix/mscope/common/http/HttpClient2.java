@@ -104,9 +104,11 @@ public final class HttpClient2 {
                 logger.debug("Problem posting: " + connection.getResponseCode() + " - "
                         + connection.getResponseMessage(), e);
                 InputStream errStream = connection.getErrorStream();
-                byte[] res = new byte[errStream.available()];
-                int read = errStream.read(res);
-                logger.debug("read: " + new String(res, 0, read));
+                if (errStream != null) {
+                    byte[] res = new byte[errStream.available()];
+                    int read = errStream.read(res);
+                    logger.debug("read: " + new String(res, 0, read));
+                }
             }
             throw e;
         } finally {
