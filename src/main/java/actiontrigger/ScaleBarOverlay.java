@@ -56,9 +56,7 @@ public class ScaleBarOverlay extends ImageDisplayBase implements PropertyHolder<
 
         double rawLabel = micronsPerPixel * 50.0;
 
-        double labelOrder = Math.pow(10.0, Math.floor(Math.log10(rawLabel)));
-
-        double factoredlabelValue = roundToStep(rawLabel / labelOrder) * labelOrder;
+        double factoredlabelValue = roundToStep(rawLabel);
 
         String label = format.format(factoredlabelValue);
 
@@ -163,12 +161,12 @@ public class ScaleBarOverlay extends ImageDisplayBase implements PropertyHolder<
     }
 
     // rounds to one significant digit
-    private static int roundToStep(double rawValue) {
+    private static double roundToStep(double rawValue) {
         if (rawValue == 0) return 0;
 
         double order = Math.pow(10.0, Math.floor(Math.log10(rawValue)));
 
-        return (int) (Math.rint(rawValue / order) * order);
+        return Math.rint(rawValue / order) * order;
     }
 
     @Override
