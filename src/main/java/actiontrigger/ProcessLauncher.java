@@ -1,10 +1,10 @@
 package actiontrigger;
 
 import com.quatetix.mscope.common.OS;
+import com.quatetix.mscope.common.util.IoUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,12 +44,7 @@ public final class ProcessLauncher {
         Process proc = builder.start();
         if(wait) {
             proc.getOutputStream().close();
-            try(InputStream out = proc.getInputStream()) {
-                byte[] buf = new byte[8192];
-                while(out.read(buf) != -1) {
-                    // discard child output
-                }
-            }
+            IoUtil.drainStream(proc.getInputStream());
             proc.waitFor();
             return proc.exitValue();
         }
