@@ -179,14 +179,14 @@ public class AnnotationComponent extends LocalizedDescriptor
         }
         
         @Override
-        public String getName()
+        public String getKey()
         {
             // blocks shutdown while any annotation matches hasEditableModel
             if (annotationApiHolder.anyMatches(AnnotationComponent.hasEditableModel))
             {
                 return Messages.format("viewer.annotation.shutdownblock.reason");
             }
-            return super.getName();
+            return super.getKey();
         }
 
 

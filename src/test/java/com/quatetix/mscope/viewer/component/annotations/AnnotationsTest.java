@@ -52,6 +52,7 @@ public class AnnotationsTest {
             SwingUtilities.invokeAndWait(() -> SlideOnScreen.find(SIDEBAR.apply(slide.getHost().getApplet().getContentPane()),
                     JTextField.class).setText("Cells"));
             Thread.sleep(500);
+            assertTrue(slide.getHost().getApplet().getShutdownBlockReasonIfAny().contains("Annotations not saved"));
             slide.click(SAVE_ALL, 0.5, 0.5);
 
             URL slideUrl = new URL(slide.getHost().getParameter("mediaUrl"));
