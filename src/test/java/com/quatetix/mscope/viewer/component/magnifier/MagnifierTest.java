@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.quatetix.mscope.viewer.SlideOnScreen;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +41,10 @@ public class MagnifierTest {
             // the mouse on the block in column 3, row 2 of the slide, shown in an eighth of its size
             slide.move(VIEWPORT, 0.5 - 250 * 0.125 / size(slide, true), 0.5 - 150 * 0.125 / size(slide, false));
             assertTrue(slide.shows(MAGNIFIER, 0.25, 350, 250));
+            // its window stands in the lower left (south-west) corner of the viewer
+            Container pane = slide.getHost().getApplet().getContentPane();
+            Point at = SwingUtilities.convertPoint(MAGNIFIER.apply(pane), 0, 0, pane);
+            assertTrue(at.x < pane.getWidth() / 2 && at.y > pane.getHeight() / 2);
         }
     }
 

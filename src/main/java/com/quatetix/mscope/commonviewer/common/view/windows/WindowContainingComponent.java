@@ -136,12 +136,12 @@ public class WindowContainingComponent extends JComponent implements Destroyable
       switch (position) {
         case E:
           window.setLocation(
-                  20,
+                  getWidth() - window.getWidth() - 20,
                   (getHeight() - window.getHeight()) / 2);
           break;
         case SE:
           window.setLocation(
-             20,
+             getWidth() - window.getWidth() - 20,
              getHeight() - window.getHeight() - 20);
           break;
         case C:
@@ -151,7 +151,7 @@ public class WindowContainingComponent extends JComponent implements Destroyable
           break;
         case SW:
           window.setLocation(
-            getWidth() - window.getWidth() - 20,
+            20,
             getHeight() - window.getHeight() - 20);
           break;
         case S:
