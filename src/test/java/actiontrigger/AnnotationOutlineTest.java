@@ -3,17 +3,21 @@ package actiontrigger;
 import static org.junit.Assert.assertTrue;
 
 import com.quatetix.mscope.common.media.PixelDimension;
+import com.quatetix.mscope.common.media.PixelLocation;
+import com.quatetix.mscope.common.media.PixelRectangle;
 import com.quatetix.mscope.common.media.RelativeLocation;
 import com.quatetix.mscope.common.media.annotation.AbstractDualPointShape;
 import com.quatetix.mscope.common.media.annotation.Oval;
+import com.quatetix.mscope.common.media.annotation.Polygon;
 import com.quatetix.mscope.common.media.annotation.Rectangle;
 
 import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
 
 import org.junit.Test;
 
 /**
- * A turned rectangle or oval is drawn where its hit test finds it.
+ * A turned rectangle, oval or polygon is drawn where its hit test finds it.
  */
 public class AnnotationOutlineTest {
 
@@ -35,6 +39,25 @@ public class AnnotationOutlineTest {
                     assertTrue(shape + " drawn at " + point[0] + ", " + point[1] + " but not hit there",
                             shape.hitTest(new RelativeLocation(point[0] / 1000, point[1] / 1000), SIZE, 1));
                 }
+            }
+        }
+    }
+
+    @Test
+    public void aTurnedPolygonIsHitWhereItIsDrawnAndLiesInItsBounds() {
+        Polygon shape = new Polygon();
+        shape.addPoint(new Point2D.Double(0.2, 0.4));
+        shape.addPoint(new Point2D.Double(0.6, 0.4));
+        shape.addPoint(new Point2D.Double(0.6, 0.5));
+        shape.setRotation(Math.PI / 2);
+        PixelRectangle bounds = shape.getIntBounds(SIZE);
+        double[] point = new double[6];
+        for (PathIterator it = PolygonRenderer.path(shape, SIZE, true).getPathIterator(null); !it.isDone(); it.next()) {
+            if (it.currentSegment(point) != PathIterator.SEG_CLOSE) {
+                assertTrue(point[0] + ", " + point[1] + " outside " + bounds,
+                        bounds.containsPoint(new PixelLocation((int) Math.round(point[0]), (int) Math.round(point[1])), 1));
+                assertTrue("drawn at " + point[0] + ", " + point[1] + " but not hit there",
+                        shape.hitTest(new RelativeLocation(point[0] / 1000, point[1] / 1000), SIZE, 1));
             }
         }
     }

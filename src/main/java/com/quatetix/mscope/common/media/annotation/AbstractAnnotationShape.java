@@ -5,6 +5,7 @@ import actiontrigger.MutablePoint;
 import actiontrigger.Pair;
 import actiontrigger.TransformCacheEntry;
 
+import com.quatetix.mscope.common.MathUtils;
 import com.quatetix.mscope.common.media.DoubleRect;
 import com.quatetix.mscope.common.media.PixelDimension;
 import com.quatetix.mscope.common.media.PixelLocation;
@@ -56,7 +57,22 @@ public abstract class AbstractAnnotationShape implements AnnotationShape {
    * The relative rectangle that contains the drawn shape, rotation included.
    */
   public DoubleRect getOutline(PixelDimension referenceSize) {
-    return getBoundingArea(referenceSize);
+    final DoubleRect area = getBoundingArea(referenceSize);
+    if (rotation == 0) {
+      return area;
+    }
+    final AffineMatrix turn = getTransforms(referenceSize).second;
+    final double w = referenceSize.getWidth();
+    final double h = referenceSize.getHeight();
+    final MutablePoint p1 = turn.transform(new MutablePoint(area.getMinX() * w, area.getMinY() * h));
+    final MutablePoint p2 = turn.transform(new MutablePoint(area.getMaxX() * w, area.getMinY() * h));
+    final MutablePoint p3 = turn.transform(new MutablePoint(area.getMaxX() * w, area.getMaxY() * h));
+    final MutablePoint p4 = turn.transform(new MutablePoint(area.getMinX() * w, area.getMaxY() * h));
+    final double left = MathUtils.min(p1.getX(), p2.getX(), p3.getX(), p4.getX());
+    final double top = MathUtils.min(p1.getY(), p2.getY(), p3.getY(), p4.getY());
+    return new DoubleRect(left / w, top / h,
+        (MathUtils.max(p1.getX(), p2.getX(), p3.getX(), p4.getX()) - left) / w,
+        (MathUtils.max(p1.getY(), p2.getY(), p3.getY(), p4.getY()) - top) / h);
   }
 
   @Override

@@ -105,6 +105,7 @@ public abstract class ConnectedPolyPointShape extends PolyPointShape {
     Point2D.Double fLast = null;
     final double code = Math.pow(lineWidth + 4, 2);
     if (hitHandle(size, where, lineWidth) == false) return null;
+    where = getTransforms(size).first.transformPoint(where.getX(), where.getY());
     for(Point2D.Double vertex : getPoints()) {
       final Point2D.Double scaled = new Point2D.Double(vertex.getX() * size.getWidth(), vertex.getY() * size.getHeight());
       if(first == null) {
