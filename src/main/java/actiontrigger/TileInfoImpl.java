@@ -44,7 +44,8 @@ class TileInfoImpl implements TileInfo {
 
     @Override
     public com.quatetix.mscope.common.media.PixelDimension getOverlapSize() {
-        return level.getImageSize();
+        int overlap = (int) Math.round(level.getOverlap());
+        return new com.quatetix.mscope.common.media.PixelDimension(overlap, overlap);
     }
 
     @Override
