@@ -113,7 +113,8 @@ public class WindowRequest extends JpipRequest {
 
         // Derived request with its own id.
         com.quatetix.mscope.emapiclient.jpip.JpipRequest scanRequest =
-            new com.quatetix.mscope.emapiclient.jpip.JpipRequest(request, request.getRequestId() + "scan_" + x + "-" + y);
+            new com.quatetix.mscope.emapiclient.jpip.JpipRequest(request, request.getRequestId() + "scan_" + x + "-" + y,
+                    PixelRectangle.ofCorners(x, y, x + width, y + height), request.getLayer());
         dispatcher.getQueue().enqueue(scanRequest);
     }
 }
