@@ -6,7 +6,11 @@ import actiontrigger.TileId;
 import com.quatetix.mscope.imaging.tile.sets.TileSetCollection;
 
 class CacheEvictionGuard extends Filter<TileId> {
-    private TileSetCollection filter;
+    private final TileSetCollection filter;
+
+    CacheEvictionGuard(TileSetCollection filter) {
+        this.filter = filter;
+    }
 
     @Override
     public boolean accept(TileId item) {
