@@ -29,11 +29,11 @@ public class CompositeProducerFactory implements ProducerFactory {
     protected ImageProducerContext buildContext(Iterable<ProducerOption> defaultOptions, ProducerOption... options) {
         ImageProducerContextBuilder contextBuilder = new ImageProducerContextBuilder(provider);
 
-        for (ProducerOption option : options) {
+        for (ProducerOption option : defaultOptions) {
             option.apply(contextBuilder);
         }
 
-        for (ProducerOption option : defaultOptions) {
+        for (ProducerOption option : options) {
             option.apply(contextBuilder);
         }
 
