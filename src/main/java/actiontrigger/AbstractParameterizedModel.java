@@ -24,7 +24,7 @@ public abstract class AbstractParameterizedModel<P extends Enum<P>> extends
 		this.modelsByParameter = createModels(parameterSet, resolver);
 	}
 
-	protected EnumMap<P, ParamIdentifier<?, P>> createModels(
+	protected Map<P, ParamIdentifier<?, P>> createModels(
 			PropertySet<P> parameterSet, ValueResolver<P> resolver) {
 
 		Map<P, ParamIdentifier<?, P>> models = new HashMap<>();
@@ -36,7 +36,7 @@ public abstract class AbstractParameterizedModel<P extends Enum<P>> extends
 
 			models.put(parameter.getKey(), model);
 		}
-		return new EnumMap<>(models);
+		return models.isEmpty() ? models : new EnumMap<>(models);
 	}
 
 	protected <T> ParamIdentifier<T, P> createModel(
